@@ -1,0 +1,21 @@
+package amyc.constraint;
+
+import amyc.ast.Type;
+import amyc.utils.Position;
+
+import scala.aj;
+
+public class ConstraintFactory extends scala.g.c implements aj {
+   @Override
+   public final String toString() {
+      return "Constraint";
+   }
+
+   /**
+    * The generator builds every constraint through this method, using one factory per run held in
+    * varCache.
+    */
+   public Constraint newConstraint(Type lhs, Type rhs, Position origin) {
+      return new Constraint(lhs, rhs, origin);
+   }
+}

@@ -1,0 +1,7 @@
+package app.grammar;
+
+/**
+ * Common base of IntersectingFirst, IntersectingFirstFollow and ManyNullables.
+ */
+public abstract class Conflict {
+}

@@ -1,0 +1,7 @@
+package app.parse;
+
+/**
+ * Common type of every outcome that ResultFactory.build returns.
+ */
+public abstract interface Result {
+}
