@@ -1,0 +1,7 @@
+// Stand-in for the renamed Scala library (see README): Function0.
+package scala;
+
+@FunctionalInterface
+public interface i_2 {
+    Object apply();
+}
