@@ -23,7 +23,7 @@ public final class FirstSetFilter extends scala.g.e implements aj {
             if (symbol instanceof Nonterminal) {
                 nullable = set.b((Nonterminal) symbol);
             } else {
-                if (!(symbol instanceof Symbol)) {
+                if (!(symbol instanceof Symbol2)) {
                     throw new scala.p(symbol);
                 }
                 nullable = false;
@@ -49,7 +49,7 @@ public final class FirstSetFilter extends scala.g.e implements aj {
             if (symbol instanceof Nonterminal) {
                 nullable = set.b((Nonterminal) symbol);
             } else {
-                if (!(symbol instanceof Symbol)) {
+                if (!(symbol instanceof Symbol2)) {
                     throw new scala.p(symbol);
                 }
                 nullable = false;

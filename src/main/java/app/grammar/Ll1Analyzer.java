@@ -32,7 +32,7 @@ public final class Ll1Analyzer {
      */
     public as computeFirst(final Grammar g) {
         scala.A.a.c().e();
-        scala.a.d.C nonterminals = g.getNonterminals();
+        scala.a.d.C nonterminals = g.nonterminalSet();
         return (as) Fixpoint.instance.fixpoint(
                 (scala.j & Serializable & aj) nullable -> extendNullable(g, nonterminals, (as) nullable),
                 scala.A.a.c().e());
@@ -45,8 +45,8 @@ public final class Ll1Analyzer {
      * and follow.
      */
     public at buildTables(final Grammar g) {
-        scala.a.d.C nonterminals = g.getNonterminals();
-        scala.a.d.C terminals = g.getTerminals().e_();
+        scala.a.d.C nonterminals = g.nonterminalSet();
+        scala.a.d.C terminals = g.rhsSets().e_();
         return (at) Fixpoint.instance.fixpoint((scala.j & Serializable & aj) tables -> tablesStep(g, (at) tables),
                 new at(scala.A.a.c().e(),
                 ((U) scala.A.a.b().a(aa.a))
@@ -54,8 +54,8 @@ public final class Ll1Analyzer {
                         scala.A.a.b((Nonterminal) symbol), scala.A.a.c().a(aa.a)),
                 scala.a.d.D.a.d()))
                 .a((scala.a.A) terminals.b((scala.j & Serializable & aj) symbol -> scala.G.a.a(
-                        scala.A.a.b((Symbol) symbol),
-                        scala.A.a.c().a(scala.A.a.a((Object[]) new Symbol[]{(Symbol) symbol}))),
+                        scala.A.a.b((Symbol2) symbol),
+                        scala.A.a.c().a(scala.A.a.a((Object[]) new Symbol2[]{(Symbol2) symbol}))),
                 scala.a.d.D.a.d())),
                 ((U) scala.A.a.b().a(aa.a))
                 .a((scala.a.A) nonterminals.b((scala.j & Serializable & aj) symbol -> scala.G.a.a(
@@ -89,9 +89,9 @@ public final class Ll1Analyzer {
             }
             if (isCons) {
                 Expression head = (Expression) cons.j();
-                if (head instanceof Symbol) {
-                    Symbol terminal = (Symbol) head;
-                    return (as) scala.A.a.c().a(scala.A.a.a((Object[]) new Symbol[]{terminal}));
+                if (head instanceof Symbol2) {
+                    Symbol2 terminal = (Symbol2) head;
+                    return (as) scala.A.a.c().a(scala.A.a.a((Object[]) new Symbol2[]{terminal}));
                 }
             }
             if (!isCons) {
@@ -138,7 +138,7 @@ public final class Ll1Analyzer {
             as derivesTerminals = (as) tables.a();
             N first = (N) tables.b();
             N follow = (N) tables.c();
-            scala.a.d.C nonterminals = g.getNonterminals();
+            scala.a.d.C nonterminals = g.nonterminalSet();
             // The ManyNullables test runs for every element before any per-nonterminal check.
             // Changing this order changes which Conflict is reported when several exist.
             derivesTerminals.c((scala.j & Serializable & aj) symbol -> {
@@ -166,9 +166,9 @@ public final class Ll1Analyzer {
      * never walked twice. reached starts as aa.a and records every nonterminal the walk finishes.
      */
     public scala.a.d.C computeFollow(final Grammar g) {
-        scala.g.p visited = scala.g.p.a((as) scala.A.a.c().a(scala.A.a.a((Object[]) new Nonterminal[]{g.getStart()})));
+        scala.g.p visited = scala.g.p.a((as) scala.A.a.c().a(scala.A.a.a((Object[]) new Nonterminal[]{g.getNonterminal()})));
         scala.g.p reached = scala.g.p.a(aa.a);
-        visitTerminal(g.getStart(), g, visited, reached);
+        visitTerminal(g.getNonterminal(), g, visited, reached);
         return (scala.a.d.C) reached.a;
     }
 
@@ -196,7 +196,7 @@ public final class Ll1Analyzer {
         if (symbol instanceof Nonterminal) {
             result = nullable.b((Nonterminal) symbol);
         } else {
-            if (!(symbol instanceof Symbol)) {
+            if (!(symbol instanceof Symbol2)) {
                 throw new scala.p(symbol);
             }
             result = false;

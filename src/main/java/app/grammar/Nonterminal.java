@@ -89,7 +89,7 @@ public class Nonterminal implements Expression {
     */
    public Nonterminal(Symbol symbol) {
       this.symbol = symbol;
-      Expression.touch(this);
+      Expression.init(this);
       this.name = symbol.name();
    }
 }

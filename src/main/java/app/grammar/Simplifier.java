@@ -2,7 +2,7 @@ package app.grammar;
 
 import java.io.Serializable;
 
-import grammar.core.util.Fixpoint;
+import app.grammar.util.Fixpoint;
 import scala.a.aG;
 import scala.a.bM;
 import scala.a.d.N;
@@ -37,8 +37,8 @@ public final class Simplifier {
     }
 
     // Splits every rule with a body longer than two symbols into a chain of two-symbol rules.
-    public Token liftTerminals(Token t) {
-        scala.a.d.C newBody = (scala.a.d.C)t.getRules().c((scala.j & Serializable & aj) element -> {
+    public Grammar liftTerminals(Grammar t) {
+        scala.a.d.C newBody = (scala.a.d.C)t.getRhsSet().c((scala.j & Serializable & aj) element -> {
             Rule rule = (Rule)element;
             scala.a.d.C result;
             if(rule != null && rule.getBody().o() <= 2) {
@@ -64,15 +64,15 @@ public final class Simplifier {
 
             return result;
         }, scala.a.d.D.a.d());
-        return new Token(t.getStart(), ConflictChecker.INSTANCE.fromSet(newBody));
+        return new Grammar(t.getNonterminal(), ConflictChecker.INSTANCE.fromSet(newBody));
     }
 
     // Replaces terminals in mixed bodies by nonterminals that derive them.
-    public Token leftFactor(Token t) {
+    public Grammar leftFactor(Grammar t) {
         // Shared by every rule in this pass, so each terminal gets at most one new nonterminal
         // across the whole grammar.
         scala.g.p symbolCache = scala.g.p.a((N)scala.A.a.b().a(aa.a));
-        scala.a.d.C factoredProductions = (scala.a.d.C)t.getRules().c((scala.j & Serializable & aj) element -> {
+        scala.a.d.C factoredProductions = (scala.a.d.C)t.getRhsSet().c((scala.j & Serializable & aj) element -> {
             Rule rule = (Rule)element;
             scala.a.d.C result;
             // Rules whose body passes the isRule test under d() are kept as they are.
@@ -124,43 +124,43 @@ public final class Simplifier {
 
             return result;
         }, scala.a.d.D.a.d());
-        return new Token(t.getStart(), ConflictChecker.INSTANCE.fromSet(factoredProductions));
+        return new Grammar(t.getNonterminal(), ConflictChecker.INSTANCE.fromSet(factoredProductions));
     }
 
-    public Token pruneUnused(Token t) {
-        as unavailable = t.reachableNonterminals().L_();
+    public Grammar pruneUnused(Grammar t) {
+        as unavailable = t.followSet().L_();
         // A rule is kept or dropped by whether its head is in the set derived from
-        // reachableNonterminals.
-        scala.a.d.C newBody = (scala.a.d.C)t.getRules().k((scala.j & Serializable & aj) currHead -> {
+        // followSet.
+        scala.a.d.C newBody = (scala.a.d.C)t.getRhsSet().k((scala.j & Serializable & aj) currHead -> {
             return Boolean.valueOf(headInSet(unavailable, (Rule)currHead));
         });
-        return new Token(t.getStart(), ConflictChecker.INSTANCE.fromSet(newBody));
+        return new Grammar(t.getNonterminal(), ConflictChecker.INSTANCE.fromSet(newBody));
     }
 
-    public Token removeNullable(Token t) {
+    public Grammar removeNullable(Grammar t) {
         // Grows the symbol set until no further rule heads are collected.
-        as nullabeSymbols = (as)Fixpoint.INSTANCE.iterate((scala.j & Serializable & aj) nullables -> {
+        as nullabeSymbols = (as)Fixpoint.instance.fixpoint((scala.j & Serializable & aj) nullables -> {
             as known = (as)nullables;
             // Each round adds the heads HeadCollector gathers given the set so far. The start
             // value is the set built from aa.a.
-            return (as)known.a((scala.a.A)(scala.a.d.C)t.getRules().a(new HeadCollector(known), scala.a.d.D.a.d()));
+            return (as)known.a((scala.a.A)(scala.a.d.C)t.getRhsSet().a(new HeadCollector(known), scala.a.d.D.a.d()));
         }, scala.A.a.c().a(aa.a));
-        scala.a.d.C newBody = (scala.a.d.C)t.getRules().k((scala.j & Serializable & aj) rule -> {
+        scala.a.d.C newBody = (scala.a.d.C)t.getRhsSet().k((scala.j & Serializable & aj) rule -> {
             return Boolean.valueOf(bodyInSet(nullabeSymbols, (Rule)rule));
         });
-        return new Token(t.getStart(), ConflictChecker.INSTANCE.fromSet(newBody));
+        return new Grammar(t.getNonterminal(), ConflictChecker.INSTANCE.fromSet(newBody));
     }
 
     // Moves the start symbol's rule to the front of the rule list.
-    public Token ensureStartRule(Token t) {
-        scala.a.d.C rules = t.getRules();
-        Token result;
+    public Grammar ensureStartRule(Grammar t) {
+        scala.a.d.C rules = t.getRhsSet();
+        Grammar result;
         if(rules.h()) {
             result = t;
         } else {
             // Only reached when h() is false, so index 0 is read only then.
             Nonterminal firstHead = ((Rule)rules.g(0)).getHead();
-            Nonterminal start = t.getStart();
+            Nonterminal start = t.getNonterminal();
             scala.a.d.C reordered;
             // Null-safe: a null head matches only a null start.
             if(firstHead == null ? start != null : !firstHead.equals(start)) {
@@ -183,25 +183,25 @@ public final class Simplifier {
                 reordered = rules;
             }
 
-            result = new Token(t.getStart(), ConflictChecker.INSTANCE.fromSet(reordered));
+            result = new Grammar(t.getNonterminal(), ConflictChecker.INSTANCE.fromSet(reordered));
         }
 
         return result;
     }
 
     // Adds a new start rule when the start symbol occurs in some rule body.
-    public Token introduceAlias(Token t) {
-        Token result;
-        if(t.getRules().e((scala.j & Serializable & aj) rule -> {
+    public Grammar introduceAlias(Grammar t) {
+        Grammar result;
+        if(t.getRhsSet().e((scala.j & Serializable & aj) rule -> {
             return Boolean.valueOf(bodyContains(t, (Rule)rule));
         })) {
-            Nonterminal newStart = ConflictChecker.INSTANCE.isNonterminal(t.getStart());
+            Nonterminal newStart = ConflictChecker.INSTANCE.copyNonterminal(t.getNonterminal());
             ConflictChecker checker = ConflictChecker.INSTANCE;
-            // The new rule derives only the old start symbol, and the Token takes the new head as
+            // The new rule derives only the old start symbol, and the Grammar takes the new head as
             // its start.
-            Rule aliasRule = new Rule(newStart, scala.a.d.D.a.c(scala.A.a.a((Object[])new Expression[]{t.getStart()})));
-            scala.a.d.C extended = (scala.a.d.C)t.getRules().a(aliasRule, scala.a.d.D.a.d());
-            result = new Token(newStart, checker.fromSet(extended));
+            Rule aliasRule = new Rule(newStart, scala.a.d.D.a.c(scala.A.a.a((Object[])new Expression[]{t.getNonterminal()})));
+            scala.a.d.C extended = (scala.a.d.C)t.getRhsSet().a(aliasRule, scala.a.d.D.a.d());
+            result = new Grammar(newStart, checker.fromSet(extended));
         } else {
             result = t;
         }
@@ -209,62 +209,62 @@ public final class Simplifier {
         return result;
     }
 
-    public Token simplify(Token t) {
+    public Grammar simplify(Grammar t) {
         // Unused helper that prints a grammar after a named phase.
         scala.j phaseLogger = (scala.j & Serializable & aj) phase -> (scala.j & Serializable & aj) grammar -> {
             scala.A.a.d((String)phase + " phase: ");
             scala.A.a.d("----------------");
-            scala.A.a.d((Token)grammar);
+            scala.A.a.d((Grammar)grammar);
             scala.A.a.d("=======");
             return grammar;
         };
         // Phases run in a fixed order: alias, factoring, nullable removal, lifting, fixpoint, then
         // the start rule. The start rule comes last so no later phase reorders the rules.
-        return (Token)((scala.j & Serializable & aj) x -> {
-                return instance.introduceAlias((Token)x);
+        return (Grammar)((scala.j & Serializable & aj) x -> {
+                return instance.introduceAlias((Grammar)x);
             })
             .andThen((scala.j & Serializable & aj) x -> {
-                return instance.leftFactor((Token)x);
+                return instance.leftFactor((Grammar)x);
             })
             .andThen((scala.j & Serializable & aj) x -> {
-                return instance.removeNullable((Token)x);
+                return instance.removeNullable((Grammar)x);
             })
             .andThen((scala.j & Serializable & aj) x -> {
-                return instance.liftTerminals((Token)x);
+                return instance.liftTerminals((Grammar)x);
             })
             .andThen((scala.j & Serializable & aj) x -> {
-                return instance.simplifyToFixpoint((Token)x);
+                return instance.simplifyToFixpoint((Grammar)x);
             })
             .andThen((scala.j & Serializable & aj) x -> {
-                return instance.ensureStartRule((Token)x);
+                return instance.ensureStartRule((Grammar)x);
             })
             .apply(t);
     }
 
-    public Token removeEmpty(Token t) {
-        scala.a.d.C rules = t.getRules();
-        return new Token(t.getStart(), ConflictChecker.INSTANCE.fromSet((scala.a.d.C)rules.h((scala.j & Serializable & aj) rule -> {
+    public Grammar removeEmpty(Grammar t) {
+        scala.a.d.C rules = t.getRhsSet();
+        return new Grammar(t.getNonterminal(), ConflictChecker.INSTANCE.fromSet((scala.a.d.C)rules.h((scala.j & Serializable & aj) rule -> {
             return Boolean.valueOf(isUnitRule((Rule)rule));
         })));
     }
 
     // Repeats both passes until the number of rules stops changing.
-    public Token simplifyToFixpoint(Token t) {
-        Token newToken = this.removeEmpty(t);
+    public Grammar simplifyToFixpoint(Grammar t) {
+        Grammar newToken = this.removeEmpty(t);
         scala.j f = ((scala.j & Serializable & aj) x -> {
-            return instance.removeNullable((Token)x);
+            return instance.removeNullable((Grammar)x);
         }).andThen((scala.j & Serializable & aj) x -> {
-            return instance.pruneUnused((Token)x);
+            return instance.pruneUnused((Grammar)x);
         });
         // hasMore starts true, so at least one pass always runs.
-        int size = newToken.getRules().o();
-        Token current = newToken;
+        int size = newToken.getRhsSet().o();
+        Grammar current = newToken;
         boolean hasMore = true;
 
         while(hasMore) {
             int prevSize = size;
-            current = (Token)f.apply(current);
-            size = current.getRules().o();
+            current = (Grammar)f.apply(current);
+            size = current.getRhsSet().o();
             // Only the count is compared, so the loop ends after the first pass that leaves o()
             // unchanged.
             hasMore = size != prevSize;
@@ -301,9 +301,9 @@ public final class Simplifier {
         });
     }
 
-    public static final boolean headIs(Token t, Rule rule) {
+    public static final boolean headIs(Grammar t, Rule rule) {
         Nonterminal head = rule.getHead();
-        Nonterminal start = t.getStart();
+        Nonterminal start = t.getNonterminal();
         return head == null?start == null:head.equals(start);
     }
 
@@ -313,8 +313,8 @@ public final class Simplifier {
         return rule == null?found == null:rule.equals(found);
     }
 
-    public static final boolean bodyContains(Token t, Rule rule) {
-        return rule.getBody().c(t.getStart());
+    public static final boolean bodyContains(Grammar t, Rule rule) {
+        return rule.getBody().c(t.getNonterminal());
     }
 
     // True for a rule whose body is exactly its own head.

@@ -343,7 +343,7 @@ public class ChartParser implements ParseSource {
     private as computeParseRoot() {
         synchronized (this) {
             if (((byte) (bitmap$0 & 1)) == 0) {
-                this.parseRoot = Ll1Analyzer.INSTANCE.computeFirst(grammar);
+                this.parseRoot = Ll1Analyzer.instance.computeFirst(grammar);
                 // The bit is set only after the field is written. Getters read the volatile bitmap
                 // without the lock, and a reader that sees the bit returns the field directly.
                 this.bitmap$0 = (byte) (bitmap$0 | 1);
@@ -621,26 +621,26 @@ public class ChartParser implements ParseSource {
      * @param parseOptions options
      * @return the parse result
      */
-    public ParseResult parseSymbol(final Nonterminal symbol,
+    public Feedback parseSymbol(final Nonterminal symbol,
                                    final C inputList, final ParseOptions parseOptions) {
         final int n = inputList.o();
-        final ParseResult result;
+        final Feedback result;
         // Empty input is answered from the symbol's empty-body rule alone, and no chart is built.
         if (n == 0) {
             final scala.s emptyRule = ((aG) grammar.productionNonterminals().apply(symbol))
                     .f((scala.j) rule -> scala.g.h.a(isEmptyRule((Rule) rule)));
-            final ParseResult emptyResult;
+            final Feedback emptyResult;
             if (emptyRule instanceof ak) {
                 final Rule rule = (Rule) ((ak) emptyRule).b();
-                emptyResult = new ForestResult(aw.a.b().c(scala.A.a.a((Object[]) new RuleNode[]{new RuleNode(rule, aa.a)})));
+                emptyResult = new Complete(aw.a.b().c(scala.A.a.a((Object[]) new RuleNode[]{new RuleNode(rule, aa.a)})));
             } else {
                 if (!scala.q.a.equals(emptyRule)) {
                     throw new scala.p(emptyRule);
                 }
-                // Without an empty rule the result is a TreeResult with no spans. That is the same
-                // type used for the failed-parse listing below, so only a ForestResult marks a
+                // Without an empty rule the result is an Incomplete with no spans. That is the same
+                // type used for the failed-parse listing below, so only a Complete marks a
                 // parse.
-                emptyResult = new TreeResult(aa.a);
+                emptyResult = new Incomplete(aa.a);
             }
             result = emptyResult;
         } else {
@@ -656,9 +656,9 @@ public class ChartParser implements ParseSource {
                 final scala.a.d.w treeList =
                         (scala.a.d.w) scala.g.u.a.d(scala.A.a.a(1), n)
                                 .c((scala.j) o -> parseSplits(this, n, input, cells, scala.g.h.e(o)), scala.a.d.x.a.d());
-                result = new TreeResult(treeList.e_());
+                result = new Incomplete(treeList.e_());
             } else {
-                result = new ForestResult(initialForest);
+                result = new Complete(initialForest);
             }
         }
 
@@ -690,7 +690,7 @@ public class ChartParser implements ParseSource {
      * @param key nonterminal to materialize
      * @return parse tree for key
      */
-    public ParseTree lookupTree(final Nonterminal key) {
+    public Item lookupTree(final Nonterminal key) {
         final Rule rule = (Rule) getMemo().apply(key);
         if (rule != null) {
             final ak match = D.a.b(rule.getBody());
@@ -715,7 +715,7 @@ public class ChartParser implements ParseSource {
                 D.a.d()));
     }
 
-    public ParseResult parse(final C inputList, final ParseOptions parseOptions) {
+    public Feedback parse(final C inputList, final ParseOptions parseOptions) {
         return this.parseSymbol(grammar.getNonterminal(), inputList, parseOptions);
     }
 
@@ -728,13 +728,13 @@ public class ChartParser implements ParseSource {
      * @param parseOptions options
      * @return the simplified tree
      */
-    public ParseTree simplify(final ParseTree tree, final ParseOptions parseOptions) {
+    public Item simplify(final Item tree, final ParseOptions parseOptions) {
         // Each call gets a new handle, so each simplify call has its own Holder, created only if a
         // merged leaf is needed.
         final C root = transform(tree, new scala.g.k());
         final ak rootMatch = D.a.b(root);
         if (!rootMatch.a() && rootMatch.c() != null && ((aG) rootMatch.c()).d(1) == 0) {
-            final ParseTree t = (ParseTree) ((aG) rootMatch.c()).g(0);
+            final Item t = (Item) ((aG) rootMatch.c()).g(0);
             if (t instanceof RuleNode) {
                 final RuleNode node = (RuleNode) t;
                 final Rule r = node.getRuleItem();
@@ -745,10 +745,10 @@ public class ChartParser implements ParseSource {
                     final C body = r.getBody();
                     if (ConflictChecker.INSTANCE.hasDash(head)) {
                         final ak bodyMatch = D.a.b(body);
-                        final ParseTree simplified;
+                        final Item simplified;
                         if (!bodyMatch.a() && bodyMatch.c() != null && ((aG) bodyMatch.c()).d(1) == 0
                                 && (Expression) ((aG) bodyMatch.c()).g(0) instanceof Nonterminal) {
-                            simplified = (ParseTree) rest.j();
+                            simplified = (Item) rest.j();
                         } else {
                             // Example: a head named "expr-2" is renamed to "expr".
                             final String name = head.getName().split("-")[0];
@@ -776,14 +776,14 @@ public class ChartParser implements ParseSource {
      * @return the parse result
      */
     @Override
-    public ParseResult parseFiltered(final C inputList, final ParseOptions parseOptions) {
-        final ParseResult trees = parse(inputList, parseOptions);
-        final ParseResult result;
-        // Only a forest is simplified; a TreeResult of spans passes through unchanged.
-        if (trees instanceof ForestResult) {
-            result = new ForestResult(
-                    (aI) ((ForestResult) trees).getForest().b(
-                            (scala.j) t -> simplify((ParseTree) t, parseOptions),
+    public Feedback compileRule(final C inputList, final ParseOptions parseOptions) {
+        final Feedback trees = parse(inputList, parseOptions);
+        final Feedback result;
+        // Only a forest is simplified; an Incomplete of spans passes through unchanged.
+        if (trees instanceof Complete) {
+            result = new Complete(
+                    (aI) ((Complete) trees).a().b(
+                            (scala.j) t -> simplify((Item) t, parseOptions),
                             aJ.a.d()));
         } else {
             result = trees;
@@ -819,7 +819,7 @@ public class ChartParser implements ParseSource {
                     if (only instanceof Nonterminal) {
                         return (aI) parser.parseRange(i, j, (Nonterminal) only, inputList, input, cells)
                                 .b((scala.j) t -> new RuleNode(rule,
-                                        D.a.c(scala.A.a.a((Object[]) new ParseTree[]{(ParseTree) t}))), aJ.a.d());
+                                        D.a.c(scala.A.a.a((Object[]) new Item[]{(Item) t}))), aJ.a.d());
                     }
                 }
                 if (!match.a() && match.c() != null && ((aG) match.c()).d(2) == 0) {
@@ -835,14 +835,14 @@ public class ChartParser implements ParseSource {
                         if (0 == split) {
                             // the left symbol derives the empty span
                             return (aI) parser.parseRange(i, j, nt2, inputList, input, cells)
-                                    .b((scala.j) t -> new RuleNode(rule, D.a.c(scala.A.a.a((Object[]) new ParseTree[]{
-                                            parser.lookupTree(nt1), (ParseTree) t}))), aJ.a.d());
+                                    .b((scala.j) t -> new RuleNode(rule, D.a.c(scala.A.a.a((Object[]) new Item[]{
+                                            parser.lookupTree(nt1), (Item) t}))), aJ.a.d());
                         }
                         if (split == j - i + 1) {
                             // the right symbol derives the empty span
                             return (aI) parser.parseRange(i, j, nt1, inputList, input, cells)
-                                    .b((scala.j) t -> new RuleNode(rule, D.a.c(scala.A.a.a((Object[]) new ParseTree[]{
-                                            (ParseTree) t, parser.lookupTree(nt2)}))), aJ.a.d());
+                                    .b((scala.j) t -> new RuleNode(rule, D.a.c(scala.A.a.a((Object[]) new Item[]{
+                                            (Item) t, parser.lookupTree(nt2)}))), aJ.a.d());
                         }
                         // Example: i = 2, j = 5 and offset 2 give a left span (2, 3) and a right
                         // span (4, 5). Every left tree is paired with every right tree, so the
@@ -851,8 +851,8 @@ public class ChartParser implements ParseSource {
                         final aI treeList2 = parser.parseRange(i + split, j, nt2, inputList, input, cells);
                         return (aI) treeList1.c(
                                 (scala.j) t1 -> (aI) treeList2.b(
-                                        (scala.j) t2 -> new RuleNode(rule, D.a.c(scala.A.a.a((Object[]) new ParseTree[]{
-                                                (ParseTree) t1, (ParseTree) t2}))), aJ.a.d()),
+                                        (scala.j) t2 -> new RuleNode(rule, D.a.c(scala.A.a.a((Object[]) new Item[]{
+                                                (Item) t1, (Item) t2}))), aJ.a.d()),
                                 aJ.a.d());
                     }
                 }
@@ -895,7 +895,7 @@ public class ChartParser implements ParseSource {
             // A span that buildChart never visited has no cell, so its items are looked up in the
             // span cache by its tokens.
             final TerminalMatcher[] subseq = (TerminalMatcher[]) new K(scala.A.a.b((Object[]) input)).a_(i, j + 1);
-            initialCache = ((an) getAuxCache().lookup(scala.A.a.a((Object[]) subseq)).c()).e(symbol);
+            initialCache = ((ChartCell) getAuxCache().lookup(scala.A.a.a((Object[]) subseq)).c()).e(symbol);
         }
 
         final scala.s cache = initialCache;
@@ -1004,7 +1004,7 @@ public class ChartParser implements ParseSource {
      * @param tree a transformed subtree
      * @return its label
      */
-    public static final Expression labelOf(final ParseTree tree) {
+    public static final Expression labelOf(final Item tree) {
         if (tree instanceof RuleNode) {
             final Rule rule = ((RuleNode) tree).getRuleItem();
             if (rule != null) {
@@ -1023,7 +1023,7 @@ public class ChartParser implements ParseSource {
      * @param tree a transformed subtree
      * @return the child node
      */
-    public static final I toTreeNode(final ParseTree tree) {
+    public static final I toTreeNode(final Item tree) {
         final I node;
         if (tree instanceof RuleNode) {
             node = (RuleNode) tree;
@@ -1044,7 +1044,7 @@ public class ChartParser implements ParseSource {
      * @param holderList lazily created {@link Holder}
      * @return the transformed trees
      */
-    private C transform(ParseTree tree, scala.g.k holderList) {
+    private C transform(Item tree, scala.g.k holderList) {
         if (tree instanceof RuleNode) {
             final RuleNode node = (RuleNode) tree;
             final Rule r = node.getRuleItem();
@@ -1059,12 +1059,12 @@ public class ChartParser implements ParseSource {
                         final Symbol2 ruleTerminal = (Symbol2) firstSymbol;
                         final ak restMatch = D.a.b(mayOneList);
                         if (!restMatch.a() && restMatch.c() != null && ((aG) restMatch.c()).d(1) == 0) {
-                            final ParseTree child = (ParseTree) ((aG) restMatch.c()).g(0);
+                            final Item child = (Item) ((aG) restMatch.c()).g(0);
                             if (child instanceof TerminalLeaf) {
                                 final Symbol2 leafTerminal = ((TerminalLeaf) child).getRule();
                                 // A complement head over a single terminal leaf becomes one
                                 // MergedLeaf. Any other terminal rule keeps its node unchanged.
-                                return Simplifier.INSTANCE.isComplement(head)
+                                return Simplifier.instance.isComplement(head)
                                         ? D.a.c(scala.A.a.a((Object[]) new MergedLeaf[]{
                                                 getHolder(holderList).combine(leafTerminal, ruleTerminal)}))
                                         : D.a.c(scala.A.a.a((Object[]) new RuleNode[]{node}));
@@ -1074,28 +1074,28 @@ public class ChartParser implements ParseSource {
                 }
             }
 
-            if (r != null && Simplifier.INSTANCE.isComplement(r.getHead())) {
+            if (r != null && Simplifier.instance.isComplement(r.getHead())) {
 
                 // A complement node is dropped, and its transformed children are returned in its
                 // place to be spliced into the parent's child list.
                 return (C) mayOneList.c(
-                        (scala.j) innerTree -> transform((ParseTree) innerTree, holderList),
+                        (scala.j) innerTree -> transform((Item) innerTree, holderList),
                         D.a.d());
 
             } else if (r != null) {
 
                 final C rhsList = (C) mayOneList.c(
-                        (scala.j) innerTree -> transform((ParseTree) innerTree, holderList),
+                        (scala.j) innerTree -> transform((Item) innerTree, holderList),
                         D.a.d());
                 // The rebuilt rule's body comes from the transformed children. It lists spliced-in
                 // grandchildren and merged-leaf labels, not the body of the grammar rule.
                 final Rule newRule = new Rule(r.getHead(), (C) rhsList.b(
-                        (scala.j) t -> labelOf((ParseTree) t),
+                        (scala.j) t -> labelOf((Item) t),
                         D.a.d()));
 
                 // Here each MergedLeaf is turned back into a TerminalLeaf for the returned tree.
                 final C mayOneComplementList = (C) rhsList.b(
-                        (scala.j) t -> toTreeNode((ParseTree) t),
+                        (scala.j) t -> toTreeNode((Item) t),
                         D.a.d());
 
                 return D.a.c(scala.A.a.a((Object[]) new RuleNode[]{new RuleNode(newRule, mayOneComplementList)}));

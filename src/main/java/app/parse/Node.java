@@ -11,10 +11,10 @@ import scala.aj;
  * each child one level deeper.
  */
 public class Node extends Tree implements I, aj {
-   private final ConverterBase head;
+   private final Head head;
    private final C children;
 
-   public ConverterBase getHead() {
+   public Head getHead() {
       return this.head;
    }
 
@@ -72,8 +72,8 @@ public class Node extends Tree implements I, aj {
       if(this != other) {
          if(other instanceof Node) {
             Node that = (Node)other;
-            ConverterBase myHead = this.getHead();
-            ConverterBase theirHead = that.getHead();
+            Head myHead = this.getHead();
+            Head theirHead = that.getHead();
             // Heads and children must both be equal. A null matches only a null.
             if(myHead == null ? theirHead == null : myHead.equals(theirHead)) {
                C myChildren = this.getChildren();
@@ -90,7 +90,7 @@ public class Node extends Tree implements I, aj {
       }
    }
 
-   public Node(ConverterBase head, C children) {
+   public Node(Head head, C children) {
       this.head = head;
       this.children = children;
       I.c(this);

@@ -28,9 +28,9 @@ public abstract class Tree {
       builder.a = (String)builder.a + ("\n" + pad);
       if(node instanceof Node) {
          Node branch = (Node)node;
-         ConverterBase head = branch.getHead();
+         Head head = branch.getHead();
          C children = branch.getChildren();
-         builder.a = (String)builder.a + head.a();
+         builder.a = (String)builder.a + head.getSymbol();
          children.c((scala.j & Serializable & aj)(child) -> {
             appendChild(indent, builder, depth, (Tree)child);
             return scala.g.g.a;

@@ -33,10 +33,10 @@ public final class TreeConverter {
             C body = rule.getBody();
             // The head keeps the rule's head symbol plus a key for each body element, so rules
             // with the same head but different bodies stay distinguishable.
-            return new Node(new ConverterBase(head.getSymbol(), (C)body.b((scala.j & Serializable & aj)(element) -> {
+            return new Node(new Head(head.getSymbol(), (C)body.b((scala.j & Serializable & aj)(element) -> {
                if(element instanceof Nonterminal) {
                   Nonterminal nonTerminal = (Nonterminal)element;
-                  scala.s key = NonterminalFactory.INSTANCE.internNonterminal(nonTerminal);
+                  scala.s key = NonterminalFactory.INSTANCE.symbolOf(nonTerminal);
                   if(!key.a()) {
                      return (Symbol)key.c();
                   }

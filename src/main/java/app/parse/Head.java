@@ -1,0 +1,35 @@
+package app.parse;
+
+import scala.Symbol;
+import scala.a.d.C;
+
+/**
+ * The head of a printable Node: the rule's head symbol and one key per body element.
+ */
+public class Head {
+   private final Symbol symbol;
+   private final C children;
+
+   public Symbol getSymbol() {
+      return this.symbol;
+   }
+
+   public C getChildren() {
+      return this.children;
+   }
+
+   @Override
+   public int hashCode() {
+      return 41 * this.symbol.hashCode() + this.children.hashCode();
+   }
+
+   @Override
+   public boolean equals(Object other) {
+      return other instanceof Head && this.symbol.equals(((Head)other).symbol) && this.children.equals(((Head)other).children);
+   }
+
+   public Head(Symbol symbol, C children) {
+      this.symbol = symbol;
+      this.children = children;
+   }
+}

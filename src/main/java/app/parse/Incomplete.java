@@ -1,0 +1,18 @@
+package app.parse;
+
+import scala.a.d.C;
+
+/**
+ * A failed chart parse: one (start, end, nonterminals) entry per span.
+ */
+public class Incomplete implements Feedback {
+   private final C spans;
+
+   public C a() {
+      return this.spans;
+   }
+
+   public Incomplete(C spans) {
+      this.spans = spans;
+   }
+}

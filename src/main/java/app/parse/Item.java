@@ -1,0 +1,7 @@
+package app.parse;
+
+/**
+ * A parse-time tree: a RuleNode, a TerminalLeaf, or a MergedLeaf inside ChartParser.
+ */
+public interface Item {
+}

@@ -1,0 +1,79 @@
+package app.parse;
+
+import static app.Grammars.grammar;
+import static app.Grammars.list;
+import static app.Grammars.sym;
+import static app.Grammars.tokens;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.grammar.Grammar;
+import app.grammar.Nonterminal;
+import app.grammar.ParseOptions;
+import app.grammar.Rule;
+import app.grammar.Rules;
+import app.grammar.SymbolFactory;
+import app.grammar.Typed;
+import org.junit.jupiter.api.Test;
+import scala.at;
+
+class ParseTest {
+   static final Grammar AB = grammar("S -> a S b | a b");
+   static final Grammar LIST = grammar("L -> x R ; R -> , x R | ''");
+
+   static Result build(Grammar g, String input) {
+      return ResultFactory.INSTANCE.build(g, tokens(input), new ParseOptions(false));
+   }
+
+   static String trees(Result result) {
+      return ((CompleteResult)result).getTrees().e_().a("|");
+   }
+
+   @Test
+   void chartPathGivesTreesInTheOriginalShape() {
+      Grammar g = grammar("S -> A a S b | a b ; A -> ''");
+      assertEquals("\n'S\n    'A\n    a\n    'S\n        a\n        b\n    b", trees(build(g, "a a b b")));
+   }
+
+   static final class Num implements Typed {
+      final int value;
+
+      Num(int value) {
+         this.value = value;
+      }
+
+      @Override
+      public String toString() {
+         return "#" + value;
+      }
+   }
+
+   @Test
+   void typedTerminalsMatchByType() {
+      Nonterminal e = (Nonterminal)sym("E");
+      Grammar g = new Grammar(e, new Rules(list(new Rule(e, list(e, sym("+"), e)), new Rule(e, list(SymbolFactory.instance.intern(new Num(0)))))));
+      assertEquals("\n'E\n    'E\n        #1\n    +\n    'E\n        #2", trees(
+         ResultFactory.INSTANCE.build(g, list(new Num(1), "+", new Num(2)), new ParseOptions(false))));
+   }
+
+   @Test
+   void ll1PathGivesTrees() {
+      assertEquals("\n'L\n    x\n    'R\n        ,\n        x\n        'R", trees(build(LIST, "x , x")));
+   }
+
+   @Test
+   void failedParses() {
+      // chart path: no tree spans "a a b", but "a b" at 1..2 is an S
+      IncompleteResult incomplete = (IncompleteResult)build(AB, "a a b");
+      assertEquals(6, incomplete.getSpans().o());
+      assertTrue(incomplete.getSpans().e((scala.j)span -> ((at)span).a().equals(1) && ((at)span).b().equals(2)
+         && ((scala.a.d.as)((at)span).c()).c(sym("S"))));
+      // LL(1) path: a terminal or a nonterminal expected, and what was found instead
+      FeedbackResult terminal = (FeedbackResult)build(LIST, "x , ,");
+      assertEquals(sym("x"), terminal.getExpected());
+      assertEquals(sym(","), terminal.getFound().c());
+      FeedbackResult nonterminal = (FeedbackResult)build(LIST, "x x");
+      assertEquals(sym("R"), nonterminal.getExpected());
+      assertEquals(sym("x"), nonterminal.getFound().c());
+   }
+}
