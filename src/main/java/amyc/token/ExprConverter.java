@@ -20,7 +20,7 @@ import amyc.ast.TreeModule;
 import amyc.ast.UnitLiteral;
 import amyc.ast.Variable;
 import amyc.ast.WildcardPattern;
-import amyc.util.Positioned;
+import amyc.utils.Positioned;
 
 import app.parse.Head;
 import app.parse.Leaf;

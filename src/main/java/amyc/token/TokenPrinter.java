@@ -2,8 +2,8 @@ package amyc.token;
 
 import java.io.Serializable;
 
-import amyc.core.Context;
-import amyc.core.Visitor;
+import amyc.utils.Context;
+import amyc.utils.Visitor;
 import scala.a.d.aI;
 import scala.aj;
 import scala.am;
@@ -28,7 +28,7 @@ extends Visitor {
     }
 
     @Override
-    public Object traverse(Context ctx, Object input) {
+    public Object run(Context ctx, Object input) {
         // The input must be an aI; anything else fails the cast with ClassCastException.
         this.traverse(ctx, (aI) input);
         return scala.g.g.a;

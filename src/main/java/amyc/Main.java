@@ -1,0 +1,60 @@
+package amyc;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+
+import amyc.token.Lexer;
+import amyc.token.TokenPrinter;
+import amyc.utils.Context;
+import amyc.utils.Position;
+import amyc.utils.Reporter;
+import scala.aq;
+
+/**
+ * The compiler's start: reads the source files named on the command line and runs the stages
+ * on them. With --printTokens it prints the tokens and stops.
+ */
+public final class Main {
+    public static void main(String[] args) {
+        System.exit(run(args));
+    }
+
+    /**
+     * Gives the exit code: 0 when the run succeeded, 1 after errors were reported.
+     */
+    public static int run(String[] args) {
+        Context ctx = new Context();
+        boolean printTokens = false;
+        ArrayList<aq> sources = new ArrayList<>();
+        try {
+            for (String arg : args) {
+                if (arg.equals("--printTokens")) {
+                    printTokens = true;
+                } else {
+                    sources.add(new aq(arg, read(ctx, arg)));
+                }
+            }
+            if (sources.isEmpty()) {
+                throw ctx.reporter().fatal("No input files", Position.NoPosition);
+            }
+            Object tokens = Lexer.instance.run(ctx, scala.a.d.D.a.c(scala.A.a.a(sources.toArray())));
+            ctx.reporter().terminateIfErrors();
+            if (printTokens) {
+                TokenPrinter.instance.run(ctx, tokens);
+            }
+            return 0;
+        } catch (Reporter.Fatal e) {
+            return 1;
+        }
+    }
+
+    private static String read(Context ctx, String file) {
+        try {
+            return Files.readString(Paths.get(file));
+        } catch (IOException e) {
+            throw ctx.reporter().fatal("Could not read file " + file, Position.NoPosition);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package amyc.token;
+
+import scala.a.ak;
+import scala.aj;
+
+/**
+ * A token with no fields. It reports the name "ELSE", a count of zero from r_(), and no valid index
+ * for a(int).
+ */
+public class ElseToken
+extends Token
+implements scala.I, aj {
+    @Override
+    public String e() {
+        return "ELSE";
+    }
+
+    @Override
+    public int r_() {
+        return 0;
+    }
+
+    @Override
+    public Object a(int n) {
+        switch (n) {
+            default: {
+                // Every index is out of range because r_() is 0, so this always throws.
+                throw new IndexOutOfBoundsException(scala.g.h.a(n).toString());
+            }
+        }
+    }
+
+    @Override
+    public ak s_() {
+        return scala.g.y.a.c(this);
+    }
+
+    @Override
+    public boolean a(Object other) {
+        return other instanceof ElseToken;
+    }
+
+    @Override
+    public int hashCode() {
+        return scala.g.y.a.b(this);
+    }
+
+    @Override
+    public String toString() {
+        return scala.g.y.a.a(this);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        // Any two ElseToken instances are equal, because there is no state to compare. The other
+        // object's a(this) must also accept this one.
+        boolean sameType = other instanceof ElseToken;
+        if (sameType) {
+            ElseToken elseToken = (ElseToken)other;
+            if (elseToken.a(this)) return true;
+        }
+        return false;
+    }
+
+    public ElseToken() {
+        scala.I.c(this);
+    }
+}

@@ -1,0 +1,102 @@
+package amyc.token;
+
+import app.grammar.Typed;
+import scala.a.ak;
+import scala.aj;
+
+/**
+ * A token that carries one string value. r_() reports 1, and a(0) returns that value.
+ */
+public class IdentifierToken
+extends Token
+implements Typed,
+scala.I,
+aj {
+    private final String value;
+
+    @Override
+    public Object getType() {
+        return Typed.super.getType();
+    }
+
+    public String getValue() {
+        return this.value;
+    }
+
+    @Override
+    public String e() {
+        return "ID";
+    }
+
+    @Override
+    public int r_() {
+        return 1;
+    }
+
+    @Override
+    public Object a(int n) {
+        String string;
+        switch (n) {
+            case 0: {
+                string = this.getValue();
+                break;
+            }
+            default: {
+                // Only index 0 is valid, to match r_() returning 1. Any other n throws.
+                throw new IndexOutOfBoundsException(scala.g.h.a(n).toString());
+            }
+        }
+        return string;
+    }
+
+    @Override
+    public ak s_() {
+        return scala.g.y.a.c(this);
+    }
+
+    @Override
+    public boolean a(Object other) {
+        return other instanceof IdentifierToken;
+    }
+
+    @Override
+    public int hashCode() {
+        return scala.g.y.a.b(this);
+    }
+
+    @Override
+    public String toString() {
+        return scala.g.y.a.a(this);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        boolean result;
+        // The same reference is equal at once, before any values are compared.
+        if (this == other) {
+            result = true;
+            return result;
+        }
+        result = other instanceof IdentifierToken;
+        if (result) {
+            IdentifierToken identifierToken = (IdentifierToken)other;
+            String thisValue = this.getValue();
+            String otherValue = identifierToken.getValue();
+            // Values are compared with null handled: two null values match, while null against
+            // non-null does not. After that, the other side's a(this) must also accept this one.
+            if ((thisValue != null ? !thisValue.equals(otherValue) : otherValue != null) ? false : identifierToken.a(this)) {
+                result = true;
+                return result;
+            }
+        }
+        result = false;
+        return result;
+    }
+
+    public IdentifierToken(String value) {
+        // The value is assigned before Typed.init and scala.I.c run.
+        this.value = value;
+        Typed.init(this);
+        scala.I.c(this);
+    }
+}

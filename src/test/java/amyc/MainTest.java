@@ -1,0 +1,61 @@
+package amyc;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class MainTest {
+    @TempDir
+    Path dir;
+
+    String out;
+    String err;
+
+    /** Writes the source to a file, runs Main on it with the given flags and keeps the output. */
+    int run(String source, String... flags) throws IOException {
+        Path file = dir.resolve("Test.amy");
+        Files.writeString(file, source);
+        String[] args = new String[flags.length + 1];
+        System.arraycopy(flags, 0, args, 0, flags.length);
+        args[flags.length] = file.toString();
+        PrintStream oldOut = System.out;
+        PrintStream oldErr = System.err;
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        ByteArrayOutputStream e = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(o, true));
+        System.setErr(new PrintStream(e, true));
+        try {
+            return Main.run(args);
+        } finally {
+            System.setOut(oldOut);
+            System.setErr(oldErr);
+            out = o.toString();
+            err = e.toString();
+        }
+    }
+
+    @Test
+    void printTokensPrintsEachTokenWithItsPosition() throws IOException {
+        int code = run("val x: Int = 42;\n  \"hi\" ++ y <= 1 // done\n", "--printTokens");
+        assertEquals(0, code);
+        assertEquals(String.join("\n", "VAL()(1:1)", "ID(x)(1:5)", "COLON()(1:6)", "INT()(1:8)", "EQSIGN()(1:12)",
+                "INTLIT(42)(1:14)", "SEMICOLON()(1:16)", "STRINGLIT(hi)(2:3)", "CONCAT()(2:8)", "ID(y)(2:11)",
+                "LESSEQUALS()(2:13)", "INTLIT(1)(2:16)", "EOF()(3:1)", ""), out);
+    }
+
+    @Test
+    void unknownCharacterIsReportedWithItsPosition() throws IOException {
+        int code = run("val x = 1;\n  x # 2", "--printTokens");
+        assertEquals(1, code);
+        assertTrue(err.contains("Test.amy:2:5: Invalid character: #"), err);
+        assertEquals("", out);
+    }
+}
