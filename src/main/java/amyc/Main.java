@@ -6,6 +6,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import amyc.token.Lexer;
+import amyc.token.Parser;
 import amyc.token.TokenPrinter;
 import amyc.utils.Context;
 import amyc.utils.Position;
@@ -14,7 +15,7 @@ import scala.aq;
 
 /**
  * The compiler's start: reads the source files named on the command line and runs the stages
- * on them. With --printTokens it prints the tokens and stops.
+ * on them. With --printTokens it prints the tokens and stops; otherwise it parses them.
  */
 public final class Main {
     public static void main(String[] args) {
@@ -43,7 +44,9 @@ public final class Main {
             ctx.reporter().terminateIfErrors();
             if (printTokens) {
                 TokenPrinter.instance.run(ctx, tokens);
+                return 0;
             }
+            Parser.instance.run(ctx, tokens);
             return 0;
         } catch (Reporter.Fatal e) {
             return 1;

@@ -58,4 +58,10 @@ class MainTest {
         assertTrue(err.contains("Test.amy:2:5: Invalid character: #"), err);
         assertEquals("", out);
     }
+
+    @Test
+    void syntaxErrorIsReportedAtTheOffendingToken() throws IOException {
+        assertEquals(1, run("object M {\n  val x: Int = 1 + ;\n  x\n}"));
+        assertTrue(err.contains("Test.amy:2:20: Syntax error: expected CompTerm, found SEMICOLON()"), err);
+    }
 }

@@ -7,6 +7,7 @@ import amyc.ast.CaseClassPattern;
 import amyc.ast.Concat;
 import amyc.ast.Div;
 import amyc.ast.Equals;
+import amyc.ast.ErrorExpr;
 import amyc.ast.Expr;
 import amyc.ast.FunDef;
 import amyc.ast.IdPattern;
@@ -476,7 +477,7 @@ public final class Interpreter extends Visitor {
           v = evaluate(second, env, ctx, p, context, entrypoints);
         } else if (expr instanceof Let) {
           Let let = (Let) expr;
-          ParamDef name = let.param();
+          ParamDef name = let.paramDef();
           Expr valueExpr = let.value();
           Expr body = let.body();
           Value value = evaluate(valueExpr, env, ctx, p, context, entrypoints);
@@ -504,8 +505,8 @@ public final class Interpreter extends Visitor {
           throw ctx.reporter()
               .fatal(new am(A.a.a((Object[]) new String[]{"Match error: ", "@", ""}))
               .b(A.a.a((Object) new Object[]{value1.toString(), scr.position()})), ctx.reporter().defaultPosition());
-        } else if (expr instanceof amyc.ast.Error) {
-          String message = evaluate(((amyc.ast.Error) expr).message(), env, ctx, p, context, entrypoints).asString();
+        } else if (expr instanceof ErrorExpr) {
+          String message = evaluate(((ErrorExpr) expr).message(), env, ctx, p, context, entrypoints).asString();
           throw ctx.reporter()
               .fatal(new am(A.a.a((Object[]) new String[]{"Error: ", ""}))
               .b(A.a.a((Object) new Object[]{message})), ctx.reporter().defaultPosition());

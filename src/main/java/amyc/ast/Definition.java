@@ -1,0 +1,7 @@
+package amyc.ast;
+
+/**
+ * What a module holds: functions and class definitions.
+ */
+public abstract class Definition extends Tree {
+}

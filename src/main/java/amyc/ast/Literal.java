@@ -1,0 +1,4 @@
+package amyc.ast;
+
+public abstract class Literal extends Expr {
+}

@@ -1,0 +1,4 @@
+package amyc.ast;
+
+public abstract class Pattern extends Tree {
+}

@@ -1,0 +1,6 @@
+package amyc.ast;
+
+public class UnitLiteral extends Literal {
+    public UnitLiteral(TreeModule module) {
+    }
+}

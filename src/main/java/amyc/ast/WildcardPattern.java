@@ -1,0 +1,6 @@
+package amyc.ast;
+
+public class WildcardPattern extends Pattern {
+    public WildcardPattern(TreeModule module) {
+    }
+}
