@@ -1,10 +1,13 @@
 package amyc;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 
+import amyc.constraint.ConstraintGenerator;
+import amyc.constraint.NameAnalyzer;
 import amyc.token.Lexer;
 import amyc.token.Parser;
 import amyc.token.TokenPrinter;
@@ -15,7 +18,8 @@ import scala.aq;
 
 /**
  * The compiler's start: reads the source files named on the command line and runs the stages
- * on them. With --printTokens it prints the tokens and stops; otherwise it parses them.
+ * on them. With --printTokens it prints the tokens and stops; otherwise it parses them after the
+ * Std module, analyses their names and checks their types, and stops after reporting errors.
  */
 public final class Main {
     public static void main(String[] args) {
@@ -40,14 +44,22 @@ public final class Main {
             if (sources.isEmpty()) {
                 throw ctx.reporter().fatal("No input files", Position.NoPosition);
             }
+            if (!printTokens) {
+                sources.add(0, new aq("Std.amy", new String(Main.class.getResourceAsStream("/Std.amy").readAllBytes())));
+            }
             Object tokens = Lexer.instance.run(ctx, scala.a.d.D.a.c(scala.A.a.a(sources.toArray())));
             ctx.reporter().terminateIfErrors();
             if (printTokens) {
                 TokenPrinter.instance.run(ctx, tokens);
                 return 0;
             }
-            Parser.instance.run(ctx, tokens);
+            Object program = NameAnalyzer.instance.run(ctx, Parser.instance.run(ctx, tokens));
+            ctx.reporter().terminateIfErrors();
+            ConstraintGenerator.INSTANCE.run(ctx, program);
+            ctx.reporter().terminateIfErrors();
             return 0;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         } catch (Reporter.Fatal e) {
             return 1;
         }

@@ -3,45 +3,11 @@ package amyc;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class MainTest {
-    @TempDir
-    Path dir;
-
-    String out;
-    String err;
-
-    /** Writes the source to a file, runs Main on it with the given flags and keeps the output. */
-    int run(String source, String... flags) throws IOException {
-        Path file = dir.resolve("Test.amy");
-        Files.writeString(file, source);
-        String[] args = new String[flags.length + 1];
-        System.arraycopy(flags, 0, args, 0, flags.length);
-        args[flags.length] = file.toString();
-        PrintStream oldOut = System.out;
-        PrintStream oldErr = System.err;
-        ByteArrayOutputStream o = new ByteArrayOutputStream();
-        ByteArrayOutputStream e = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(o, true));
-        System.setErr(new PrintStream(e, true));
-        try {
-            return Main.run(args);
-        } finally {
-            System.setOut(oldOut);
-            System.setErr(oldErr);
-            out = o.toString();
-            err = e.toString();
-        }
-    }
-
+class MainTest extends MainRunner {
     @Test
     void printTokensPrintsEachTokenWithItsPosition() throws IOException {
         int code = run("val x: Int = 42;\n  \"hi\" ++ y <= 1 // done\n", "--printTokens");

@@ -11,7 +11,7 @@ import amyc.ast.ErrorExpr;
 import amyc.ast.Expr;
 import amyc.ast.IdPattern;
 import amyc.ast.Identifier;
-import amyc.ast.IfThenElse;
+import amyc.ast.Ite;
 import amyc.ast.IntLiteral;
 import amyc.ast.LessEquals;
 import amyc.ast.LessThan;
@@ -159,7 +159,7 @@ public final class ConstraintGenerator extends Visitor {
 
             // The constructor's signature gives the type expected at each argument position and
             // the parent type.
-            ConverterBase converter = (ConverterBase) env.getConstructor(idt).c();
+            ClassSig converter = (ClassSig) env.getConstructor(idt).c();
 
             // Each sub-pattern is paired with the constructor argument type at its position and
             // checked against that type, not against the scrutinee type.
@@ -347,9 +347,9 @@ public final class ConstraintGenerator extends Visitor {
                 return (C) collect(df, vTp, substSoFar, env, varCache, termCache)
                        .a((scala.a.A) collect(in, tpe, substSoFar.a_(G.a.a(A.a.b(vNm), vTp)), env, varCache, termCache), scala.a.d.D.a.d()); // extending the substitution with the new variable.
 
-            } else if (exp instanceof IfThenElse) {
-                IfThenElse ite = (IfThenElse) exp;
-                Expr cond = ite.condition();
+            } else if (exp instanceof Ite) {
+                Ite ite = (Ite) exp;
+                Expr cond = ite.cond();
                 Expr thenn = ite.thenBranch();
                 Expr elze = ite.elseBranch();
 
@@ -376,7 +376,7 @@ public final class ConstraintGenerator extends Visitor {
                                     MatchCase prod = (MatchCase)cse;
                                     if (prod != null) {
                                         Pattern pattern = prod.pattern();
-                                        Expr expr = prod.expr();
+                                        Expr expr = prod.body();
 
                                         // Each case starts from substSoFar, so names bound in one
                                         // case's pattern are not visible in another case.
@@ -542,7 +542,7 @@ public final class ConstraintGenerator extends Visitor {
      * ConstraintCollector acts only on FunDef, so each function body is collected and solved
      * separately from the others.
      */
-    public static final void emitFor(ConstraintGenerator $this, Context reporter, SymbolTable env, scala.g.k varCache, scala.g.k termCache, ModuleDef fd) { fd.definitions().a(new ConstraintCollector(reporter, env, varCache, termCache), scala.a.d.D.a.d());
+    public static final void emitFor(ConstraintGenerator $this, Context reporter, SymbolTable env, scala.g.k varCache, scala.g.k termCache, ModuleDef fd) { fd.defs().a(new ConstraintCollector(reporter, env, varCache, termCache), scala.a.d.D.a.d());
 
         // the module's expression gets a fresh type variable as expected type
         final TypeVariable scrutType = $this.getSolver(termCache).fresh();

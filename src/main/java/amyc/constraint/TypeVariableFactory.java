@@ -1,0 +1,15 @@
+package amyc.constraint;
+
+/**
+ * Gives type variables with fresh ids. One factory serves one type-checking run.
+ */
+public class TypeVariableFactory {
+    private int next;
+
+    public TypeVariableFactory(scala.g.k termCache) {
+    }
+
+    public TypeVariable fresh() {
+        return new TypeVariable(this.next++);
+    }
+}
