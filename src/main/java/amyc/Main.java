@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 import amyc.constraint.ConstraintGenerator;
 import amyc.constraint.NameAnalyzer;
+import amyc.eval.Interpreter;
 import amyc.token.Lexer;
 import amyc.token.Parser;
 import amyc.token.TokenPrinter;
@@ -20,6 +21,7 @@ import scala.aq;
  * The compiler's start: reads the source files named on the command line and runs the stages
  * on them. With --printTokens it prints the tokens and stops; otherwise it parses them after the
  * Std module, analyses their names and checks their types, and stops after reporting errors.
+ * With --interpret it then runs the program.
  */
 public final class Main {
     public static void main(String[] args) {
@@ -32,11 +34,14 @@ public final class Main {
     public static int run(String[] args) {
         Context ctx = new Context();
         boolean printTokens = false;
+        boolean interpret = false;
         ArrayList<aq> sources = new ArrayList<>();
         try {
             for (String arg : args) {
                 if (arg.equals("--printTokens")) {
                     printTokens = true;
+                } else if (arg.equals("--interpret")) {
+                    interpret = true;
                 } else {
                     sources.add(new aq(arg, read(ctx, arg)));
                 }
@@ -57,6 +62,9 @@ public final class Main {
             ctx.reporter().terminateIfErrors();
             ConstraintGenerator.INSTANCE.run(ctx, program);
             ctx.reporter().terminateIfErrors();
+            if (interpret) {
+                Interpreter.INSTANCE.run(ctx, program);
+            }
             return 0;
         } catch (IOException e) {
             throw new UncheckedIOException(e);

@@ -55,6 +55,11 @@ public class BooleanValue extends Value implements I, aj {
     }
 
     @Override
+    public String toString() {
+        return String.valueOf(getValue());
+    }
+
+    @Override
     public boolean equals(Object other) {
         if (this != other) {
             if (other instanceof BooleanValue) {

@@ -115,7 +115,7 @@ public final class Interpreter extends Visitor {
   }
 
   @Override
-  public Object handle(Context ctx, Object any) {
+  public Object run(Context ctx, Object any) {
     execute(ctx, (aq) any);
     return scala.g.g.a;
   }

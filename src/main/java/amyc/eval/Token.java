@@ -1,0 +1,31 @@
+package amyc.eval;
+
+/**
+ * An Int value. Two Int values are equal when their numbers are.
+ */
+public class Token extends Value {
+    private final int value;
+
+    public Token(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return this.value;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Token && ((Token) other).value == this.value;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.value;
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(this.value);
+    }
+}
