@@ -2,6 +2,7 @@ package amyc.token;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -22,13 +23,7 @@ extends Visitor {
     private static final Map<String, Supplier<Token>> KEYWORDS = new HashMap<>();
 
     // Operators and delimiters, longest first so that "==" is read before "=".
-    private static final String[] SYMBOLS = {"=>", "==", "<=", "&&", "||", "++", "=", "<", "+", "-", "*", "/", "%", "!",
-            "{", "}", "(", ")", ",", ":", ".", ";", "_"};
-    private static final Supplier<?>[] SYMBOL_TOKENS = {RArrowToken::new, EqualsToken::new, LessEqualsToken::new,
-            AndToken::new, OrToken::new, ConcatToken::new, EqSignToken::new, LessThanToken::new, PlusToken::new,
-            MinusToken::new, TimesToken::new, DivToken::new, ModToken::new, BangToken::new, LBraceToken::new,
-            RBraceToken::new, LParenToken::new, RParenToken::new, CommaToken::new, ColonToken::new, DotToken::new,
-            SemicolonToken::new, UnderscoreToken::new};
+    private static final Map<String, Supplier<Token>> SYMBOLS = new LinkedHashMap<>();
 
     static {
         KEYWORDS.put("abstract", AbstractToken::new);
@@ -48,6 +43,29 @@ extends Visitor {
         KEYWORDS.put("true", TrueToken::new);
         KEYWORDS.put("Unit", UnitToken::new);
         KEYWORDS.put("val", ValToken::new);
+        SYMBOLS.put("=>", RArrowToken::new);
+        SYMBOLS.put("==", EqualsToken::new);
+        SYMBOLS.put("<=", LessEqualsToken::new);
+        SYMBOLS.put("&&", AndToken::new);
+        SYMBOLS.put("||", OrToken::new);
+        SYMBOLS.put("++", ConcatToken::new);
+        SYMBOLS.put("=", EqSignToken::new);
+        SYMBOLS.put("<", LessThanToken::new);
+        SYMBOLS.put("+", PlusToken::new);
+        SYMBOLS.put("-", MinusToken::new);
+        SYMBOLS.put("*", TimesToken::new);
+        SYMBOLS.put("/", DivToken::new);
+        SYMBOLS.put("%", ModToken::new);
+        SYMBOLS.put("!", BangToken::new);
+        SYMBOLS.put("{", LBraceToken::new);
+        SYMBOLS.put("}", RBraceToken::new);
+        SYMBOLS.put("(", LParenToken::new);
+        SYMBOLS.put(")", RParenToken::new);
+        SYMBOLS.put(",", CommaToken::new);
+        SYMBOLS.put(":", ColonToken::new);
+        SYMBOLS.put(".", DotToken::new);
+        SYMBOLS.put(";", SemicolonToken::new);
+        SYMBOLS.put("_", UnderscoreToken::new);
         new Lexer();
     }
 
@@ -108,12 +126,13 @@ extends Visitor {
                     i = end;
                 }
             } else {
-                int k = 0;
-                while (k < SYMBOLS.length && !text.startsWith(SYMBOLS[k], i)) k++;
-                if (k < SYMBOLS.length) {
-                    token = (Token) SYMBOL_TOKENS[k].get();
-                    i += SYMBOLS[k].length();
-                } else {
+                for (Map.Entry<String, Supplier<Token>> symbol : SYMBOLS.entrySet()) {
+                    if (token == null && text.startsWith(symbol.getKey(), i)) {
+                        token = symbol.getValue().get();
+                        i += symbol.getKey().length();
+                    }
+                }
+                if (token == null) {
                     ctx.reporter().error("Invalid character: " + c, pos);
                     i++;
                 }
