@@ -3,9 +3,11 @@ package amyc;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 
+import amyc.codegen.CodeGenerator;
 import amyc.constraint.ConstraintGenerator;
 import amyc.constraint.NameAnalyzer;
 import amyc.eval.Interpreter;
@@ -15,13 +17,15 @@ import amyc.token.TokenPrinter;
 import amyc.utils.Context;
 import amyc.utils.Position;
 import amyc.utils.Reporter;
+import amyc.wasm.WasmModule;
 import scala.aq;
 
 /**
  * The compiler's start: reads the source files named on the command line and runs the stages
  * on them. With --printTokens it prints the tokens and stops; otherwise it parses them after the
  * Std module, analyses their names and checks their types, and stops after reporting errors.
- * With --interpret it then runs the program.
+ * With --interpret it then runs the program; without it, it writes the program as WebAssembly
+ * text to wasmout/, in a file named after the last module.
  */
 public final class Main {
     public static void main(String[] args) {
@@ -64,6 +68,12 @@ public final class Main {
             ctx.reporter().terminateIfErrors();
             if (interpret) {
                 Interpreter.INSTANCE.run(ctx, program);
+            } else {
+                WasmModule module = (WasmModule) CodeGenerator.instance.run(ctx, program);
+                Path file = Paths.get("wasmout", module.name() + ".wat");
+                Files.createDirectories(file.getParent());
+                Files.writeString(file, module.toString());
+                System.out.println("Wrote " + file);
             }
             return 0;
         } catch (IOException e) {

@@ -1,19 +1,18 @@
 package amyc.codegen;
 
 import amyc.constraint.ClassSig;
-import amyc.constraint.FunSig;
+import amyc.constraint.FunctionSignature;
 import amyc.constraint.SymbolTable;
-import amyc.ast.AbstractClassDef;
-import amyc.ast.BoolLit;
+import amyc.ast.IdPattern;
+import amyc.ast.BooleanLiteral;
 import amyc.ast.Concat;
-import amyc.ast.ConverterBase;
-import amyc.ast.Definition;
+import amyc.ast.Pattern;
 import amyc.ast.Equals;
-import amyc.ast.Error;
+import amyc.ast.ErrorExpr;
 import amyc.ast.Expr;
 import amyc.ast.FunDef;
 import amyc.ast.Identifier;
-import amyc.ast.IntLit;
+import amyc.ast.IntLiteral;
 import amyc.ast.Ite;
 import amyc.ast.LessEquals;
 import amyc.ast.LessThan;
@@ -24,7 +23,7 @@ import amyc.ast.MatchCase;
 import amyc.ast.Minus;
 import amyc.ast.Mod;
 import amyc.ast.ModuleDef;
-import amyc.ast.ModuleUnit;
+import amyc.ast.CaseClassPattern;
 import amyc.ast.Neg;
 import amyc.ast.Not;
 import amyc.ast.Or;
@@ -32,11 +31,11 @@ import amyc.ast.ParamDef;
 import amyc.ast.Plus;
 import amyc.ast.Program;
 import amyc.ast.Sequence;
-import amyc.ast.StringLit;
+import amyc.ast.StringLiteral;
 import amyc.ast.Times;
 import amyc.ast.TypeTree;
 import amyc.ast.Types;
-import amyc.ast.UnitLit;
+import amyc.ast.UnitLiteral;
 import amyc.ast.Variable;
 import amyc.ast.WildcardPattern;
 import amyc.utils.Context;
@@ -107,10 +106,10 @@ public final class CodeGenerator extends Visitor {
             Program program2 = (Program) pair2.a();
             SymbolTable symbols2 = (SymbolTable) pair2.b();
             return new WasmModule(
-                ((ConverterBase) ((ModuleUnit) program2.modules().I_()).name()).name(),
+                ((Identifier) ((ModuleDef) program2.modules().I_()).name()).name(),
                 Names.instance.imports(),
                 Names.instance.globals(),
-                (C) Names.instance.builtInFunctions().a((A) program2.modules().c((j & Serializable & aj) givenParam -> createModuleDefinitions(symbols2, (ModuleUnit) givenParam), D.a.d()), D.a.d())
+                (C) Names.instance.builtInFunctions().a((A) program2.modules().c((j & Serializable & aj) givenParam -> createModuleDefinitions(symbols2, (ModuleDef) givenParam), D.a.d()), D.a.d())
             );
 
         }
@@ -128,7 +127,7 @@ public final class CodeGenerator extends Visitor {
      * Wraps a module's top-level expression in a function with a fresh "main" name and no
      * parameters. The true flag marks it as main both for the body and for the function builder.
      */
-    public static final WasmFunction createMainFunction(SymbolTable env, ConverterBase moduleSymbol, Expr expr) {
+    public static final WasmFunction createMainFunction(SymbolTable env, Identifier moduleSymbol, Expr expr) {
         FunDef f = new FunDef(
                 Types.instance,
                 Identifier.instance.fresh("main"),
@@ -145,14 +144,14 @@ public final class CodeGenerator extends Visitor {
      * Per module, it keeps only the function definitions whose full names are not built in, then
      * adds a main function if the module has an expression. Modules without one get no main.
      */
-    private static final C compileModule(ModuleUnit modWithSymbols, SymbolTable env) {
-        ModuleUnit modWithSymbols2 = modWithSymbols;
+    private static final C compileModule(ModuleDef modWithSymbols, SymbolTable env) {
+        ModuleDef modWithSymbols2 = modWithSymbols;
         if (modWithSymbols2 != null) {
-            ConverterBase moduleSymbol = (ConverterBase) modWithSymbols2.name();
+            Identifier moduleSymbol = (Identifier) modWithSymbols2.name();
             C functions = modWithSymbols2.defs();
             s optExpr = modWithSymbols2.optExpr();
             at triple = new at(moduleSymbol, functions, optExpr);
-            ConverterBase moduleSymbol2 = (ConverterBase) triple.a();
+            Identifier moduleSymbol2 = (Identifier) triple.a();
             C functions2 = (C) triple.b();
             s optExpr2 = (s) triple.c();
 
@@ -178,8 +177,8 @@ public final class CodeGenerator extends Visitor {
             : body;
     }
 
-    public static final WasmFunction compileFunction(FunDef funDef, ConverterBase moduleSymbol, boolean isMain, SymbolTable env) {
-        String funName = Names.instance.fullName(moduleSymbol, (ConverterBase) funDef.name());
+    public static final WasmFunction compileFunction(FunDef funDef, Identifier moduleSymbol, boolean isMain, SymbolTable env) {
+        String funName = Names.instance.fullName(moduleSymbol, (Identifier) funDef.name());
         return FunctionBuilder.instance.build(
             funName,
             funDef.params().o(),
@@ -224,7 +223,7 @@ public final class CodeGenerator extends Visitor {
         throw new scala.p(pair);
     }
 
-    public static final C collectNestedDefinitions(LocalAllocator localAllocator, Definition definition) {
+    public static final C collectNestedDefinitions(LocalAllocator localAllocator, Pattern definition) {
         return collectDefinitions(definition, localAllocator);
     }
 
@@ -233,13 +232,13 @@ public final class CodeGenerator extends Visitor {
      * including names nested inside constructor patterns. Other pattern kinds bind nothing and
      * give an empty result.
      */
-    private static final C collectDefinitions(Definition pattern, LocalAllocator localAllocator) {
-        Definition pattern2 = pattern;
+    private static final C collectDefinitions(Pattern pattern, LocalAllocator localAllocator) {
+        Pattern pattern2 = pattern;
 
         C multiArray;
 
-        if (pattern2 instanceof AbstractClassDef) {
-            ConverterBase symbol = (ConverterBase) ((AbstractClassDef) pattern2).name();
+        if (pattern2 instanceof IdPattern) {
+            Identifier symbol = (Identifier) ((IdPattern) pattern2).name();
             multiArray = D.a.c(
                 scala.A.a.a(
                     new aq[] {
@@ -252,9 +251,9 @@ public final class CodeGenerator extends Visitor {
             );
         } else
 
-        if (pattern2 instanceof ModuleDef) {
-            multiArray = (C) ((ModuleDef) pattern2).args()
-                .c((j & Serializable & aj) arg -> collectNestedDefinitions(localAllocator, (Definition) arg), D.a.d());
+        if (pattern2 instanceof CaseClassPattern) {
+            multiArray = (C) ((CaseClassPattern) pattern2).args()
+                .c((j & Serializable & aj) arg -> collectNestedDefinitions(localAllocator, (Pattern) arg), D.a.d());
         } else
 
         {
@@ -268,7 +267,7 @@ public final class CodeGenerator extends Visitor {
         return collectDefinitions(mc.pattern(), localAllocator);
     }
 
-    public static final WasmExpr compileSubPattern(SymbolTable env, N locals, LocalAllocator localAllocator, N patternLocalMapping, Definition def) {
+    public static final WasmExpr compileSubPattern(SymbolTable env, N locals, LocalAllocator localAllocator, N patternLocalMapping, Pattern def) {
         return compileDefinition(def, env, locals, localAllocator, patternLocalMapping);
     }
 
@@ -300,18 +299,18 @@ public final class CodeGenerator extends Visitor {
      * Pattern code expects the scrutinee value on the stack. It consumes that value and always
      * leaves exactly one i32, 1 for a match and 0 otherwise.
      */
-    private static final WasmExpr compileDefinition(Definition pattern, SymbolTable env, N locals, LocalAllocator localAllocator, N patternLocalMapping) {
-        Definition pattern2 = pattern;
+    private static final WasmExpr compileDefinition(Pattern pattern, SymbolTable env, N locals, LocalAllocator localAllocator, N patternLocalMapping) {
+        Pattern pattern2 = pattern;
 
         WasmExpr expr;
 
-        if (pattern2 instanceof ModuleDef) {
-            ModuleDef modDef = (ModuleDef) pattern2;
+        if (pattern2 instanceof CaseClassPattern) {
+            CaseClassPattern modDef = (CaseClassPattern) pattern2;
 
-            ConverterBase classPrefix = (ConverterBase) modDef.constructor();
+            Identifier classPrefix = (Identifier) modDef.constructor();
             C fields = modDef.args();
 
-            ClassSig classSig = (ClassSig) env.getClassSig(classPrefix).c();
+            ClassSig classSig = (ClassSig) env.getConstructor(classPrefix).c();
             int index = classSig.index();
 
             // Each constructor pattern gets a fresh local, so nested constructor patterns do not
@@ -332,7 +331,7 @@ public final class CodeGenerator extends Visitor {
                 fields.p() ?
                     Instructions.instance.concat(
                         (C) ((C) ((C) fields
-                            .b((j & Serializable & aj) arg -> compileSubPattern(env, locals, localAllocator, patternLocalMapping, (Definition) arg), D.a.d()))
+                            .b((j & Serializable & aj) arg -> compileSubPattern(env, locals, localAllocator, patternLocalMapping, (Pattern) arg), D.a.d()))
                             .a_(D.a.d()))
                             .b((j & Serializable & aj) arg -> matchField(localIdx, (aq) arg), D.a.d())
                     ).append(Instructions.instance.of((C) D.a.a(fields.o() - 1, (i_2 & Serializable & aj) () -> amyc.wasm.And.instance)))
@@ -363,10 +362,10 @@ public final class CodeGenerator extends Visitor {
                 .append(new I32Const(1));
         } else
 
-        if (pattern2 instanceof AbstractClassDef) {
+        if (pattern2 instanceof IdPattern) {
             // A name pattern always matches. It stores the value in the local reserved for that
             // name when the case locals were collected.
-            ConverterBase name = (ConverterBase) ((AbstractClassDef) pattern2).name();
+            Identifier name = (Identifier) ((IdPattern) pattern2).name();
             expr = Instructions.instance
                 .of(new LocalSet(h.e(patternLocalMapping.apply(name))))
                 .append(new I32Const(1));
@@ -408,30 +407,30 @@ public final class CodeGenerator extends Visitor {
         WasmExpr wasmExpr;
 
         if (expr2 instanceof Variable) {
-            ConverterBase name = (ConverterBase) ((Variable) expr2).name();
+            Identifier name = (Identifier) ((Variable) expr2).name();
             wasmExpr = Instructions.instance.of(
                 new LocalGet(h.e(locals.apply(name)))
             );
         } else
 
-        if (expr2 instanceof IntLit) {
-            int value = ((IntLit) expr2).value();
+        if (expr2 instanceof IntLiteral) {
+            int value = ((IntLiteral) expr2).value();
             wasmExpr = Instructions.instance.of(new I32Const(value));
         } else
 
-        if (expr2 instanceof BoolLit) {
-            boolean value = ((BoolLit) expr2).value();
+        if (expr2 instanceof BooleanLiteral) {
+            boolean value = ((BooleanLiteral) expr2).value();
             wasmExpr = Instructions.instance.of(
                 new I32Const(value ? 1 : 0)
             );
         } else
 
-        if (expr2 instanceof StringLit) {
-            String value = ((StringLit) expr2).value();
+        if (expr2 instanceof StringLiteral) {
+            String value = ((StringLiteral) expr2).value();
             wasmExpr = Names.instance.compileString(value);
         } else
 
-        if (expr2 instanceof UnitLit) {
+        if (expr2 instanceof UnitLiteral) {
             wasmExpr = Instructions.instance.of(new I32Const(0));
         } else
 
@@ -598,15 +597,15 @@ public final class CodeGenerator extends Visitor {
 
         if (expr2 instanceof amyc.ast.Call) {
             amyc.ast.Call call = (amyc.ast.Call) expr2;
-            ConverterBase module = (ConverterBase) call.qname();
+            Identifier module = (Identifier) call.qname();
             C args = call.args();
 
-            s classOrFun = env.getFunSig(module);
+            s classOrFun = env.getFunction(module);
 
             WasmExpr newExpr;
 
             if (classOrFun instanceof scala.ak) {
-                FunSig funSig = (FunSig) ((scala.ak) classOrFun).b();
+                FunctionSignature funSig = (FunctionSignature) ((scala.ak) classOrFun).b();
                 String funName = Names.instance.fullName(funSig.owner(), module);
 
                 // Arguments are evaluated left to right and left on the stack in order before the
@@ -619,7 +618,7 @@ public final class CodeGenerator extends Visitor {
 
             if (scala.q.a.equals(classOrFun)) {
                 // Constructor call: allocate the object at the memory boundary, then store its tag and fields
-                ClassSig classSig = (ClassSig) env.getClassSig(module).c();
+                ClassSig classSig = (ClassSig) env.getConstructor(module).c();
                 int startLocal = localAllocator.allocate();
 
                 // The boundary is advanced past the whole object before any argument is compiled.
@@ -734,8 +733,8 @@ public final class CodeGenerator extends Visitor {
                 .append(newWasmExpr);
         } else
 
-        if (expr2 instanceof Error) {
-            Error error = (Error) expr2;
+        if (expr2 instanceof ErrorExpr) {
+            ErrorExpr error = (ErrorExpr) expr2;
             Expr message = error.message();
 
             // The message is prefixed with "Error: " and printed, then unreachable traps so that
@@ -754,7 +753,7 @@ public final class CodeGenerator extends Visitor {
         return wasmExpr;
     }
 
-    public static final C createModuleDefinitions(SymbolTable env, ModuleUnit module) {
+    public static final C createModuleDefinitions(SymbolTable env, ModuleDef module) {
         return compileModule(module, env);
     }
 

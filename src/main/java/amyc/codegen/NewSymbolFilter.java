@@ -1,7 +1,7 @@
 package amyc.codegen;
 
-import amyc.ast.ConverterBase;
 import amyc.ast.FunDef;
+import amyc.ast.Identifier;
 import amyc.ast.Tree;
 import amyc.constraint.SymbolTable;
 
@@ -12,7 +12,7 @@ import scala.j;
 // Compiles the function definitions of a module whose full names are not built in
 public final class NewSymbolFilter extends e implements aj {
     private final SymbolTable env;
-    private final ConverterBase symbol;
+    private final Identifier symbol;
 
     /**
      * accepts and transform must agree. Non-functions and built-in names are handed to the
@@ -24,7 +24,7 @@ public final class NewSymbolFilter extends e implements aj {
             FunDef fd = (FunDef) tr2;
 
             // Non-built-in function definitions compile as ordinary functions, never as main.
-            if (!(Names.instance.builtInNames().b(Names.instance.fullName(symbol, (ConverterBase) fd.name())))) {
+            if (!(Names.instance.builtInNames().b(Names.instance.fullName(symbol, (Identifier) fd.name())))) {
                 return CodeGenerator.compileFunction(fd, symbol, false, env);
             }
         }
@@ -37,7 +37,7 @@ public final class NewSymbolFilter extends e implements aj {
         if (tr2 instanceof FunDef) {
             FunDef fd = (FunDef) tr2;
 
-            if (!(Names.instance.builtInNames().b(Names.instance.fullName(symbol, (ConverterBase) fd.name())))) {
+            if (!(Names.instance.builtInNames().b(Names.instance.fullName(symbol, (Identifier) fd.name())))) {
                 return true;
             }
         }
@@ -55,9 +55,9 @@ public final class NewSymbolFilter extends e implements aj {
         return transform((Tree) o, k);
     }
 
-    public NewSymbolFilter(SymbolTable env, ConverterBase symbol) {
+    public NewSymbolFilter(SymbolTable env, Identifier symbol) {
+        super();
         this.env = env;
         this.symbol = symbol;
-        super();
     }
 }

@@ -1,0 +1,7 @@
+package amyc.wasm;
+
+public final class Call extends Instruction {
+    public Call(String name) {
+        super("call $" + name);
+    }
+}

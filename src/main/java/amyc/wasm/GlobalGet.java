@@ -1,0 +1,7 @@
+package amyc.wasm;
+
+public final class GlobalGet extends Instruction {
+    public GlobalGet(int index) {
+        super("global.get " + index);
+    }
+}

@@ -1,0 +1,7 @@
+package amyc.wasm;
+
+public final class GlobalSet extends Instruction {
+    public GlobalSet(int index) {
+        super("global.set " + index);
+    }
+}

@@ -1,0 +1,7 @@
+package amyc.wasm;
+
+public final class I32Const extends Instruction {
+    public I32Const(int value) {
+        super("i32.const " + value);
+    }
+}
