@@ -125,12 +125,17 @@ public final class NameAnalyzer extends Visitor {
 
         private Identifier lookup(Map<String, Identifier> names, Object qname, Tree where, String kind) {
             QualifiedName q = (QualifiedName) qname;
-            Identifier id = names.get((q.module().isEmpty() ? module : q.module().get()) + "." + q.name());
+            Identifier id = names.get(key(q));
             if (id == null) {
                 ctx.reporter().error("Unknown " + kind + " " + q, where.position());
                 return Identifier.instance.fresh(q.name());
             }
             return id;
+        }
+
+        // The key of a written name: a name without a module is one of the current module.
+        private String key(QualifiedName q) {
+            return (q.module().isEmpty() ? module : q.module().get()) + "." + q.name();
         }
 
         private ModuleDef module(ModuleDef m) {
@@ -223,8 +228,7 @@ public final class NameAnalyzer extends Visitor {
             } else if (e instanceof Call) {
                 Call c = (Call) e;
                 QualifiedName q = (QualifiedName) c.qname();
-                String key = (q.module().isEmpty() ? module : q.module().get()) + "." + q.name();
-                Identifier id = functions.containsKey(key) ? functions.get(key) : lookup(constructors, q, e, "function or constructor");
+                Identifier id = functions.containsKey(key(q)) ? functions.get(key(q)) : lookup(constructors, q, e, "function or constructor");
                 arity(table.getFunction(id).b((scala.i_2 & Serializable & aj) () -> table.getConstructor(id)), c.args(), e);
                 result = new Call(Types.instance, id, map(c.args(), a -> expr((Expr) a, locals)));
             } else if (e instanceof Sequence) {
