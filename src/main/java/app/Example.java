@@ -65,7 +65,7 @@ public class Example {
       Grammar simplified = grammar.parentGrammar();
       System.out.println("\nSimplified grammar:\n" + simplified);
       simplified.getRhsSet().c((scala.j & Serializable & aj)(rule) -> {
-         System.out.println(rule + "  :  " + ConflictChecker.INSTANCE.checkProduction(simplified, (Rule)rule, false));
+         System.out.println(rule + "  :  " + ConflictChecker.INSTANCE.checkProduction(simplified, (Rule)rule, true));
          return scala.g.g.a;
       });
       System.out.println();

@@ -42,8 +42,8 @@ public final class ConflictChecker {
    /**
     * Checks run in order, and the first failing one decides the Error. An o() value below 2 passes
     * at once. Any value other than 2 fails as "more than two symbols". Next, a body with any
-    * non-Nonterminal fails. The start-symbol test runs only when checkNullableStart is false; when
-    * it is true, a body of two nonterminals always passes. A null production reaches the throw.
+    * non-Nonterminal fails. The start-symbol test runs only when checkNullableStart is true; when
+    * it is false, a body of two nonterminals always passes. A null production reaches the throw.
     */
    public CheckResult checkProduction(final Grammar grammar, final Rule production, boolean checkNullableStart) {
       if (production != null) {
@@ -57,7 +57,7 @@ public final class ConflictChecker {
                        !rhsExpressions.d((scala.j & Serializable & aj)(expr) -> scala.g.h.a(isNonterminal((Expression)expr)))
                           ? new Error(production, "Right side of production has terminals")
                           : (
-                              !checkNullableStart
+                              checkNullableStart
                                     ? (
                                           production.getBody().c(grammar.getNonterminal())
                                                 && grammar.getRhsSet()

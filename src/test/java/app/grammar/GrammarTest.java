@@ -64,12 +64,12 @@ class GrammarTest {
       Grammar g = grammar("S -> S S | a | ''");
       assertEquals("Right side has more than two symbols", check(g, "a S b", false));
       assertEquals("Right side of production has terminals", check(g, "a S", false));
-      assertEquals("Nullable start symbol appears on the right-side of the rule", check(g, "S S", false));
-      assertEquals("Correct", check(g, "S S", true));
+      assertEquals("Nullable start symbol appears on the right-side of the rule", check(g, "S S", true));
+      assertEquals("Correct", check(g, "S S", false));
       assertEquals("Correct", check(g, "a", false));
       assertEquals(new Error(rule("S", "S S"), "Nullable start symbol appears on the right-side of the rule"),
-         ConflictChecker.INSTANCE.conflictsOf(g, false).c());
-      assertFalse(ConflictChecker.INSTANCE.hasConflict(g, false));
+         ConflictChecker.INSTANCE.conflictsOf(g, true).c());
+      assertFalse(ConflictChecker.INSTANCE.hasConflict(g, true));
    }
 
    @Test
