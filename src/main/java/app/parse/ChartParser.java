@@ -548,6 +548,7 @@ public class ChartParser implements ParseSource {
                     // parent spans test its heads.
                     fillSpan((ChartCell) cell.a, i, i);
                     cells[i][i] = (ChartCell) cell.a;
+                    getAuxCache().add(scala.A.a.a((Object[]) new K(scala.A.a.b((Object[]) input)).a_(i, i + 1)), (ChartCell) cell.a);
                 }
 
                 if (cells[j][j] == null) {
@@ -569,6 +570,7 @@ public class ChartParser implements ParseSource {
 
                     fillSpan((ChartCell) cell.a, j, j);
                     cells[j][j] = (ChartCell) cell.a;
+                    getAuxCache().add(scala.A.a.a((Object[]) new K(scala.A.a.b((Object[]) input)).a_(j, j + 1)), (ChartCell) cell.a);
                 }
 
                 // enqueue the subspans that are not filled yet
@@ -590,8 +592,8 @@ public class ChartParser implements ParseSource {
             fillSpan((ChartCell) cell.a, i, j);
             cells[i][j] = (ChartCell) cell.a;
 
-            // Only combined spans are cached. Diagonal cells are rebuilt on each parse from the
-            // input matchers.
+            // Combined spans are cached here, and diagonal cells where they are built, so a span
+            // that a cached parent hides can still be found by its tokens.
             getAuxCache().add(scala.A.a.a((Object[]) subseq), (ChartCell) cell.a);
         }
 

@@ -35,6 +35,18 @@ class ParseTest {
       assertEquals("\n'S\n    'A\n    a\n    'S\n        a\n        b\n    b", trees(build(g, "a a b b")));
    }
 
+   @Test
+   void reusedChartParserRebuildsTokensThatCachedSpansHide() throws Exception {
+      // The first two parses cache "a b" and "b c", so the third never visits the span of b alone.
+      ChartParser parser = new ChartParser(grammar("S -> A S | A ; A -> B ; B -> a | b | c").parentGrammar());
+      parser.compileRule(list(sym("a"), sym("b")), new ParseOptions(false));
+      parser.compileRule(list(sym("b"), sym("c")), new ParseOptions(false));
+      Feedback result = parser.compileRule(list(sym("a"), sym("b"), sym("c")), new ParseOptions(false));
+      assertEquals("PNode('S -> 'A 'S,List(PNode('A -> 'B,List(PNode('B -> a,List(PLeaf(a))))), PNode('S -> 'A 'S,"
+         + "List(PNode('A -> 'B,List(PNode('B -> b,List(PLeaf(b))))), PNode('S -> 'A,List(PNode('A -> 'B,"
+         + "List(PNode('B -> c,List(PLeaf(c)))))))))))", ((Complete)result).a().e_().a("|"));
+   }
+
    static final class Num implements Typed {
       final int value;
 
