@@ -3,7 +3,8 @@ package app.parse;
 import scala.a.d.C;
 
 /**
- * A failed chart parse: one (start, end, nonterminals) entry per span of the input.
+ * A failed chart parse: one (start, end, nonterminals) entry per span of the input, or from the LL(1)
+ * parser the input left over after a whole sentence.
  */
 public class IncompleteResult implements Result {
    private final C spans;

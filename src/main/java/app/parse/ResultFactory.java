@@ -60,8 +60,8 @@ public final class ResultFactory {
          Symbol2 first = terminalFeedback.getFirst();
          Symbol2 second = terminalFeedback.getSecond();
          // The symbol actually read is wrapped, so this result has the same shape as in the
-         // nonterminal case.
-         converted = new FeedbackResult(first, new ak(second));
+         // nonterminal case; none was read when the input ended.
+         converted = new FeedbackResult(first, second == null ? scala.q.a : new ak(second));
       }
 
       return (Result)converted;

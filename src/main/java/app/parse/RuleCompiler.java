@@ -110,7 +110,8 @@ public class RuleCompiler implements ParseSource {
 
    // Table-driven LL(1) loop over the expectation stack, the remaining input and the built subtrees
    private final Feedback step(C stack0, C input0, C tree0, N exprQueues, N followSet) throws scala.g.l {
-      // Each pass checks the stack top in a fixed order: accept, rule end, nonterminal, terminal.
+      // Each pass checks the stack top in a fixed order: accept, input left over, rule end,
+      // nonterminal, terminal.
       // Every finished body symbol leaves exactly one subtree, so a rule of n symbols has n
       // subtrees on top when its end marker surfaces.
       while(true) {
@@ -122,6 +123,11 @@ public class RuleCompiler implements ParseSource {
             // the start rule.
             if(aa.a.equals(stack) && aa.a.equals(input)) {
                return new Complete(aw.a.b().c(scala.A.a.a((Object[])(new Item[]{(Item)tree0.j()}))));
+            }
+
+            // The start rule is folded but input is left: the parse fails with those leftovers.
+            if(aa.a.equals(stack)) {
+               return new Incomplete(input);
             }
          }
 
@@ -216,6 +222,9 @@ public class RuleCompiler implements ParseSource {
                         // one read.
                         return new TerminalFeedback(expected, symbol);
                      }
+
+                     // The input ended while this terminal was expected, so no symbol was read.
+                     return new TerminalFeedback(expected, null);
                   }
                }
             }

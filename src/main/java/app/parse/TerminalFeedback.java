@@ -7,8 +7,8 @@ import app.grammar.Symbol2;
 
 /**
  * Parse outcome when the terminal on the stack does not match the next input symbol. first is the
- * expected terminal, second the one actually read. ResultFactory wraps second, so both feedback
- * kinds end up in one FeedbackResult shape.
+ * expected terminal, second the one actually read, or null when the input has ended. ResultFactory
+ * wraps second, so both feedback kinds end up in one FeedbackResult shape.
  */
 public class TerminalFeedback implements Feedback, I, aj {
    private final Symbol2 first;

@@ -5,6 +5,7 @@ import static app.Grammars.list;
 import static app.Grammars.sym;
 import static app.Grammars.tokens;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.grammar.Grammar;
@@ -87,5 +88,10 @@ class ParseTest {
       FeedbackResult nonterminal = (FeedbackResult)build(LIST, "x x");
       assertEquals(sym("R"), nonterminal.getExpected());
       assertEquals(sym("x"), nonterminal.getFound().c());
+      // LL(1) path: a terminal still expected when the input ends, and input left after a sentence
+      FeedbackResult ended = (FeedbackResult)build(LIST, "x ,");
+      assertEquals(sym("x"), ended.getExpected());
+      assertFalse(ended.getFound().d());
+      assertEquals(list(sym(",")), ((IncompleteResult)build(grammar("S -> a b"), "a b ,")).getSpans());
    }
 }
