@@ -627,7 +627,8 @@ public class ChartParser implements ParseSource {
                                    final C inputList, final ParseOptions parseOptions) {
         final int n = inputList.o();
         final Feedback result;
-        // Empty input is answered from the symbol's empty-body rule alone, and no chart is built.
+        // Empty input is answered from the symbol's empty-body rule, or else from the empty
+        // derivation of a nullable symbol, and no chart is built.
         if (n == 0) {
             final scala.s emptyRule = ((aG) grammar.productionNonterminals().apply(symbol))
                     .f((scala.j) rule -> scala.g.h.a(isEmptyRule((Rule) rule)));
@@ -639,10 +640,12 @@ public class ChartParser implements ParseSource {
                 if (!scala.q.a.equals(emptyRule)) {
                     throw new scala.p(emptyRule);
                 }
-                // Without an empty rule the result is an Incomplete with no spans. That is the same
+                // A symbol that is not nullable gives an Incomplete with no spans. That is the same
                 // type used for the failed-parse listing below, so only a Complete marks a
                 // parse.
-                emptyResult = new Incomplete(aa.a);
+                emptyResult = getParseRoot().b(symbol)
+                        ? new Complete(aw.a.b().c(scala.A.a.a((Object[]) new Item[]{lookupTree(symbol)})))
+                        : new Incomplete(aa.a);
             }
             result = emptyResult;
         } else {

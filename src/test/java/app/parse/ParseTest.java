@@ -34,6 +34,8 @@ class ParseTest {
    void chartPathGivesTreesInTheOriginalShape() {
       Grammar g = grammar("S -> A a S b | a b ; A -> ''");
       assertEquals("\n'S\n    'A\n    a\n    'S\n        a\n        b\n    b", trees(build(g, "a a b b")));
+      // empty input, with a nullable start symbol that the simplified grammar aliases
+      assertEquals("\n'S", trees(ResultFactory.INSTANCE.build(grammar("S -> a S b | a b | ''"), list(), new ParseOptions(false))));
    }
 
    @Test
