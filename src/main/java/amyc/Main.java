@@ -18,7 +18,7 @@ import amyc.utils.Context;
 import amyc.utils.Position;
 import amyc.utils.Reporter;
 import amyc.wasm.WasmModule;
-import scala.aq;
+import scala.Tuple2;
 
 /**
  * The compiler's start: reads the source files named on the command line and runs the stages
@@ -28,18 +28,18 @@ import scala.aq;
  * text to wasmout/, in a file named after the last module.
  */
 public final class Main {
-    public static void main(String[] args) {
+    public static void main(String[] args) throws scala.runtime.NonLocalReturnControl {
         System.exit(run(args));
     }
 
     /**
      * Gives the exit code: 0 when the run succeeded, 1 after errors were reported.
      */
-    public static int run(String[] args) {
+    public static int run(String[] args) throws scala.runtime.NonLocalReturnControl {
         Context ctx = new Context();
         boolean printTokens = false;
         boolean interpret = false;
-        ArrayList<aq> sources = new ArrayList<>();
+        ArrayList<Tuple2> sources = new ArrayList<>();
         try {
             for (String arg : args) {
                 if (arg.equals("--printTokens")) {
@@ -47,16 +47,16 @@ public final class Main {
                 } else if (arg.equals("--interpret")) {
                     interpret = true;
                 } else {
-                    sources.add(new aq(arg, read(ctx, arg)));
+                    sources.add(new Tuple2(arg, read(ctx, arg)));
                 }
             }
             if (sources.isEmpty()) {
                 throw ctx.reporter().fatal("No input files", Position.NoPosition);
             }
             if (!printTokens) {
-                sources.add(0, new aq("Std.amy", new String(Main.class.getResourceAsStream("/Std.amy").readAllBytes())));
+                sources.add(0, new Tuple2("Std.amy", new String(Main.class.getResourceAsStream("/Std.amy").readAllBytes())));
             }
-            Object tokens = Lexer.instance.run(ctx, scala.a.d.D.a.c(scala.A.a.a(sources.toArray())));
+            Object tokens = Lexer.instance.run(ctx, scala.collection.immutable.List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray(sources.toArray())));
             ctx.reporter().terminateIfErrors();
             if (printTokens) {
                 TokenPrinter.instance.run(ctx, tokens);

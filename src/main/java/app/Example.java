@@ -16,44 +16,44 @@ import app.parse.FeedbackResult;
 import app.parse.IncompleteResult;
 import app.parse.Result;
 import app.parse.ResultFactory;
-import scala.a.d.C;
-import scala.aj;
+import scala.collection.immutable.List;
+import scala.runtime.NonLocalReturnControl;
 
 /**
  * Builds a grammar that is not LL(1), checks and simplifies it and parses with it (the chart
  * parser), then parses with an LL(1) grammar (the table parser) on good and on bad input.
  */
 public class Example {
-   static C list(Object... xs) {
-      return scala.a.d.D.a.c(scala.A.a.a(xs));
+   static List list(Object... xs) {
+      return scala.collection.immutable.List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray(xs));
    }
 
    static Nonterminal nt(String name) {
-      return NonterminalFactory.INSTANCE.internNonterminal(scala.ap.a.a(name));
+      return NonterminalFactory.INSTANCE.internNonterminal(scala.Symbol$.MODULE$.apply(name));
    }
 
-   static C tokens(String text) {
+   static List tokens(String text) {
       return list((Object[])text.split(" "));
    }
 
-   static void parse(Grammar grammar, String text) {
+   static void parse(Grammar grammar, String text) throws NonLocalReturnControl {
       System.out.println("Parsing \"" + text + "\":");
       Result result = ResultFactory.INSTANCE.build(grammar, tokens(text), new ParseOptions(false));
       if (result instanceof CompleteResult) {
-         ((CompleteResult)result).getTrees().e_().c((scala.j & Serializable & aj)(tree) -> {
+         ((CompleteResult)result).getTrees().toList().foreach((scala.Function1 & Serializable & scala.Serializable)(tree) -> {
             System.out.println(tree);
-            return scala.g.g.a;
+            return scala.runtime.BoxedUnit.UNIT;
          });
       } else if (result instanceof FeedbackResult) {
          FeedbackResult feedback = (FeedbackResult)result;
          System.out.println("expected " + feedback.getExpected() + ", found "
-            + (feedback.getFound().d() ? feedback.getFound().c() : "end of input"));
+            + (feedback.getFound().isDefined() ? feedback.getFound().get() : "end of input"));
       } else {
          System.out.println("no parse; nonterminals found per span: " + ((IncompleteResult)result).getSpans());
       }
    }
 
-   public static void main(String[] args) {
+   public static void main(String[] args) throws NonLocalReturnControl {
       // S -> a S b | a b: both rules start with a, so it is not LL(1).
       Nonterminal s = nt("S");
       Object a = SymbolFactory.instance.intern("a");
@@ -64,9 +64,9 @@ public class Example {
 
       Grammar simplified = grammar.parentGrammar();
       System.out.println("\nSimplified grammar:\n" + simplified);
-      simplified.getRhsSet().c((scala.j & Serializable & aj)(rule) -> {
+      simplified.getRhsSet().foreach((scala.Function1 & Serializable & scala.Serializable)(rule) -> {
          System.out.println(rule + "  :  " + ConflictChecker.INSTANCE.checkProduction(simplified, (Rule)rule, true));
-         return scala.g.g.a;
+         return scala.runtime.BoxedUnit.UNIT;
       });
       System.out.println();
       parse(grammar, "a a a b b b");
@@ -76,7 +76,7 @@ public class Example {
       Nonterminal r = nt("R");
       Object x = SymbolFactory.instance.intern("x");
       Object comma = SymbolFactory.instance.intern(",");
-      Grammar listGrammar = new Grammar(l, new Rules(list(new Rule(l, list(x, r)), new Rule(r, list(comma, x, r)), new Rule(r, scala.a.d.aa.a))));
+      Grammar listGrammar = new Grammar(l, new Rules(list(new Rule(l, list(x, r)), new Rule(r, list(comma, x, r)), new Rule(r, scala.collection.immutable.Nil$.MODULE$))));
       System.out.println("\nLL(1) grammar:\n" + listGrammar);
       System.out.println("LL(1) check: " + Ll1Analyzer.instance.checkGrammar(listGrammar));
       parse(listGrammar, "x , x , x");

@@ -17,7 +17,7 @@ public abstract class MainRunner {
     public String err;
 
     /** Writes the source to a file, runs Main on it with the given flags and keeps the output. */
-    public int run(String source, String... flags) throws IOException {
+    public int run(String source, String... flags) throws IOException, scala.runtime.NonLocalReturnControl {
         Path file = dir.resolve("Test.amy");
         Files.writeString(file, source);
         String[] args = new String[flags.length + 1];
@@ -29,11 +29,15 @@ public abstract class MainRunner {
         ByteArrayOutputStream e = new ByteArrayOutputStream();
         System.setOut(new PrintStream(o, true));
         System.setErr(new PrintStream(e, true));
+        // Scala's Console keeps the streams it first saw, so it is pointed at these ones too.
+        scala.Console$.MODULE$.setOut(System.out);
+        scala.Console$.MODULE$.setIn(System.in);
         try {
             return Main.run(args);
         } finally {
             System.setOut(oldOut);
             System.setErr(oldErr);
+            scala.Console$.MODULE$.setOut(oldOut);
             out = o.toString();
             err = e.toString();
         }

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 class MainTest extends MainRunner {
     @Test
-    void printTokensPrintsEachTokenWithItsPosition() throws IOException {
+    void printTokensPrintsEachTokenWithItsPosition() throws Throwable {
         int code = run("val x: Int = 42;\n  \"hi\" ++ y <= 1 // done\n", "--printTokens");
         assertEquals(0, code);
         assertEquals(String.join("\n", "VAL()(1:1)", "ID(x)(1:5)", "COLON()(1:6)", "INT()(1:8)", "EQSIGN()(1:12)",
@@ -18,7 +18,7 @@ class MainTest extends MainRunner {
     }
 
     @Test
-    void unknownCharacterIsReportedWithItsPosition() throws IOException {
+    void unknownCharacterIsReportedWithItsPosition() throws Throwable {
         int code = run("val x = 1;\n  x # 2", "--printTokens");
         assertEquals(1, code);
         assertTrue(err.contains("Test.amy:2:5: Invalid character: #"), err);
@@ -26,7 +26,7 @@ class MainTest extends MainRunner {
     }
 
     @Test
-    void syntaxErrorIsReportedAtTheOffendingToken() throws IOException {
+    void syntaxErrorIsReportedAtTheOffendingToken() throws Throwable {
         assertEquals(1, run("object M {\n  val x: Int = 1 + ;\n  x\n}"));
         assertTrue(err.contains("Test.amy:2:20: Syntax error: expected CompTerm, found SEMICOLON()"), err);
     }

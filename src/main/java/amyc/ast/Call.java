@@ -5,9 +5,9 @@ package amyc.ast;
  */
 public class Call extends Expr {
     private final Object qname;
-    private final scala.a.d.C args;
+    private final scala.collection.immutable.List args;
 
-    public Call(TreeModule module, Object qname, scala.a.d.C args) {
+    public Call(TreeModule module, Object qname, scala.collection.immutable.List args) {
         this.qname = qname;
         this.args = args;
     }
@@ -16,7 +16,7 @@ public class Call extends Expr {
         return this.qname;
     }
 
-    public scala.a.d.C args() {
+    public scala.collection.immutable.List args() {
         return this.args;
     }
 }

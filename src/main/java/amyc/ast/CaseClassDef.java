@@ -5,10 +5,10 @@ package amyc.ast;
  */
 public class CaseClassDef extends Definition {
     private final Object name;
-    private final scala.a.d.C fields;
+    private final scala.collection.immutable.List fields;
     private final Object parent;
 
-    public CaseClassDef(TreeModule module, Object name, scala.a.d.C fields, Object parent) {
+    public CaseClassDef(TreeModule module, Object name, scala.collection.immutable.List fields, Object parent) {
         this.name = name;
         this.fields = fields;
         this.parent = parent;
@@ -18,7 +18,7 @@ public class CaseClassDef extends Definition {
         return this.name;
     }
 
-    public scala.a.d.C fields() {
+    public scala.collection.immutable.List fields() {
         return this.fields;
     }
 

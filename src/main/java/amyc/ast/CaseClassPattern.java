@@ -2,9 +2,9 @@ package amyc.ast;
 
 public class CaseClassPattern extends Pattern {
     private final Object constructor;
-    private final scala.a.d.C args;
+    private final scala.collection.immutable.List args;
 
-    public CaseClassPattern(TreeModule module, Object constructor, scala.a.d.C args) {
+    public CaseClassPattern(TreeModule module, Object constructor, scala.collection.immutable.List args) {
         this.constructor = constructor;
         this.args = args;
     }
@@ -13,7 +13,7 @@ public class CaseClassPattern extends Pattern {
         return this.constructor;
     }
 
-    public scala.a.d.C args() {
+    public scala.collection.immutable.List args() {
         return this.args;
     }
 }

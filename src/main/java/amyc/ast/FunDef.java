@@ -2,15 +2,14 @@ package amyc.ast;
 
 import java.io.Serializable;
 
-import scala.aj;
 
 public class FunDef extends Definition {
     private final Object name;
-    private final scala.a.d.C params;
+    private final scala.collection.immutable.List params;
     private final TypeTree returnType;
     private final Expr body;
 
-    public FunDef(TreeModule module, Object name, scala.a.d.C params, TypeTree returnType, Expr body) {
+    public FunDef(TreeModule module, Object name, scala.collection.immutable.List params, TypeTree returnType, Expr body) {
         this.name = name;
         this.params = params;
         this.returnType = returnType;
@@ -21,7 +20,7 @@ public class FunDef extends Definition {
         return this.name;
     }
 
-    public scala.a.d.C params() {
+    public scala.collection.immutable.List params() {
         return this.params;
     }
 
@@ -33,7 +32,7 @@ public class FunDef extends Definition {
         return this.body;
     }
 
-    public scala.a.d.C paramNames() {
-        return (scala.a.d.C) this.params.b((scala.j & Serializable & aj) param -> ((ParamDef) param).name(), scala.a.d.D.a.d());
+    public scala.collection.immutable.List paramNames() {
+        return (scala.collection.immutable.List) ((scala.collection.TraversableLike) this.params).map((scala.Function1 & Serializable & scala.Serializable) param -> ((ParamDef) param).name(), scala.collection.immutable.List$.MODULE$.canBuildFrom());
     }
 }

@@ -2,9 +2,9 @@ package amyc.ast;
 
 public class Match extends Expr {
     private final Expr scrutinee;
-    private final scala.a.d.C cases;
+    private final scala.collection.immutable.List cases;
 
-    public Match(TreeModule module, Expr scrutinee, scala.a.d.C cases) {
+    public Match(TreeModule module, Expr scrutinee, scala.collection.immutable.List cases) {
         this.scrutinee = scrutinee;
         this.cases = cases;
     }
@@ -13,7 +13,7 @@ public class Match extends Expr {
         return this.scrutinee;
     }
 
-    public scala.a.d.C cases() {
+    public scala.collection.immutable.List cases() {
         return this.cases;
     }
 }

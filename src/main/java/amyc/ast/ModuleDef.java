@@ -5,10 +5,10 @@ package amyc.ast;
  */
 public class ModuleDef extends Definition {
     private final Object name;
-    private final scala.a.d.C defs;
-    private final scala.s optExpr;
+    private final scala.collection.immutable.List defs;
+    private final scala.Option optExpr;
 
-    public ModuleDef(TreeModule module, Object name, scala.a.d.C defs, scala.s optExpr) {
+    public ModuleDef(TreeModule module, Object name, scala.collection.immutable.List defs, scala.Option optExpr) {
         this.name = name;
         this.defs = defs;
         this.optExpr = optExpr;
@@ -18,11 +18,11 @@ public class ModuleDef extends Definition {
         return this.name;
     }
 
-    public scala.a.d.C defs() {
+    public scala.collection.immutable.List defs() {
         return this.defs;
     }
 
-    public scala.s optExpr() {
+    public scala.Option optExpr() {
         return this.optExpr;
     }
 }

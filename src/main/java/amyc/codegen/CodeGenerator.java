@@ -70,21 +70,20 @@ import amyc.wasm.WasmModule;
 
 import java.io.Serializable;
 
-import scala.G;
-import scala.a.A;
-import scala.a.bK;
-import scala.a.bM;
-import scala.a.d.C;
-import scala.a.d.D;
-import scala.a.d.N;
-import scala.a.d.aa;
-import scala.aj;
-import scala.aq;
-import scala.at;
-import scala.g.h;
-import scala.i_2;
-import scala.j;
-import scala.s;
+import scala.Predef;
+import scala.collection.GenTraversableOnce;
+import scala.collection.TraversableLike;
+import scala.collection.TraversableOnce;
+import scala.collection.immutable.List;
+import scala.collection.immutable.List$;
+import scala.collection.immutable.Map;
+import scala.collection.immutable.Nil$;
+import scala.Tuple2;
+import scala.Tuple3;
+import scala.runtime.BoxesRunTime;
+import scala.Function0;
+import scala.Function1;
+import scala.Option;
 
 public final class CodeGenerator extends Visitor {
     public static CodeGenerator instance;
@@ -97,30 +96,30 @@ public final class CodeGenerator extends Visitor {
      * Builds one Wasm module for the whole program. The built-in functions come before the
      * functions compiled from every module, and the imports and globals are shared through Names.
      */
-    public WasmModule generate(Context env, aq input) {
-        aq pair = input;
+    public WasmModule generate(Context env, Tuple2 input) {
+        Tuple2 pair = input;
         if (pair != null) {
-            Program program = (Program) pair.a();
-            SymbolTable symbols = (SymbolTable) pair.b();
-            aq pair2 = new aq(program, symbols);
-            Program program2 = (Program) pair2.a();
-            SymbolTable symbols2 = (SymbolTable) pair2.b();
+            Program program = (Program) pair._1();
+            SymbolTable symbols = (SymbolTable) pair._2();
+            Tuple2 pair2 = new Tuple2(program, symbols);
+            Program program2 = (Program) pair2._1();
+            SymbolTable symbols2 = (SymbolTable) pair2._2();
             return new WasmModule(
-                ((Identifier) ((ModuleDef) program2.modules().I_()).name()).name(),
+                ((Identifier) ((ModuleDef) program2.modules().last()).name()).name(),
                 Names.instance.imports(),
                 Names.instance.globals(),
-                (C) Names.instance.builtInFunctions().a((A) program2.modules().c((j & Serializable & aj) givenParam -> createModuleDefinitions(symbols2, (ModuleDef) givenParam), D.a.d()), D.a.d())
+                (List) ((scala.collection.TraversableLike) Names.instance.builtInFunctions()).$plus$plus((GenTraversableOnce) ((scala.collection.TraversableLike) program2.modules()).flatMap((Function1 & Serializable & scala.Serializable) givenParam -> createModuleDefinitions(symbols2, (ModuleDef) givenParam), List$.MODULE$.canBuildFrom()), List$.MODULE$.canBuildFrom())
             );
 
         }
 
         // A null input has no program or symbol table to split, so it ends in a thrown error.
-        throw new scala.p(pair);
+        throw new scala.MatchError(pair);
     }
 
     @Override
     public Object run(Context phase, Object out) {
-        return generate(phase, (aq) out);
+        return generate(phase, (Tuple2) out);
     }
 
     /**
@@ -131,7 +130,7 @@ public final class CodeGenerator extends Visitor {
         FunDef f = new FunDef(
                 Types.instance,
                 Identifier.instance.fresh("main"),
-                aa.a,
+                Nil$.MODULE$,
                 new TypeTree(Types.instance, Types.instance.mainType()),
                 expr
         );
@@ -144,23 +143,23 @@ public final class CodeGenerator extends Visitor {
      * Per module, it keeps only the function definitions whose full names are not built in, then
      * adds a main function if the module has an expression. Modules without one get no main.
      */
-    private static final C compileModule(ModuleDef modWithSymbols, SymbolTable env) {
+    private static final List compileModule(ModuleDef modWithSymbols, SymbolTable env) {
         ModuleDef modWithSymbols2 = modWithSymbols;
         if (modWithSymbols2 != null) {
             Identifier moduleSymbol = (Identifier) modWithSymbols2.name();
-            C functions = modWithSymbols2.defs();
-            s optExpr = modWithSymbols2.optExpr();
-            at triple = new at(moduleSymbol, functions, optExpr);
-            Identifier moduleSymbol2 = (Identifier) triple.a();
-            C functions2 = (C) triple.b();
-            s optExpr2 = (s) triple.c();
+            List functions = modWithSymbols2.defs();
+            Option optExpr = modWithSymbols2.optExpr();
+            Tuple3 triple = new Tuple3(moduleSymbol, functions, optExpr);
+            Identifier moduleSymbol2 = (Identifier) triple._1();
+            List functions2 = (List) triple._2();
+            Option optExpr2 = (Option) triple._3();
 
             // Functions that are not built in, followed by a main function for the module's expression
-            return (C) ((C) functions2.a(new NewSymbolFilter(env, moduleSymbol2), D.a.d()))
-                .a((A) optExpr2.h().b((j & Serializable & aj) arg -> createMainFunction(env, moduleSymbol2, (Expr) arg), D.a.d()), D.a.d());
+            return (List) ((scala.collection.TraversableLike) ((List) ((scala.collection.TraversableLike) functions2).collect(new NewSymbolFilter(env, moduleSymbol2), List$.MODULE$.canBuildFrom())))
+                .$plus$plus((GenTraversableOnce) ((scala.collection.TraversableLike) optExpr2.toList()).map((Function1 & Serializable & scala.Serializable) arg -> createMainFunction(env, moduleSymbol2, (Expr) arg), List$.MODULE$.canBuildFrom()), List$.MODULE$.canBuildFrom());
         }
 
-        throw new scala.p(modWithSymbols2);
+        throw new scala.MatchError(modWithSymbols2);
     }
 
     /**
@@ -168,8 +167,8 @@ public final class CodeGenerator extends Visitor {
      * and so on. Locals allocated later must come after them.
      */
     public static final WasmExpr compileFunctionBody(SymbolTable env, FunDef funDef, boolean isMain, LocalAllocator locals) {
-        N localsMap = ((bM) funDef.paramNames().a_(D.a.d()))
-            .a(scala.A.a.f());
+        Map localsMap = ((TraversableOnce) funDef.paramNames().zipWithIndex(List$.MODULE$.canBuildFrom()))
+            .toMap(scala.Predef$.MODULE$.$conforms());
         WasmExpr body = compileExpr(funDef.body(), localsMap, locals, env);
         // A main function's body value is dropped so that no result is left on the stack.
         return isMain ?
@@ -181,9 +180,9 @@ public final class CodeGenerator extends Visitor {
         String funName = Names.instance.fullName(moduleSymbol, (Identifier) funDef.name());
         return FunctionBuilder.instance.build(
             funName,
-            funDef.params().o(),
+            funDef.params().size(),
             isMain,
-            (j & Serializable & aj) arg -> compileFunctionBody(env, funDef, isMain, (LocalAllocator) arg)
+            (Function1 & Serializable & scala.Serializable) arg -> compileFunctionBody(env, funDef, isMain, (LocalAllocator) arg)
         );
     }
 
@@ -191,11 +190,11 @@ public final class CodeGenerator extends Visitor {
      * Arguments are compiled with the caller's locals and allocator, so the locals they allocate
      * do not clash with the caller's.
      */
-    public static final WasmExpr compileArgument(SymbolTable env, N locals, LocalAllocator localAllocator, Expr arg) {
+    public static final WasmExpr compileArgument(SymbolTable env, Map locals, LocalAllocator localAllocator, Expr arg) {
         return compileExpr(arg, locals, localAllocator, env);
     }
 
-    public static final boolean isDefined(aq pair) {
+    public static final boolean isDefined(Tuple2 pair) {
         return pair != null;
     }
 
@@ -203,11 +202,11 @@ public final class CodeGenerator extends Visitor {
      * Writes one constructor argument into the object held in startLocal. The field address is
      * pushed before the value because a store takes the address below the value.
      */
-    public static final WasmExpr storeField(SymbolTable env, N locals, LocalAllocator localAllocator, int startLocal, aq fieldWithIndex) {
-        aq pair = fieldWithIndex;
+    public static final WasmExpr storeField(SymbolTable env, Map locals, LocalAllocator localAllocator, int startLocal, Tuple2 fieldWithIndex) {
+        Tuple2 pair = fieldWithIndex;
         if (pair != null) {
-            Expr field = (Expr) pair.a();
-            int pos = pair.i();
+            Expr field = (Expr) pair._1();
+            int pos = pair._2$mcI$sp();
 
             WasmExpr updatedField =
                 Instructions.instance
@@ -220,10 +219,10 @@ public final class CodeGenerator extends Visitor {
         }
 
         // A null pairing of a field with its position ends in a thrown error.
-        throw new scala.p(pair);
+        throw new scala.MatchError(pair);
     }
 
-    public static final C collectNestedDefinitions(LocalAllocator localAllocator, Pattern definition) {
+    public static final List collectNestedDefinitions(LocalAllocator localAllocator, Pattern definition) {
         return collectDefinitions(definition, localAllocator);
     }
 
@@ -232,19 +231,19 @@ public final class CodeGenerator extends Visitor {
      * including names nested inside constructor patterns. Other pattern kinds bind nothing and
      * give an empty result.
      */
-    private static final C collectDefinitions(Pattern pattern, LocalAllocator localAllocator) {
+    private static final List collectDefinitions(Pattern pattern, LocalAllocator localAllocator) {
         Pattern pattern2 = pattern;
 
-        C multiArray;
+        List multiArray;
 
         if (pattern2 instanceof IdPattern) {
             Identifier symbol = (Identifier) ((IdPattern) pattern2).name();
-            multiArray = D.a.c(
-                scala.A.a.a(
-                    new aq[] {
-                        G.a.a(
-                            scala.A.a.b(symbol),
-                            h.a(localAllocator.allocate())
+            multiArray = List$.MODULE$.apply(
+                scala.Predef$.MODULE$.wrapRefArray(
+                    new Tuple2[] {
+                        Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(
+                            scala.Predef$.MODULE$.ArrowAssoc(symbol),
+                            BoxesRunTime.boxToInteger(localAllocator.allocate())
                         )
                     }
                 )
@@ -252,22 +251,22 @@ public final class CodeGenerator extends Visitor {
         } else
 
         if (pattern2 instanceof CaseClassPattern) {
-            multiArray = (C) ((CaseClassPattern) pattern2).args()
-                .c((j & Serializable & aj) arg -> collectNestedDefinitions(localAllocator, (Pattern) arg), D.a.d());
+            multiArray = (List) ((scala.collection.TraversableLike) ((CaseClassPattern) pattern2).args())
+                .flatMap((Function1 & Serializable & scala.Serializable) arg -> collectNestedDefinitions(localAllocator, (Pattern) arg), List$.MODULE$.canBuildFrom());
         } else
 
         {
-            multiArray = aa.a;
+            multiArray = Nil$.MODULE$;
         }
 
         return multiArray;
     }
 
-    public static final C collectCaseDefinitions(LocalAllocator localAllocator, MatchCase mc) {
+    public static final List collectCaseDefinitions(LocalAllocator localAllocator, MatchCase mc) {
         return collectDefinitions(mc.pattern(), localAllocator);
     }
 
-    public static final WasmExpr compileSubPattern(SymbolTable env, N locals, LocalAllocator localAllocator, N patternLocalMapping, Pattern def) {
+    public static final WasmExpr compileSubPattern(SymbolTable env, Map locals, LocalAllocator localAllocator, Map patternLocalMapping, Pattern def) {
         return compileDefinition(def, env, locals, localAllocator, patternLocalMapping);
     }
 
@@ -275,12 +274,12 @@ public final class CodeGenerator extends Visitor {
      * Loads a field of the object in localIdx and runs its sub-pattern on it. The sub-pattern
      * consumes the loaded value and leaves 1 or 0.
      */
-    public static final WasmExpr matchField(int localIdx, aq fieldWithIndex) {
-        aq pair = fieldWithIndex;
+    public static final WasmExpr matchField(int localIdx, Tuple2 fieldWithIndex) {
+        Tuple2 pair = fieldWithIndex;
 
         if (pair != null) {
-            WasmExpr definition = (WasmExpr) pair.a();
-            int position = pair.i();
+            WasmExpr definition = (WasmExpr) pair._1();
+            int position = pair._2$mcI$sp();
 
             WasmExpr expr =
                 Instructions.instance
@@ -292,14 +291,14 @@ public final class CodeGenerator extends Visitor {
             return expr;
         }
 
-        throw new scala.p(pair);
+        throw new scala.MatchError(pair);
     }
 
     /**
      * Pattern code expects the scrutinee value on the stack. It consumes that value and always
      * leaves exactly one i32, 1 for a match and 0 otherwise.
      */
-    private static final WasmExpr compileDefinition(Pattern pattern, SymbolTable env, N locals, LocalAllocator localAllocator, N patternLocalMapping) {
+    private static final WasmExpr compileDefinition(Pattern pattern, SymbolTable env, Map locals, LocalAllocator localAllocator, Map patternLocalMapping) {
         Pattern pattern2 = pattern;
 
         WasmExpr expr;
@@ -308,9 +307,9 @@ public final class CodeGenerator extends Visitor {
             CaseClassPattern modDef = (CaseClassPattern) pattern2;
 
             Identifier classPrefix = (Identifier) modDef.constructor();
-            C fields = modDef.args();
+            List fields = modDef.args();
 
-            ClassSig classSig = (ClassSig) env.getConstructor(classPrefix).c();
+            ClassSig classSig = (ClassSig) env.getConstructor(classPrefix).get();
             int index = classSig.index();
 
             // Each constructor pattern gets a fresh local, so nested constructor patterns do not
@@ -328,13 +327,13 @@ public final class CodeGenerator extends Visitor {
 
             // Match every field against its sub-pattern and combine the results
             WasmExpr setParams =
-                fields.p() ?
+                fields.nonEmpty() ?
                     Instructions.instance.concat(
-                        (C) ((C) ((C) fields
-                            .b((j & Serializable & aj) arg -> compileSubPattern(env, locals, localAllocator, patternLocalMapping, (Pattern) arg), D.a.d()))
-                            .a_(D.a.d()))
-                            .b((j & Serializable & aj) arg -> matchField(localIdx, (aq) arg), D.a.d())
-                    ).append(Instructions.instance.of((C) D.a.a(fields.o() - 1, (i_2 & Serializable & aj) () -> amyc.wasm.And.instance)))
+                        (List) ((scala.collection.TraversableLike) ((List) ((List) ((scala.collection.TraversableLike) fields)
+                            .map((Function1 & Serializable & scala.Serializable) arg -> compileSubPattern(env, locals, localAllocator, patternLocalMapping, (Pattern) arg), List$.MODULE$.canBuildFrom()))
+                            .zipWithIndex(List$.MODULE$.canBuildFrom())))
+                            .map((Function1 & Serializable & scala.Serializable) arg -> matchField(localIdx, (Tuple2) arg), List$.MODULE$.canBuildFrom())
+                    ).append(Instructions.instance.of((List) List$.MODULE$.fill(fields.size() - 1, (Function0 & Serializable & scala.Serializable) () -> amyc.wasm.And.instance)))
                 :
                     Instructions.instance.of(new I32Const(1));
 
@@ -367,12 +366,12 @@ public final class CodeGenerator extends Visitor {
             // name when the case locals were collected.
             Identifier name = (Identifier) ((IdPattern) pattern2).name();
             expr = Instructions.instance
-                .of(new LocalSet(h.e(patternLocalMapping.apply(name))))
+                .of(new LocalSet(BoxesRunTime.unboxToInt(patternLocalMapping.apply(name))))
                 .append(new I32Const(1));
         } else
 
         {
-            throw new scala.p(pattern2);
+            throw new scala.MatchError(pattern2);
         }
 
         return expr;
@@ -383,13 +382,13 @@ public final class CodeGenerator extends Visitor {
      * the remaining cases) runs in the else branch. The case body sees the pattern bindings added
      * to the outer locals.
      */
-    public static final WasmExpr compileCase(SymbolTable env, N locals, LocalAllocator localAllocator, int scrutineeLocal, N localsMapping, MatchCase c, WasmExpr wasmExpr) {
+    public static final WasmExpr compileCase(SymbolTable env, Map locals, LocalAllocator localAllocator, int scrutineeLocal, Map localsMapping, MatchCase c, WasmExpr wasmExpr) {
         WasmExpr expr =
             Instructions.instance
                 .of(new LocalGet(scrutineeLocal))
                 .append(compileDefinition(c.pattern(), env, locals, localAllocator, localsMapping))
                 .append(IfStart.instance)
-                .append(compileExpr(c.body(), locals.a((A) localsMapping), localAllocator, env))
+                .append(compileExpr(c.body(), locals.$plus$plus((GenTraversableOnce) localsMapping), localAllocator, env))
                 .append(Else.instance)
                 .append(wasmExpr)
                 .append(IfEnd.instance);
@@ -401,7 +400,7 @@ public final class CodeGenerator extends Visitor {
      * Every expression leaves exactly one i32 on the stack. Unit is 0, booleans are 0 or 1, and
      * objects are memory addresses.
      */
-    private static final WasmExpr compileExpr(Expr expr, N locals, LocalAllocator localAllocator, SymbolTable env) {
+    private static final WasmExpr compileExpr(Expr expr, Map locals, LocalAllocator localAllocator, SymbolTable env) {
         Expr expr2 = expr;
 
         WasmExpr wasmExpr;
@@ -409,7 +408,7 @@ public final class CodeGenerator extends Visitor {
         if (expr2 instanceof Variable) {
             Identifier name = (Identifier) ((Variable) expr2).name();
             wasmExpr = Instructions.instance.of(
-                new LocalGet(h.e(locals.apply(name)))
+                new LocalGet(BoxesRunTime.unboxToInt(locals.apply(name)))
             );
         } else
 
@@ -598,27 +597,27 @@ public final class CodeGenerator extends Visitor {
         if (expr2 instanceof amyc.ast.Call) {
             amyc.ast.Call call = (amyc.ast.Call) expr2;
             Identifier module = (Identifier) call.qname();
-            C args = call.args();
+            List args = call.args();
 
-            s classOrFun = env.getFunction(module);
+            Option classOrFun = env.getFunction(module);
 
             WasmExpr newExpr;
 
-            if (classOrFun instanceof scala.ak) {
-                FunctionSignature funSig = (FunctionSignature) ((scala.ak) classOrFun).b();
+            if (classOrFun instanceof scala.Some) {
+                FunctionSignature funSig = (FunctionSignature) ((scala.Some) classOrFun).value();
                 String funName = Names.instance.fullName(funSig.owner(), module);
 
                 // Arguments are evaluated left to right and left on the stack in order before the
                 // call.
                 newExpr = Instructions.instance.concat(
-                    (C) args.b((j & Serializable & aj) arg -> compileArgument(env, locals, localAllocator, (Expr) arg), D.a.d())
+                    (List) ((scala.collection.TraversableLike) args).map((Function1 & Serializable & scala.Serializable) arg -> compileArgument(env, locals, localAllocator, (Expr) arg), List$.MODULE$.canBuildFrom())
                 ).append(new Call(funName));
             } else
 
 
-            if (scala.q.a.equals(classOrFun)) {
+            if (scala.None$.MODULE$.equals(classOrFun)) {
                 // Constructor call: allocate the object at the memory boundary, then store its tag and fields
-                ClassSig classSig = (ClassSig) env.getConstructor(module).c();
+                ClassSig classSig = (ClassSig) env.getConstructor(module).get();
                 int startLocal = localAllocator.allocate();
 
                 // The boundary is advanced past the whole object before any argument is compiled.
@@ -629,16 +628,16 @@ public final class CodeGenerator extends Visitor {
                     .of(new GlobalGet(Names.instance.memoryBoundary()))
                     .append(new LocalSet(startLocal))
                     .append(new GlobalGet(Names.instance.memoryBoundary()))
-                    .append(Names.instance.fieldOffset(args.o()))
+                    .append(Names.instance.fieldOffset(args.size()))
                     .append(new GlobalSet(Names.instance.memoryBoundary()))
                     .append(new LocalGet(startLocal))
                     .append(new I32Const(classSig.index()))
                     .append(Store.instance)
                     .append(
                         Instructions.instance.concat(
-                            (C) ((bK) args.a_(D.a.d()))
-                                .n((j & Serializable & aj) arg -> isDefinedBoxed((aq) arg))
-                                .b((j & Serializable & aj) arg -> storeField(env, locals, localAllocator, startLocal, (aq) arg), D.a.d())
+                            (List) ((scala.collection.TraversableLike) ((scala.collection.immutable.List) ((TraversableLike) args.zipWithIndex(List$.MODULE$.canBuildFrom()))
+                                .filter((Function1 & Serializable & scala.Serializable) arg -> isDefinedBoxed((Tuple2) arg))))
+                                .map((Function1 & Serializable & scala.Serializable) arg -> storeField(env, locals, localAllocator, startLocal, (Tuple2) arg), List$.MODULE$.canBuildFrom())
 
                         )
                     )
@@ -648,7 +647,7 @@ public final class CodeGenerator extends Visitor {
             {
                 // A name that is neither a known function nor a constructor ends in a thrown
                 // error.
-                throw new scala.p(classOrFun);
+                throw new scala.MatchError(classOrFun);
             }
 
             wasmExpr = newExpr;
@@ -684,7 +683,7 @@ public final class CodeGenerator extends Visitor {
                 .append(
                     compileExpr(
                         body,
-                        locals.a_(G.a.a(scala.A.a.b(name), h.a(startLocal))),
+                        locals.$plus(Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(scala.Predef$.MODULE$.ArrowAssoc(name), BoxesRunTime.boxToInteger(startLocal))),
                         localAllocator,
                         env
                     )
@@ -708,22 +707,22 @@ public final class CodeGenerator extends Visitor {
         if (expr2 instanceof Match) {
             Match matchExpr = (Match) expr2;
             Expr scrutinee = matchExpr.scrutinee();
-            C cases = matchExpr.cases();
+            List cases = matchExpr.cases();
 
             // The scrutinee is evaluated once into this local, and every case reads it from there.
             int startLocal = localAllocator.allocate();
             // Locals for the names bound in all cases are reserved before any case is compiled, in
             // one mapping that every case shares.
-            N scrutineeLocals =
-                ((bM) cases.c((j & Serializable & aj) arg -> collectCaseDefinitions(localAllocator, (MatchCase) arg), D.a.d()))
-                    .a(scala.A.a.f());
+            Map scrutineeLocals =
+                ((TraversableOnce) ((scala.collection.TraversableLike) cases).flatMap((Function1 & Serializable & scala.Serializable) arg -> collectCaseDefinitions(localAllocator, (MatchCase) arg), List$.MODULE$.canBuildFrom()))
+                    .toMap(scala.Predef$.MODULE$.$conforms());
 
             // Cases are nested from the last one backwards, ending in a match error
-            WasmExpr newWasmExpr = ((WasmExpr) cases.a(
+            WasmExpr newWasmExpr = ((WasmExpr) cases.foldRight(
                 Names.instance.compileString("Match error!")
                     .append(new Call("Std_printString"))
                     .append(Unreachable.instance),
-                    (scala.k & Serializable & aj) (arg1, arg2) -> compileCase(env, locals, localAllocator, startLocal, scrutineeLocals, (MatchCase) arg1, (WasmExpr) arg2)
+                    (scala.Function2 & Serializable & scala.Serializable) (arg1, arg2) -> compileCase(env, locals, localAllocator, startLocal, scrutineeLocals, (MatchCase) arg1, (WasmExpr) arg2)
 
             ));
 
@@ -747,13 +746,13 @@ public final class CodeGenerator extends Visitor {
         } else
 
         {
-            throw new scala.p(expr2);
+            throw new scala.MatchError(expr2);
         }
 
         return wasmExpr;
     }
 
-    public static final C createModuleDefinitions(SymbolTable env, ModuleDef module) {
+    public static final List createModuleDefinitions(SymbolTable env, ModuleDef module) {
         return compileModule(module, env);
     }
 
@@ -765,7 +764,7 @@ public final class CodeGenerator extends Visitor {
         instance = this;
     }
 
-    public static final Object isDefinedBoxed(aq pair) {
-        return h.a(isDefined(pair));
+    public static final Object isDefinedBoxed(Tuple2 pair) {
+        return BoxesRunTime.boxToBoolean(isDefined(pair));
     }
 }

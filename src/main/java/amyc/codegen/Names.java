@@ -13,8 +13,8 @@ import amyc.wasm.Instructions;
 import amyc.wasm.WasmExpr;
 import amyc.wasm.WasmFunction;
 
-import scala.a.d.C;
-import scala.a.d.as;
+import scala.collection.immutable.List;
+import scala.collection.immutable.Set;
 
 /**
  * What the generated module shares: the host's imports, the heap pointer, the builtins and the
@@ -25,7 +25,7 @@ public final class Names {
     public static final Names instance = new Names();
 
     /** The memory and the Std functions the host supplies (runner/run.js). Each returns an i32. */
-    public C imports() {
+    public List imports() {
         return list(
             "(import \"system\" \"mem\" (memory 256))",
             "(import \"system\" \"printInt\" (func $Std_printInt (param i32) (result i32)))",
@@ -35,7 +35,7 @@ public final class Names {
     }
 
     /** The heap pointer, exported so that the host can place the strings it reads. */
-    public C globals() {
+    public List globals() {
         return list("(global (export \"memoryBoundary\") (mut i32) (i32.const 0))");
     }
 
@@ -44,8 +44,8 @@ public final class Names {
     }
 
     /** The Std functions, whose bodies in the Std module are never compiled. */
-    public as builtInNames() {
-        return scala.A.a.c().a(list("Std_printInt", "Std_printString", "Std_readString", "Std_readInt",
+    public Set builtInNames() {
+        return scala.Predef$.MODULE$.Set().apply(list("Std_printInt", "Std_printString", "Std_readString", "Std_readInt",
             "Std_intToString", "Std_digitToString"));
     }
 
@@ -74,7 +74,7 @@ public final class Names {
     }
 
     /** The functions that the module defines itself: String_concat and the Std conversions. */
-    public C builtInFunctions() {
+    public List builtInFunctions() {
         return list(
             builtIn("String_concat", 2, 1, String.join("\n",
                 "global.get 0",
@@ -174,15 +174,15 @@ public final class Names {
     }
 
     private static WasmFunction builtIn(String name, int nParams, int nLocals, String code) {
-        return FunctionBuilder.instance.build(name, nParams, false, (scala.j) locals -> {
+        return FunctionBuilder.instance.build(name, nParams, false, (scala.Function1) locals -> {
             for (int i = 0; i < nLocals; i++) {
                 ((amyc.wasm.LocalAllocator) locals).allocate();
             }
-            return Instructions.instance.of(scala.A.a.a((Object[]) code.lines().map(Instruction::new).toArray()));
+            return Instructions.instance.of(scala.Predef$.MODULE$.wrapRefArray((Object[]) code.lines().map(Instruction::new).toArray()).toList());
         });
     }
 
-    private static C list(Object... items) {
-        return scala.A.a.a(items);
+    private static List list(Object... items) {
+        return scala.Predef$.MODULE$.wrapRefArray(items).toList();
     }
 }

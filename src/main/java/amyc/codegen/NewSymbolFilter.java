@@ -5,12 +5,12 @@ import amyc.ast.Identifier;
 import amyc.ast.Tree;
 import amyc.constraint.SymbolTable;
 
-import scala.aj;
-import scala.g.e;
-import scala.j;
+import scala.Serializable;
+import scala.runtime.AbstractPartialFunction;
+import scala.Function1;
 
 // Compiles the function definitions of a module whose full names are not built in
-public final class NewSymbolFilter extends e implements aj {
+public final class NewSymbolFilter extends AbstractPartialFunction implements Serializable {
     private final SymbolTable env;
     private final Identifier symbol;
 
@@ -18,13 +18,13 @@ public final class NewSymbolFilter extends e implements aj {
      * accepts and transform must agree. Non-functions and built-in names are handed to the
      * fallback k.
      */
-    public final Object transform(Tree tr, j k) {
+    public final Object transform(Tree tr, Function1 k) {
         Tree tr2 = tr;
         if (tr2 instanceof FunDef) {
             FunDef fd = (FunDef) tr2;
 
             // Non-built-in function definitions compile as ordinary functions, never as main.
-            if (!(Names.instance.builtInNames().b(Names.instance.fullName(symbol, (Identifier) fd.name())))) {
+            if (!(Names.instance.builtInNames().contains(Names.instance.fullName(symbol, (Identifier) fd.name())))) {
                 return CodeGenerator.compileFunction(fd, symbol, false, env);
             }
         }
@@ -37,7 +37,7 @@ public final class NewSymbolFilter extends e implements aj {
         if (tr2 instanceof FunDef) {
             FunDef fd = (FunDef) tr2;
 
-            if (!(Names.instance.builtInNames().b(Names.instance.fullName(symbol, (Identifier) fd.name())))) {
+            if (!(Names.instance.builtInNames().contains(Names.instance.fullName(symbol, (Identifier) fd.name())))) {
                 return true;
             }
         }
@@ -46,12 +46,12 @@ public final class NewSymbolFilter extends e implements aj {
     }
 
     @Override
-    public final boolean a_(Object o) {
+    public final boolean isDefinedAt(Object o) {
         return accepts((Tree) o);
     }
 
     @Override
-    public final Object a(Object o, j k) {
+    public final Object applyOrElse(Object o, Function1 k) {
         return transform((Tree) o, k);
     }
 

@@ -10,7 +10,7 @@ public class ClassSig extends Signature {
     private final Type parentType;
     private final int index;
 
-    public ClassSig(scala.a.d.C argTypes, Type parentType, int index) {
+    public ClassSig(scala.collection.immutable.List argTypes, Type parentType, int index) {
         super(argTypes);
         this.parentType = parentType;
         this.index = index;
@@ -30,26 +30,26 @@ public class ClassSig extends Signature {
     }
 
     @Override
-    public String e() {
+    public String productPrefix() {
         return "ClassSig";
     }
 
     @Override
-    public Object a(int i) {
+    public Object productElement(int i) {
         switch (i) {
             case 0:
                 return argTypes();
             case 1:
                 return parentType();
             case 2:
-                return scala.g.h.a(index());
+                return scala.runtime.BoxesRunTime.boxToInteger(index());
             default:
-                throw new IndexOutOfBoundsException(scala.g.h.a(i).toString());
+                throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(i).toString());
         }
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean canEqual(Object o) {
         return o instanceof ClassSig;
     }
 }

@@ -3,16 +3,16 @@ package amyc.constraint;
 import amyc.ast.Type;
 import amyc.utils.Position;
 
-import scala.I;
-import scala.a.ak;
-import scala.aj;
-import scala.g.y;
+import scala.Product;
+import scala.collection.Iterator;
+import scala.Serializable;
+import scala.runtime.ScalaRunTime$;
 
 /**
  * Equality between two types. lhs is the type found and rhs the type expected. origin is the
  * position reported if they cannot be unified.
  */
-public class Constraint implements I, aj {
+public class Constraint implements Product, Serializable {
 
     private final Type lhs;
     private final Type rhs;
@@ -31,19 +31,19 @@ public class Constraint implements I, aj {
     }
 
     @Override
-    public String e() {
+    public String productPrefix() {
         return "Constraint";
     }
 
     @Override
-    public int r_() {
+    public int productArity() {
         // Must match the number of cases in a(int). Indices 0 to 2 are valid and any other throws
         // IndexOutOfBoundsException.
         return 3;
     }
 
     @Override
-    public Object a(int i) {
+    public Object productElement(int i) {
         switch (i) {
             case 0:
                 return lhs();
@@ -52,28 +52,28 @@ public class Constraint implements I, aj {
             case 2:
                 return origin();
             default:
-                throw new IndexOutOfBoundsException(scala.g.h.a(i).toString());
+                throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(i).toString());
         }
     }
 
     @Override
-    public ak s_() {
-        return y.a.c(this);
+    public Iterator productIterator() {
+        return ScalaRunTime$.MODULE$.typedProductIterator(this);
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean canEqual(Object o) {
         return o instanceof Constraint;
     }
 
     @Override
     public int hashCode() {
-        return y.a.b(this);
+        return ScalaRunTime$.MODULE$._hashCode(this);
     }
 
     @Override
     public String toString() {
-        return y.a.a(this);
+        return ScalaRunTime$.MODULE$._toString(this);
     }
 
     /**
@@ -105,13 +105,13 @@ public class Constraint implements I, aj {
             return false;
         }
         // The final check lets the other object decline equality.
-        return other.a(this);
+        return other.canEqual(this);
     }
 
     public Constraint(Type lhs, Type rhs, Position origin) {
         this.lhs = lhs;
         this.rhs = rhs;
         this.origin = origin;
-        I.c(this);
+        Product.$init$(this);
     }
 }

@@ -10,37 +10,36 @@ import amyc.utils.Context;
 
 import java.io.Serializable;
 
-import scala.A;
-import scala.G;
-import scala.a.bM;
-import scala.a.d.C;
-import scala.a.d.N;
-import scala.aj;
-import scala.p;
+import scala.Predef$;
+import scala.Predef;
+import scala.collection.TraversableOnce;
+import scala.collection.immutable.List;
+import scala.collection.immutable.Map;
+import scala.MatchError;
 
 /**
  * Partial function over definitions. For a FunDef it collects and solves the body's constraints.
  * Every other definition is passed to after.
  */
-public final class ConstraintCollector extends scala.g.e implements aj {
+public final class ConstraintCollector extends scala.runtime.AbstractPartialFunction implements scala.Serializable {
     private final Context reporter;
 
     private final SymbolTable env;
-    private final scala.g.k varCache;
-    private final scala.g.k termCache;
+    private final scala.runtime.LazyRef varCache;
+    private final scala.runtime.LazyRef termCache;
 
-    public final Object a(Definition tt, scala.j after) {
+    public final Object a(Definition tt, scala.Function1 after) {
         Object result;
         Definition tl = tt;
 
         if (tl instanceof FunDef) {
             FunDef ls = (FunDef) tl;
-            C vars = ls.params();
+            List vars = ls.params();
             TypeTree tp = ls.returnType();
             Expr expr = ls.body();
 
             // maps each parameter name to its declared type
-            N subst = ((bM) vars.b((scala.j & Serializable & aj) given0 -> {
+            Map subst = ((TraversableOnce) ((scala.collection.TraversableLike) vars).map((scala.Function1 & Serializable & scala.Serializable) given0 -> {
                 ParamDef vd2 = (ParamDef)given0;
 
                 if (vd2 != null) {
@@ -49,15 +48,15 @@ public final class ConstraintCollector extends scala.g.e implements aj {
 
                     // Parameter types come straight from their declared type trees and are never
                     // inferred.
-                    return G.a.a(A.a.b(x), some.tpe());
+                    return Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(x), some.tpe());
                 }
-                throw new p(vd2);
-            }, scala.a.d.D.a.d())).a(A.a.f());
+                throw new MatchError(vd2);
+            }, scala.collection.immutable.List$.MODULE$.canBuildFrom())).toMap(Predef$.MODULE$.$conforms());
 
             // checks the body against the declared return type
             ConstraintGenerator.INSTANCE.unifyAll(ConstraintGenerator.INSTANCE.collect(expr, tp.tpe(), subst, env, varCache, termCache), reporter, varCache);
             // A FunDef yields scala.g.g.a once its constraints are solved.
-            result = scala.g.g.a;
+            result = scala.runtime.BoxedUnit.UNIT;
         } else {
             result = after.apply(tl);
         }
@@ -81,15 +80,15 @@ public final class ConstraintCollector extends scala.g.e implements aj {
     }
 
     @Override
-    public final boolean a_(Object o) {
+    public final boolean isDefinedAt(Object o) {
         return matches((Definition) o);
     }
 
     @Override
-    public final Object a(Object o, scala.j after) {
+    public final Object applyOrElse(Object o, scala.Function1 after) {
         return a((Definition) o, after);
     }
 
-    public ConstraintCollector(Context reporter, SymbolTable env, scala.g.k varCache, scala.g.k termCache) { this.reporter = reporter; this.env = env; this.varCache = varCache; this.termCache = termCache; }
+    public ConstraintCollector(Context reporter, SymbolTable env, scala.runtime.LazyRef varCache, scala.runtime.LazyRef termCache) { this.reporter = reporter; this.env = env; this.varCache = varCache; this.termCache = termCache; }
 
 }

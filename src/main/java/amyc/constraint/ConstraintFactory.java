@@ -3,9 +3,9 @@ package amyc.constraint;
 import amyc.ast.Type;
 import amyc.utils.Position;
 
-import scala.aj;
+import scala.Serializable;
 
-public class ConstraintFactory extends scala.g.c implements aj {
+public class ConstraintFactory extends scala.runtime.AbstractFunction3 implements Serializable {
    @Override
    public final String toString() {
       return "Constraint";
@@ -17,5 +17,10 @@ public class ConstraintFactory extends scala.g.c implements aj {
     */
    public Constraint newConstraint(Type lhs, Type rhs, Position origin) {
       return new Constraint(lhs, rhs, origin);
+   }
+
+   @Override
+   public Object apply(Object lhs, Object rhs, Object origin) {
+      return newConstraint((Type) lhs, (Type) rhs, (Position) origin);
    }
 }

@@ -44,19 +44,18 @@ import amyc.utils.Visitor;
 
 import java.io.Serializable;
 
-import scala.A;
-import scala.G;
-import scala.I;
-import scala.a.bM;
-import scala.a.c.y;
-import scala.a.d.C;
-import scala.a.d.N;
-import scala.a.d.aa;
-import scala.a.m;
-import scala.aj;
-import scala.am;
-import scala.aq;
-import scala.i_2;
+import scala.Predef$;
+import scala.Predef;
+import scala.Product;
+import scala.collection.TraversableOnce;
+import scala.collection.generic.GenericTraversableTemplate;
+import scala.collection.immutable.List;
+import scala.collection.immutable.Map;
+import scala.collection.immutable.Nil$;
+import scala.collection.GenIterable;
+import scala.StringContext;
+import scala.Tuple2;
+import scala.Function0;
 
 /**
  * Builds type-equality constraints for every function body and module expression, then solves them
@@ -71,36 +70,36 @@ public final class ConstraintGenerator extends Visitor {
      * type-variable factory. The input is returned unchanged: this phase only reports errors. A
      * null pair makes it throw scala.p.
      */
-    public aq run(Context ctx, aq input) {
-        scala.g.k varCache = new scala.g.k();
-        scala.g.k termCache = new scala.g.k();
-        aq pair = input;
+    public Tuple2 run(Context ctx, Tuple2 input) {
+        scala.runtime.LazyRef varCache = new scala.runtime.LazyRef();
+        scala.runtime.LazyRef termCache = new scala.runtime.LazyRef();
+        Tuple2 pair = input;
         if (pair != null) {
-            Program program = (Program) pair.a();
-            SymbolTable table = (SymbolTable) pair.b();
+            Program program = (Program) pair._1();
+            SymbolTable table = (SymbolTable) pair._2();
             // Modules are processed one after another, and an error in one module does not stop
             // the others.
-            program.modules().c((scala.j & Serializable & aj) module -> {
+            program.modules().foreach((scala.Function1 & Serializable & scala.Serializable) module -> {
                 emitFor(this, ctx, table, varCache, termCache, (ModuleDef) module);
-                return scala.g.g.a;
+                return scala.runtime.BoxedUnit.UNIT;
             });
             return input;
         }
-        throw new scala.p(pair);
+        throw new scala.MatchError(pair);
     }
 
     @Override
     public Object run(Context ctx, Object input) {
-        return run(ctx, (aq) input);
+        return run(ctx, (Tuple2) input);
     }
 
     /**
      * Lazily creates the constraint factory stored in varCache. Once it is set, the lock is
      * skipped.
      */
-    private final ConstraintFactory factory(scala.g.k varCache) {
-        if (varCache.a()) {
-            return (ConstraintFactory)varCache.b();
+    private final ConstraintFactory factory(scala.runtime.LazyRef varCache) {
+        if (varCache.initialized()) {
+            return (ConstraintFactory)varCache.value();
         }
         return createFactory(varCache);
     }
@@ -108,29 +107,29 @@ public final class ConstraintGenerator extends Visitor {
     /**
      * Tests varCache again under the lock, so two threads cannot both install a factory.
      */
-    private static final ConstraintFactory createFactory(scala.g.k varCache) { synchronized (varCache) {
-         return varCache.a() ? (ConstraintFactory)varCache.b() : (ConstraintFactory)varCache.a(new ConstraintFactory());
+    private static final ConstraintFactory createFactory(scala.runtime.LazyRef varCache) { synchronized (varCache) {
+         return varCache.initialized() ? (ConstraintFactory)varCache.value() : (ConstraintFactory)varCache.initialize(new ConstraintFactory());
       } }
     /**
      * Same lazy pattern for the type-variable factory, which is handed termCache itself when it is
      * built.
      */
-    public final TypeVariableFactory getSolver(scala.g.k termCache) {
-        if (termCache.a()) {
-            return (TypeVariableFactory)termCache.b();
+    public final TypeVariableFactory getSolver(scala.runtime.LazyRef termCache) {
+        if (termCache.initialized()) {
+            return (TypeVariableFactory)termCache.value();
         }
         return createSolver(termCache);
     }
 
-    private static final TypeVariableFactory createSolver(scala.g.k termCache) { synchronized (termCache) {
-         return termCache.a() ? (TypeVariableFactory)termCache.b() : (TypeVariableFactory)termCache.a(new TypeVariableFactory(termCache));
+    private static final TypeVariableFactory createSolver(scala.runtime.LazyRef termCache) { synchronized (termCache) {
+         return termCache.initialized() ? (TypeVariableFactory)termCache.value() : (TypeVariableFactory)termCache.initialize(new TypeVariableFactory(termCache));
       } }
     /**
      * lhs is the type the term has and rhs the type expected of it. unifyAll reports a mismatch as
      * "expected rhs, found lhs", so swapping the two arguments would swap the wording of every
      * error.
      */
-    private final C singleConstraint(Type lhs, Expr term, Type rhs, scala.g.k varCache) { return scala.a.d.D.a.c(A.a.a((Object[]) new Constraint[]{factory(varCache).newConstraint(lhs, rhs, term.position())})); }
+    private final List singleConstraint(Type lhs, Expr term, Type rhs, scala.runtime.LazyRef varCache) { return scala.collection.immutable.List$.MODULE$.apply(Predef$.MODULE$.wrapRefArray(new Constraint[]{factory(varCache).newConstraint(lhs, rhs, term.position())})); }
 
     /**
      * Returns a pair of constraints and bindings from names in the pattern to their types. A
@@ -138,43 +137,43 @@ public final class ConstraintGenerator extends Visitor {
      * nothing. A name is bound to the scrutinee type without adding a constraint. A constructor
      * pattern recurses into its sub-patterns and ties its parent type to the scrutinee type.
      */
-    private final aq visitCase(Pattern pat, Type scrutType, SymbolTable env, N substSoFar, scala.g.k varCache, scala.g.k termCache) {
+    private final Tuple2 visitCase(Pattern pat, Type scrutType, SymbolTable env, Map substSoFar, scala.runtime.LazyRef varCache, scala.runtime.LazyRef termCache) {
         Pattern patTerm = pat;
 
         if (patTerm instanceof LiteralPattern) {
             LiteralPattern c = (LiteralPattern) patTerm;
             Literal o = c.literal();
             // literal
-            return new aq(collect(o, scrutType, substSoFar, env, varCache, termCache), A.a.b().a(aa.a));
+            return new Tuple2(collect(o, scrutType, substSoFar, env, varCache, termCache), Predef$.MODULE$.Map().apply((scala.collection.Seq) Nil$.MODULE$));
         } else if (patTerm instanceof WildcardPattern) {
-            return new aq(aa.a, A.a.b().a(aa.a));
+            return new Tuple2(Nil$.MODULE$, Predef$.MODULE$.Map().apply((scala.collection.Seq) Nil$.MODULE$));
         } else if (patTerm instanceof IdPattern) {
             IdPattern p = (IdPattern) patTerm;
             Identifier name = (Identifier) p.name();
-            return new aq(aa.a, A.a.b().a(A.a.a((Object[]) new aq[]{G.a.a(A.a.b(name), scrutType)})));
+            return new Tuple2(Nil$.MODULE$, Predef$.MODULE$.Map().apply(Predef$.MODULE$.wrapRefArray(new Tuple2[]{Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(name), scrutType)})));
         } else if (patTerm instanceof CaseClassPattern) {
             CaseClassPattern u = (CaseClassPattern) patTerm;
             Identifier idt = (Identifier) u.constructor();
-            C subPatt = u.args();
+            List subPatt = u.args();
 
             // The constructor's signature gives the type expected at each argument position and
             // the parent type.
-            ClassSig converter = (ClassSig) env.getConstructor(idt).c();
+            ClassSig converter = (ClassSig) env.getConstructor(idt).get();
 
             // Each sub-pattern is paired with the constructor argument type at its position and
             // checked against that type, not against the scrutinee type.
-            aq unzipped = ((y)((C)subPatt.a((m)converter.argTypes(), scala.a.d.D.a.d())).b(
-                ((scala.k & Serializable & aj) (acase, atype) ->
+            Tuple2 unzipped = ((GenericTraversableTemplate)((scala.collection.TraversableLike) ((List)subPatt.zip((GenIterable)converter.argTypes(), scala.collection.immutable.List$.MODULE$.canBuildFrom()))).map(
+                ((scala.Function2 & Serializable & scala.Serializable) (acase, atype) ->
                     visitCase((Pattern) acase, (Type) atype, env, substSoFar, varCache, termCache)).tupled(),
-                scala.a.d.D.a.d())
-            ).i(A.a.f());
+                scala.collection.immutable.List$.MODULE$.canBuildFrom())
+            ).unzip(Predef$.MODULE$.$conforms());
             // A null result throws scala.p.
             if (unzipped == null) {
-                throw new scala.p(unzipped);
+                throw new scala.MatchError(unzipped);
             }
 
-            C scrutTypes = (C)unzipped.a();
-            C substLists = (C)unzipped.b();
+            List scrutTypes = (List)unzipped._1();
+            List substLists = (List)unzipped._2();
 
             // The parent type is the found side and the scrutinee type the expected side. The
             // error position is the whole pattern.
@@ -182,10 +181,10 @@ public final class ConstraintGenerator extends Visitor {
 
             // Merges the sub-pattern results into one constraint list, with the parent constraint
             // added, and one binding map.
-            return new aq(((C)scrutTypes.j(A.a.f())).d(constraint),
-                          ((bM)substLists.j(A.a.f())).a(A.a.f()));
+            return new Tuple2(((List)scrutTypes.flatten(Predef$.MODULE$.$conforms())).$colon$colon(constraint),
+                          ((TraversableOnce)substLists.flatten(Predef$.MODULE$.$conforms())).toMap(Predef$.MODULE$.$conforms()));
         } else {
-            throw new scala.p(patTerm);
+            throw new scala.MatchError(patTerm);
         }
     }
 
@@ -194,8 +193,8 @@ public final class ConstraintGenerator extends Visitor {
      * node adds a constraint of its own result type against tpe, then recurses with the types its
      * operands need. Example: x + 1 expected as T gives [Int = T, subst(x) = Int, Int = Int].
      */
-    public final C collect(Expr term, Type tpe, N subst, SymbolTable env, scala.g.k varCache, scala.g.k termCache) {
-        N substSoFar = subst;
+    public final List collect(Expr term, Type tpe, Map subst, SymbolTable env, scala.runtime.LazyRef varCache, scala.runtime.LazyRef termCache) {
+        Map substSoFar = subst;
 
         // The loop only serves ErrorExpr, which retries on its message instead of recursing. Every
         // other branch returns.
@@ -222,109 +221,109 @@ public final class ConstraintGenerator extends Visitor {
                 Expr lhs = plus.lhs();
                 Expr rhs = plus.rhs();
                 // lhs and rhs must be Int
-                return (C) ((C) singleConstraint(PrimitiveTypes.INSTANCE.intType(), term, tpe, varCache)
-                       .a((scala.a.A) collect(lhs, PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.a.d.D.a.d()))
-                       .a((scala.a.A) collect(rhs, PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.a.d.D.a.d());
+                return (List) ((scala.collection.TraversableLike) ((List) ((scala.collection.TraversableLike) singleConstraint(PrimitiveTypes.INSTANCE.intType(), term, tpe, varCache))
+                       .$plus$plus((scala.collection.GenTraversableOnce) collect(lhs, PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom())))
+                       .$plus$plus((scala.collection.GenTraversableOnce) collect(rhs, PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom());
 
             } else if (exp instanceof Minus) {
                 Minus minus = (Minus) exp;
-                return (C) ((C) singleConstraint(PrimitiveTypes.INSTANCE.intType(), term, tpe, varCache) // the result of [-] is integer
-                       .a((scala.a.A) collect(minus.lhs(), PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.a.d.D.a.d()))
-                       .a((scala.a.A) collect(minus.rhs(), PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.a.d.D.a.d());
+                return (List) ((scala.collection.TraversableLike) ((List) ((scala.collection.TraversableLike) singleConstraint(PrimitiveTypes.INSTANCE.intType(), term, tpe, varCache)) // the result of [-] is integer
+                       .$plus$plus((scala.collection.GenTraversableOnce) collect(minus.lhs(), PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom())))
+                       .$plus$plus((scala.collection.GenTraversableOnce) collect(minus.rhs(), PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom());
 
             } else if (exp instanceof Times) {
                 Times times = (Times) exp;
-                return (C) ((C) singleConstraint(PrimitiveTypes.INSTANCE.intType(), term, tpe, varCache) // the result of [*] is integer
-                       .a((scala.a.A) collect(times.lhs(), PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.a.d.D.a.d()))
-                       .a((scala.a.A) collect(times.rhs(), PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.a.d.D.a.d());
+                return (List) ((scala.collection.TraversableLike) ((List) ((scala.collection.TraversableLike) singleConstraint(PrimitiveTypes.INSTANCE.intType(), term, tpe, varCache)) // the result of [*] is integer
+                       .$plus$plus((scala.collection.GenTraversableOnce) collect(times.lhs(), PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom())))
+                       .$plus$plus((scala.collection.GenTraversableOnce) collect(times.rhs(), PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom());
 
             } else if (exp instanceof Div) {
                 Div div = (Div) exp;
-                return (C) ((C) singleConstraint(PrimitiveTypes.INSTANCE.intType(), term, tpe, varCache) // the result of [/] is integer
-                       .a((scala.a.A) collect(div.lhs(), PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.a.d.D.a.d()))
-                       .a((scala.a.A) collect(div.rhs(), PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.a.d.D.a.d());
+                return (List) ((scala.collection.TraversableLike) ((List) ((scala.collection.TraversableLike) singleConstraint(PrimitiveTypes.INSTANCE.intType(), term, tpe, varCache)) // the result of [/] is integer
+                       .$plus$plus((scala.collection.GenTraversableOnce) collect(div.lhs(), PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom())))
+                       .$plus$plus((scala.collection.GenTraversableOnce) collect(div.rhs(), PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom());
 
             } else if (exp instanceof Mod) {
                 Mod mod = (Mod) exp;
-                return (C) ((C) singleConstraint(PrimitiveTypes.INSTANCE.intType(), term, tpe, varCache) // the result of [%] is integer
-                       .a((scala.a.A) collect(mod.lhs(), PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.a.d.D.a.d()))
-                       .a((scala.a.A) collect(mod.rhs(), PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.a.d.D.a.d());
+                return (List) ((scala.collection.TraversableLike) ((List) ((scala.collection.TraversableLike) singleConstraint(PrimitiveTypes.INSTANCE.intType(), term, tpe, varCache)) // the result of [%] is integer
+                       .$plus$plus((scala.collection.GenTraversableOnce) collect(mod.lhs(), PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom())))
+                       .$plus$plus((scala.collection.GenTraversableOnce) collect(mod.rhs(), PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom());
                 
              } else if (exp instanceof LessThan) {
                 LessThan l = (LessThan) exp;
-                return (C) ((C) singleConstraint(PrimitiveTypes.INSTANCE.booleanType(), term, tpe, varCache) // the result of [<] is boolean
-                       .a((scala.a.A) collect(l.lhs(), PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.a.d.D.a.d())) // Expecting int as subterm, generating constraints recursively
-                       .a((scala.a.A) collect(l.rhs(), PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.a.d.D.a.d());
+                return (List) ((scala.collection.TraversableLike) ((List) ((scala.collection.TraversableLike) singleConstraint(PrimitiveTypes.INSTANCE.booleanType(), term, tpe, varCache)) // the result of [<] is boolean
+                       .$plus$plus((scala.collection.GenTraversableOnce) collect(l.lhs(), PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom()))) // Expecting int as subterm, generating constraints recursively
+                       .$plus$plus((scala.collection.GenTraversableOnce) collect(l.rhs(), PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom());
 
             } else if (exp instanceof LessEquals) {
                 LessEquals lc = (LessEquals) exp;
-                return (C) ((C) singleConstraint(PrimitiveTypes.INSTANCE.booleanType(), term, tpe, varCache) // the result of [<=] is boolean
-                       .a((scala.a.A) collect(lc.lhs(), PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.a.d.D.a.d())) // Expecting int as subterm, generating constraints recursively
-                       .a((scala.a.A) collect(lc.rhs(), PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.a.d.D.a.d());
+                return (List) ((scala.collection.TraversableLike) ((List) ((scala.collection.TraversableLike) singleConstraint(PrimitiveTypes.INSTANCE.booleanType(), term, tpe, varCache)) // the result of [<=] is boolean
+                       .$plus$plus((scala.collection.GenTraversableOnce) collect(lc.lhs(), PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom()))) // Expecting int as subterm, generating constraints recursively
+                       .$plus$plus((scala.collection.GenTraversableOnce) collect(lc.rhs(), PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom());
 
             } else if (exp instanceof And) {
                 And and = (And) exp;
-                return (C) ((C) singleConstraint(PrimitiveTypes.INSTANCE.booleanType(), term, tpe, varCache) // the result of [&&] is boolean
-                       .a((scala.a.A) collect(and.lhs(), PrimitiveTypes.INSTANCE.booleanType(), substSoFar, env, varCache, termCache), scala.a.d.D.a.d())) // Expecting boolean as subterm, generating constraints recursively
-                       .a((scala.a.A) collect(and.rhs(), PrimitiveTypes.INSTANCE.booleanType(), substSoFar, env, varCache, termCache), scala.a.d.D.a.d());
+                return (List) ((scala.collection.TraversableLike) ((List) ((scala.collection.TraversableLike) singleConstraint(PrimitiveTypes.INSTANCE.booleanType(), term, tpe, varCache)) // the result of [&&] is boolean
+                       .$plus$plus((scala.collection.GenTraversableOnce) collect(and.lhs(), PrimitiveTypes.INSTANCE.booleanType(), substSoFar, env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom()))) // Expecting boolean as subterm, generating constraints recursively
+                       .$plus$plus((scala.collection.GenTraversableOnce) collect(and.rhs(), PrimitiveTypes.INSTANCE.booleanType(), substSoFar, env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom());
 
             } else if (exp instanceof Or) {
                 Or or = (Or) exp;
-                return (C) ((C) singleConstraint(PrimitiveTypes.INSTANCE.booleanType(), term, tpe, varCache) // the result of [||] is boolean
-                       .a((scala.a.A) collect(or.lhs(), PrimitiveTypes.INSTANCE.booleanType(), substSoFar, env, varCache, termCache), scala.a.d.D.a.d())) // Expecting boolean as subterm, generating constraints recursively
-                       .a((scala.a.A) collect(or.rhs(), PrimitiveTypes.INSTANCE.booleanType(), substSoFar, env, varCache, termCache), scala.a.d.D.a.d());
+                return (List) ((scala.collection.TraversableLike) ((List) ((scala.collection.TraversableLike) singleConstraint(PrimitiveTypes.INSTANCE.booleanType(), term, tpe, varCache)) // the result of [||] is boolean
+                       .$plus$plus((scala.collection.GenTraversableOnce) collect(or.lhs(), PrimitiveTypes.INSTANCE.booleanType(), substSoFar, env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom()))) // Expecting boolean as subterm, generating constraints recursively
+                       .$plus$plus((scala.collection.GenTraversableOnce) collect(or.rhs(), PrimitiveTypes.INSTANCE.booleanType(), substSoFar, env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom());
 
             } else if (exp instanceof Equals) {
                 Equals leq = (Equals) exp;
                 // Operands of == may have any type, but both are checked against one fresh type
                 // variable, so they must agree with each other.
                 TypeVariable g = getSolver(termCache).fresh();
-                return (C) ((C) singleConstraint(PrimitiveTypes.INSTANCE.booleanType(), term, tpe, varCache) // the result of [==] is boolean
-                       .a((scala.a.A) collect(leq.lhs(), g, substSoFar, env, varCache, termCache), scala.a.d.D.a.d()))
-                       .a((scala.a.A) collect(leq.rhs(), g, substSoFar, env, varCache, termCache), scala.a.d.D.a.d());
+                return (List) ((scala.collection.TraversableLike) ((List) ((scala.collection.TraversableLike) singleConstraint(PrimitiveTypes.INSTANCE.booleanType(), term, tpe, varCache)) // the result of [==] is boolean
+                       .$plus$plus((scala.collection.GenTraversableOnce) collect(leq.lhs(), g, substSoFar, env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom())))
+                       .$plus$plus((scala.collection.GenTraversableOnce) collect(leq.rhs(), g, substSoFar, env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom());
 
             } else if (exp instanceof Concat) {
                 Concat concat = (Concat) exp;
                 // concat takes two strings and produces one string
-                return (C) ((C) singleConstraint(PrimitiveTypes.INSTANCE.stringType(), term, tpe, varCache)
-                       .a((scala.a.A) collect(concat.lhs(), PrimitiveTypes.INSTANCE.stringType(), substSoFar, env, varCache, termCache), scala.a.d.D.a.d()))
-                       .a((scala.a.A) collect(concat.rhs(), PrimitiveTypes.INSTANCE.stringType(), substSoFar, env, varCache, termCache), scala.a.d.D.a.d());
+                return (List) ((scala.collection.TraversableLike) ((List) ((scala.collection.TraversableLike) singleConstraint(PrimitiveTypes.INSTANCE.stringType(), term, tpe, varCache))
+                       .$plus$plus((scala.collection.GenTraversableOnce) collect(concat.lhs(), PrimitiveTypes.INSTANCE.stringType(), substSoFar, env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom())))
+                       .$plus$plus((scala.collection.GenTraversableOnce) collect(concat.rhs(), PrimitiveTypes.INSTANCE.stringType(), substSoFar, env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom());
 
             } else if (exp instanceof Not) {
                 Not not = (Not) exp;
-                return (C) singleConstraint(PrimitiveTypes.INSTANCE.booleanType(), term, tpe, varCache) // ! boolean
-                       .a((scala.a.A) collect(not.expr(), PrimitiveTypes.INSTANCE.booleanType(), substSoFar, env, varCache, termCache), scala.a.d.D.a.d());
+                return (List) ((scala.collection.TraversableLike) singleConstraint(PrimitiveTypes.INSTANCE.booleanType(), term, tpe, varCache)) // ! boolean
+                       .$plus$plus((scala.collection.GenTraversableOnce) collect(not.expr(), PrimitiveTypes.INSTANCE.booleanType(), substSoFar, env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom());
 
             } else if (exp instanceof Neg) {
                 Neg neg = (Neg) exp;
-                return (C) singleConstraint(PrimitiveTypes.INSTANCE.intType(), term, tpe, varCache) // - integer
-                       .a((scala.a.A) collect(neg.expr(), PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.a.d.D.a.d());
+                return (List) ((scala.collection.TraversableLike) singleConstraint(PrimitiveTypes.INSTANCE.intType(), term, tpe, varCache)) // - integer
+                       .$plus$plus((scala.collection.GenTraversableOnce) collect(neg.expr(), PrimitiveTypes.INSTANCE.intType(), substSoFar, env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom());
 
             } else if (exp instanceof Call) {
                 Call cal = (Call) exp;
                 // Extracting arguments from the call
                 Identifier qname = (Identifier) cal.qname();
-                C args = cal.args();
+                List args = cal.args();
 
                 // lookup of the function, or else the constructor, in the symbol table
-                I lookup = (I) env.getFunction(qname).b((i_2 & Serializable & aj) () -> env.getConstructor(qname)).c();
+                Product lookup = (Product) env.getFunction(qname).orElse((Function0 & Serializable & scala.Serializable) () -> env.getConstructor(qname)).get();
 
                 // A function is looked up before a constructor of the same name. The return type
                 // is matched against tpe, and each argument is checked against the parameter type
                 // at its position.
-                return (C) singleConstraint(((Signature) lookup).retType(), term, tpe, varCache) // the return type of the function
-                    .a((scala.a.A) ((C) args.a((m) ((Signature) lookup).argTypes(), scala.a.d.D.a.d()))
-                          .c(
-                            (scala.j & Serializable & aj) pair -> {
-                                aq aqPair = (aq)pair;
+                return (List) ((scala.collection.TraversableLike) singleConstraint(((Signature) lookup).retType(), term, tpe, varCache)) // the return type of the function
+                    .$plus$plus((scala.collection.GenTraversableOnce) ((scala.collection.TraversableLike) ((List) args.zip((GenIterable) ((Signature) lookup).argTypes(), scala.collection.immutable.List$.MODULE$.canBuildFrom())))
+                          .flatMap(
+                            (scala.Function1 & Serializable & scala.Serializable) pair -> {
+                                Tuple2 aqPair = (Tuple2)pair;
                                 if (aqPair != null) {
-                                    Expr expression = (Expr)aqPair.a();
-                                    Type argType = (Type)aqPair.b();
-                                    return (C)collect(expression, argType, substSoFar, env, varCache, termCache);
+                                    Expr expression = (Expr)aqPair._1();
+                                    Type argType = (Type)aqPair._2();
+                                    return (List)collect(expression, argType, substSoFar, env, varCache, termCache);
                                 }
-                                throw new scala.p(aqPair);
-                            }, scala.a.d.D.a.d()),
-                        scala.a.d.D.a.d());
+                                throw new scala.MatchError(aqPair);
+                            }, scala.collection.immutable.List$.MODULE$.canBuildFrom()),
+                        scala.collection.immutable.List$.MODULE$.canBuildFrom());
 
             } else if (exp instanceof Sequence) {
                 Sequence seq = (Sequence) exp;
@@ -332,8 +331,8 @@ public final class ConstraintGenerator extends Visitor {
                 // nothing else uses, so any type is accepted there. Only the second part must have
                 // tpe.
                 TypeVariable tt = getSolver(termCache).fresh();
-                return (C) collect(seq.first(), tt, substSoFar, env, varCache, termCache)
-                       .a((scala.a.A) collect(seq.second(), tpe, substSoFar, env, varCache, termCache), scala.a.d.D.a.d());
+                return (List) ((scala.collection.TraversableLike) collect(seq.first(), tt, substSoFar, env, varCache, termCache))
+                       .$plus$plus((scala.collection.GenTraversableOnce) collect(seq.second(), tpe, substSoFar, env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom());
 
             } else if (exp instanceof Let) {
                 Let ls = (Let) exp;
@@ -344,8 +343,8 @@ public final class ConstraintGenerator extends Visitor {
                 Expr in = ls.body();
 
                 // the value must have the declared type
-                return (C) collect(df, vTp, substSoFar, env, varCache, termCache)
-                       .a((scala.a.A) collect(in, tpe, substSoFar.a_(G.a.a(A.a.b(vNm), vTp)), env, varCache, termCache), scala.a.d.D.a.d()); // extending the substitution with the new variable.
+                return (List) ((scala.collection.TraversableLike) collect(df, vTp, substSoFar, env, varCache, termCache))
+                       .$plus$plus((scala.collection.GenTraversableOnce) collect(in, tpe, substSoFar.$plus(Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(vNm), vTp)), env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom()); // extending the substitution with the new variable.
 
             } else if (exp instanceof Ite) {
                 Ite ite = (Ite) exp;
@@ -355,14 +354,14 @@ public final class ConstraintGenerator extends Visitor {
 
                 // cond should be boolean
                 // thenn and elze should have the same type
-                return (C) ((C) collect(cond, PrimitiveTypes.INSTANCE.booleanType(), substSoFar, env, varCache, termCache)
-                       .a((scala.a.A) collect(thenn, tpe, substSoFar, env, varCache, termCache), scala.a.d.D.a.d()))
-                       .a((scala.a.A) collect(elze, tpe, substSoFar, env, varCache, termCache), scala.a.d.D.a.d());
+                return (List) ((scala.collection.TraversableLike) ((List) ((scala.collection.TraversableLike) collect(cond, PrimitiveTypes.INSTANCE.booleanType(), substSoFar, env, varCache, termCache))
+                       .$plus$plus((scala.collection.GenTraversableOnce) collect(thenn, tpe, substSoFar, env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom())))
+                       .$plus$plus((scala.collection.GenTraversableOnce) collect(elze, tpe, substSoFar, env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom());
 
             } else if (exp instanceof Match) {
                 Match ml = (Match) exp;
                 Expr sc = ml.scrutinee();
-                C cases = ml.cases();
+                List cases = ml.cases();
                 // All patterns share this one variable with the scrutinee, so every pattern must
                 // fit the same type.
                 final TypeVariable scrutType = getSolver(termCache).fresh();
@@ -371,8 +370,8 @@ public final class ConstraintGenerator extends Visitor {
                 final Type fixedType = tpe;
 
                 // constraints for the scrutinee, then for each case's pattern and body
-                return (C) collect(sc, scrutType, substSoFar, env, varCache, termCache)
-                        .a((scala.a.A) cases.c((scala.j & Serializable & aj) cse -> {
+                return (List) ((scala.collection.TraversableLike) collect(sc, scrutType, substSoFar, env, varCache, termCache))
+                        .$plus$plus((scala.collection.GenTraversableOnce) ((scala.collection.TraversableLike) cases).flatMap((scala.Function1 & Serializable & scala.Serializable) cse -> {
                                     MatchCase prod = (MatchCase)cse;
                                     if (prod != null) {
                                         Pattern pattern = prod.pattern();
@@ -380,21 +379,21 @@ public final class ConstraintGenerator extends Visitor {
 
                                         // Each case starts from substSoFar, so names bound in one
                                         // case's pattern are not visible in another case.
-                                        aq patData = visitCase(pattern, scrutType, env, substSoFar, varCache, termCache);
+                                        Tuple2 patData = visitCase(pattern, scrutType, env, substSoFar, varCache, termCache);
                                         if (patData != null) {
-                                            C scrutConstraints = (C)patData.a();
-                                            N patSubst = (N)patData.b();
+                                            List scrutConstraints = (List)patData._1();
+                                            Map patSubst = (Map)patData._2();
 
-                                            aq patEntry = new aq(scrutConstraints, patSubst);
+                                            Tuple2 patEntry = new Tuple2(scrutConstraints, patSubst);
 
-                                            return (C)(((C)patEntry.a())
-                                                        .a((scala.a.A) collect(expr, fixedType, substSoFar.a((scala.a.A)(N)patEntry.b()), env, varCache, termCache), scala.a.d.D.a.d()));
+                                            return (List)(((scala.collection.TraversableLike) ((List)patEntry._1()))
+                                                        .$plus$plus((scala.collection.GenTraversableOnce) collect(expr, fixedType, substSoFar.$plus$plus((scala.collection.GenTraversableOnce)(Map)patEntry._2()), env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom()));
                                         }
-                                        throw new scala.p(patData);
+                                        throw new scala.MatchError(patData);
                                     }
-                                    throw new scala.p(prod);
+                                    throw new scala.MatchError(prod);
                                 }
-                            , scala.a.d.D.a.d()), scala.a.d.D.a.d());
+                            , scala.collection.immutable.List$.MODULE$.canBuildFrom()), scala.collection.immutable.List$.MODULE$.canBuildFrom());
 
             } else if (exp instanceof ErrorExpr) {
                 ErrorExpr stm = (ErrorExpr) exp;
@@ -406,14 +405,14 @@ public final class ConstraintGenerator extends Visitor {
             }
 
             // Any other kind of expression throws scala.p.
-            throw new scala.p(exp);
+            throw new scala.MatchError(exp);
         }
     }
 
     // Replacing type variable j by tpe in constraints
-    private final C replaceInConstraints(C rest, int j, Type tpe, scala.g.k varCache) { 
+    private final List replaceInConstraints(List rest, int j, Type tpe, scala.runtime.LazyRef varCache) { 
         // Origins are kept, so errors found after substitution still point at the original term.
-        return (C)rest.b((scala.j & Serializable & aj)
+        return (List)((scala.collection.TraversableLike) rest).map((scala.Function1 & Serializable & scala.Serializable)
                          (g) -> {
                             Constraint g2 = (Constraint)g;
                             if (g2 != null) {
@@ -422,9 +421,9 @@ public final class ConstraintGenerator extends Visitor {
                                 Position or = g2.origin();
                                 return factory(varCache).newConstraint(replaceType(t1, j, tpe), replaceType(t2, j, tpe), or);
                             }
-                            throw new scala.p(g2);
+                            throw new scala.MatchError(g2);
                         }
-                       , scala.a.d.D.a.d()); }
+                       , scala.collection.immutable.List$.MODULE$.canBuildFrom()); }
 
     /**
      * A type is replaced only when it is itself variable j. Every other type is returned as it is.
@@ -445,29 +444,29 @@ public final class ConstraintGenerator extends Visitor {
      * and solving goes on so that all mismatches are listed. Example: [T1 = Int, T1 = Bool]
      * becomes [Int = Bool], reported as expected Bool, found Int.
      */
-    public final void unifyAll(C constraints, Context reporter, scala.g.k varCache) {
-        for (C queue = constraints;;) {
-            C constraintsSoFar = queue;
+    public final void unifyAll(List constraints, Context reporter, scala.runtime.LazyRef varCache) {
+        for (List queue = constraints;;) {
+            List constraintsSoFar = queue;
             // Stops once the queue equals aa.a.
-            if (aa.a.equals(constraintsSoFar)) {
+            if (Nil$.MODULE$.equals(constraintsSoFar)) {
                 return;
             }
-            if (constraintsSoFar instanceof scala.a.d.a_2) {
-                scala.a.d.a_2 cons = (scala.a.d.a_2)constraintsSoFar;
-                Constraint first = (Constraint)cons.j();
-                C constraintsTl = cons.N();
+            if (constraintsSoFar instanceof scala.collection.immutable.$colon$colon) {
+                scala.collection.immutable.$colon$colon cons = (scala.collection.immutable.$colon$colon)constraintsSoFar;
+                Constraint first = (Constraint)cons.head();
+                List constraintsTl = cons.tail();
                 if (first != null) {
                     Type lhs = first.lhs();
                     Type rhs = first.rhs();
                     Position origin = first.origin();
 
                     // === Unify lhs and rhs
-                    aq constraintPattern = new aq(lhs, rhs);
+                    Tuple2 constraintPattern = new Tuple2(lhs, rhs);
 
                     // both sides are the same type variable
                     if (constraintPattern != null) {
-                        Type l = (Type)constraintPattern.a();
-                        Type r = (Type)constraintPattern.b();
+                        Type l = (Type)constraintPattern._1();
+                        Type r = (Type)constraintPattern._2();
 
                         if (l instanceof TypeVariable) {
                             int lhsj = ((TypeVariable)l).id();
@@ -487,8 +486,8 @@ public final class ConstraintGenerator extends Visitor {
 
                     // left side is a type variable: substitute it by the right side
                     if (constraintPattern != null) {
-                        Type l = (Type)constraintPattern.a();
-                        Type r = (Type)constraintPattern.b();
+                        Type l = (Type)constraintPattern._1();
+                        Type r = (Type)constraintPattern._2();
 
                         // This test comes before the equality test, so a variable on the left is
                         // always substituted, even when the right side is concrete.
@@ -499,8 +498,8 @@ public final class ConstraintGenerator extends Visitor {
                     }
                     // right side is a type variable: substitute it by the left side
                     if (constraintPattern != null) {
-                        Type l = (Type)constraintPattern.a();
-                        Type r = (Type)constraintPattern.b();
+                        Type l = (Type)constraintPattern._1();
+                        Type r = (Type)constraintPattern._2();
 
                         if (r instanceof TypeVariable) {
                             queue = replaceInConstraints(constraintsTl, ((TypeVariable)r).id(), l, varCache);
@@ -509,8 +508,8 @@ public final class ConstraintGenerator extends Visitor {
                     }
                     // equal types
                     if (constraintPattern != null) {
-                        Type l = (Type)constraintPattern.a();
-                        Type r = (Type)constraintPattern.b();
+                        Type l = (Type)constraintPattern._1();
+                        Type r = (Type)constraintPattern._2();
 
                         // Only reached when neither side is a type variable.
                         if (l == null ? r == null : l.equals(r)) {
@@ -520,7 +519,7 @@ public final class ConstraintGenerator extends Visitor {
                     }
                     // rhs is printed as expected and lhs as found, matching the order used by
                     // singleConstraint.
-                    reporter.reporter().error(new am(A.a.a((Object[]) new String[]{"Type error: expected ", ", found ", ""})).b(A.a.a((Object) new Object[]{rhs, lhs}))
+                    reporter.reporter().error(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"Type error: expected ", ", found ", ""})).s(Predef$.MODULE$.genericWrapArray((Object) new Object[]{rhs, lhs}))
                                 , origin);
                     // After an error the failed constraint is dropped and no substitution is made.
                     queue = constraintsTl;
@@ -528,7 +527,7 @@ public final class ConstraintGenerator extends Visitor {
                 }
             }
         // A queue that is neither aa.a nor a scala.a.d.a_2 throws scala.p.
-        throw new scala.p(constraintsSoFar);
+        throw new scala.MatchError(constraintsSoFar);
         }
     }
 
@@ -536,17 +535,17 @@ public final class ConstraintGenerator extends Visitor {
      * Starts with an empty substitution, because a module expression has no parameters. Its
      * constraints are solved right away, on their own.
      */
-    public static final void emitConstraints(ConstraintGenerator $this, Context reporter, SymbolTable env, TypeVariable meta_tp, scala.g.k varCache, scala.g.k termCache, Expr definition) { $this.unifyAll($this.collect(definition, meta_tp, (N)A.a.b().a(aa.a), env, varCache, termCache), reporter, varCache); }
+    public static final void emitConstraints(ConstraintGenerator $this, Context reporter, SymbolTable env, TypeVariable meta_tp, scala.runtime.LazyRef varCache, scala.runtime.LazyRef termCache, Expr definition) { $this.unifyAll($this.collect(definition, meta_tp, (Map)Predef$.MODULE$.Map().apply((scala.collection.Seq) Nil$.MODULE$), env, varCache, termCache), reporter, varCache); }
 
     /**
      * ConstraintCollector acts only on FunDef, so each function body is collected and solved
      * separately from the others.
      */
-    public static final void emitFor(ConstraintGenerator $this, Context reporter, SymbolTable env, scala.g.k varCache, scala.g.k termCache, ModuleDef fd) { fd.defs().a(new ConstraintCollector(reporter, env, varCache, termCache), scala.a.d.D.a.d());
+    public static final void emitFor(ConstraintGenerator $this, Context reporter, SymbolTable env, scala.runtime.LazyRef varCache, scala.runtime.LazyRef termCache, ModuleDef fd) { ((scala.collection.TraversableLike) fd.defs()).collect(new ConstraintCollector(reporter, env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom());
 
         // the module's expression gets a fresh type variable as expected type
         final TypeVariable scrutType = $this.getSolver(termCache).fresh();
-        fd.optExpr().e((scala.j & Serializable & aj) definition -> { emitConstraints($this, reporter, env, scrutType, varCache, termCache, (Expr)definition); return scala.g.g.a; }); }
+        fd.optExpr().foreach((scala.Function1 & Serializable & scala.Serializable) definition -> { emitConstraints($this, reporter, env, scrutType, varCache, termCache, (Expr)definition); return scala.runtime.BoxedUnit.UNIT; }); }
 
     /**
      * Publishes this object as INSTANCE; ConstraintCollector reaches the generator through it.

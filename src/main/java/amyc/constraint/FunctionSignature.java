@@ -10,7 +10,7 @@ public class FunctionSignature extends Signature {
     private final Type retType;
     private final Identifier owner;
 
-    public FunctionSignature(scala.a.d.C argTypes, Type retType, Identifier owner) {
+    public FunctionSignature(scala.collection.immutable.List argTypes, Type retType, Identifier owner) {
         super(argTypes);
         this.retType = retType;
         this.owner = owner;
@@ -26,12 +26,12 @@ public class FunctionSignature extends Signature {
     }
 
     @Override
-    public String e() {
+    public String productPrefix() {
         return "FunctionSignature";
     }
 
     @Override
-    public Object a(int i) {
+    public Object productElement(int i) {
         switch (i) {
             case 0:
                 return argTypes();
@@ -40,12 +40,12 @@ public class FunctionSignature extends Signature {
             case 2:
                 return owner();
             default:
-                throw new IndexOutOfBoundsException(scala.g.h.a(i).toString());
+                throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(i).toString());
         }
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean canEqual(Object o) {
         return o instanceof FunctionSignature;
     }
 }

@@ -54,8 +54,7 @@ import amyc.ast.Variable;
 import amyc.ast.WildcardPattern;
 import amyc.utils.Context;
 import amyc.utils.Visitor;
-import scala.aj;
-import scala.aq;
+import scala.Tuple2;
 
 /**
  * Name analysis: gives every name of the parser's Program (Strings and QualifiedNames) a unique
@@ -96,21 +95,21 @@ public final class NameAnalyzer extends Visitor {
             this.ctx = ctx;
         }
 
-        aq program(Program p) {
+        Tuple2 program(Program p) {
             // First every global name, so that a definition may use one declared after it.
-            p.modules().c((scala.j & Serializable & aj) m -> declare(modules, "", ((ModuleDef) m).name(), (Tree) m, "module"));
-            p.modules().c((scala.j & Serializable & aj) m -> {
+            p.modules().foreach((scala.Function1 & Serializable & scala.Serializable) m -> declare(modules, "", ((ModuleDef) m).name(), (Tree) m, "module"));
+            p.modules().foreach((scala.Function1 & Serializable & scala.Serializable) m -> {
                 module = (String) ((ModuleDef) m).name();
-                ((ModuleDef) m).defs().c((scala.j & Serializable & aj) d -> {
+                ((ModuleDef) m).defs().foreach((scala.Function1 & Serializable & scala.Serializable) d -> {
                     if (d instanceof AbstractClassDef) declare(types, module, ((AbstractClassDef) d).name(), (Tree) d, "class");
                     if (d instanceof CaseClassDef) declare(constructors, module, ((CaseClassDef) d).name(), (Tree) d, "class");
                     if (d instanceof FunDef) declare(functions, module, ((FunDef) d).name(), (Tree) d, "function");
-                    return scala.g.g.a;
+                    return scala.runtime.BoxedUnit.UNIT;
                 });
-                return scala.g.g.a;
+                return scala.runtime.BoxedUnit.UNIT;
             });
-            scala.a.d.C modulesOut = map(p.modules(), m -> module((ModuleDef) m));
-            return new aq(new Program(Types.instance, modulesOut).setPos(p), this.table);
+            scala.collection.immutable.List modulesOut = map(p.modules(), m -> module((ModuleDef) m));
+            return new Tuple2(new Program(Types.instance, modulesOut).setPos(p), this.table);
         }
 
         private Object declare(Map<String, Identifier> names, String owner, Object name, Tree where, String kind) {
@@ -120,7 +119,7 @@ public final class NameAnalyzer extends Visitor {
             } else {
                 names.put(key, Identifier.instance.fresh((String) name));
             }
-            return scala.g.g.a;
+            return scala.runtime.BoxedUnit.UNIT;
         }
 
         private Identifier lookup(Map<String, Identifier> names, Object qname, Tree where, String kind) {
@@ -142,9 +141,9 @@ public final class NameAnalyzer extends Visitor {
             module = (String) m.name();
             Identifier id = modules.get(module);
             // The signatures come first, for the bodies' calls to any function of the program.
-            m.defs().c((scala.j & Serializable & aj) d -> signature(id, (Definition) d));
-            scala.a.d.C defs = map(m.defs(), d -> definition((Definition) d));
-            scala.s optExpr = m.optExpr().a((scala.j & Serializable & aj) e -> expr((Expr) e, new HashMap<>()));
+            m.defs().foreach((scala.Function1 & Serializable & scala.Serializable) d -> signature(id, (Definition) d));
+            scala.collection.immutable.List defs = map(m.defs(), d -> definition((Definition) d));
+            scala.Option optExpr = m.optExpr().map((scala.Function1 & Serializable & scala.Serializable) e -> expr((Expr) e, new HashMap<>()));
             return (ModuleDef) new ModuleDef(Types.instance, id, defs, optExpr).setPos(m);
         }
 
@@ -161,7 +160,7 @@ public final class NameAnalyzer extends Visitor {
                 table.addFunction(functions.get(module + "." + f.name()), new FunctionSignature(
                         map(f.params(), p -> type(((ParamDef) p).typeTree()).tpe()), type(f.returnType()).tpe(), owner));
             }
-            return scala.g.g.a;
+            return scala.runtime.BoxedUnit.UNIT;
         }
 
         private Definition definition(Definition d) {
@@ -175,14 +174,14 @@ public final class NameAnalyzer extends Visitor {
             } else {
                 FunDef f = (FunDef) d;
                 Map<String, Identifier> locals = new HashMap<>();
-                scala.a.d.C params = params(f.params(), locals);
+                scala.collection.immutable.List params = params(f.params(), locals);
                 result = new FunDef(Types.instance, functions.get(module + "." + f.name()), params, type(f.returnType()),
                         expr(f.body(), locals));
             }
             return (Definition) result.setPos(d);
         }
 
-        private scala.a.d.C params(scala.a.d.C params, Map<String, Identifier> locals) {
+        private scala.collection.immutable.List params(scala.collection.immutable.List params, Map<String, Identifier> locals) {
             return map(params, p -> {
                 ParamDef param = (ParamDef) p;
                 if (locals.containsKey(param.name())) {
@@ -229,7 +228,7 @@ public final class NameAnalyzer extends Visitor {
                 Call c = (Call) e;
                 QualifiedName q = (QualifiedName) c.qname();
                 Identifier id = functions.containsKey(key(q)) ? functions.get(key(q)) : lookup(constructors, q, e, "function or constructor");
-                arity(table.getFunction(id).b((scala.i_2 & Serializable & aj) () -> table.getConstructor(id)), c.args(), e);
+                arity(table.getFunction(id).orElse((scala.Function0 & Serializable & scala.Serializable) () -> table.getConstructor(id)), c.args(), e);
                 result = new Call(Types.instance, id, map(c.args(), a -> expr((Expr) a, locals)));
             } else if (e instanceof Sequence) {
                 result = new Sequence(Types.instance, expr(((Sequence) e).first(), locals), expr(((Sequence) e).second(), locals));
@@ -277,10 +276,10 @@ public final class NameAnalyzer extends Visitor {
         }
 
         // A call or a constructor pattern must have as many arguments as the signature.
-        private void arity(scala.s signature, scala.a.d.C args, Tree where) {
-            if (signature.d() && ((Signature) signature.c()).argTypes().o() != args.o()) {
-                ctx.reporter().error("Wrong number of arguments: expected " + ((Signature) signature.c()).argTypes().o()
-                        + ", found " + args.o(), where.position());
+        private void arity(scala.Option signature, scala.collection.immutable.List args, Tree where) {
+            if (signature.isDefined() && ((Signature) signature.get()).argTypes().size() != args.size()) {
+                ctx.reporter().error("Wrong number of arguments: expected " + ((Signature) signature.get()).argTypes().size()
+                        + ", found " + args.size(), where.position());
             }
         }
 
@@ -312,8 +311,8 @@ public final class NameAnalyzer extends Visitor {
             return new Concat(Types.instance, l, r);
         }
 
-        private static scala.a.d.C map(scala.a.d.C list, scala.j f) {
-            return (scala.a.d.C) list.b(f, scala.a.d.D.a.d());
+        private static scala.collection.immutable.List map(scala.collection.immutable.List list, scala.Function1 f) {
+            return (scala.collection.immutable.List) ((scala.collection.TraversableLike) list).map(f, scala.collection.immutable.List$.MODULE$.canBuildFrom());
         }
     }
 }

@@ -1,34 +1,34 @@
 package amyc.constraint;
 
 import amyc.ast.Type;
-import scala.I;
-import scala.a.ak;
-import scala.aj;
-import scala.g.y;
+import scala.Product;
+import scala.collection.Iterator;
+import scala.Serializable;
+import scala.runtime.ScalaRunTime$;
 
 /**
  * What a call is checked against: the types of its arguments and the type of its result.
  */
-public abstract class Signature implements I, aj {
-    private final scala.a.d.C argTypes;
+public abstract class Signature implements Product, Serializable {
+    private final scala.collection.immutable.List argTypes;
 
-    protected Signature(scala.a.d.C argTypes) {
+    protected Signature(scala.collection.immutable.List argTypes) {
         this.argTypes = argTypes;
     }
 
-    public scala.a.d.C argTypes() {
+    public scala.collection.immutable.List argTypes() {
         return this.argTypes;
     }
 
     public abstract Type retType();
 
     @Override
-    public int r_() {
+    public int productArity() {
         return 3;
     }
 
     @Override
-    public ak s_() {
-        return y.a.c(this);
+    public Iterator productIterator() {
+        return ScalaRunTime$.MODULE$.typedProductIterator(this);
     }
 }

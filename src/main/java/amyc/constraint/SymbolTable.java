@@ -21,15 +21,15 @@ public class SymbolTable {
         this.constructors.put(name, signature);
     }
 
-    public scala.s getFunction(Identifier name) {
+    public scala.Option getFunction(Identifier name) {
         return option(this.functions.get(name));
     }
 
-    public scala.s getConstructor(Identifier name) {
+    public scala.Option getConstructor(Identifier name) {
         return option(this.constructors.get(name));
     }
 
-    private static scala.s option(Object value) {
-        return value == null ? scala.q.a : new scala.ak(value);
+    private static scala.Option option(Object value) {
+        return value == null ? scala.None$.MODULE$ : new scala.Some(value);
     }
 }

@@ -6,7 +6,7 @@ package amyc.constraint;
 public class TypeVariableFactory {
     private int next;
 
-    public TypeVariableFactory(scala.g.k termCache) {
+    public TypeVariableFactory(scala.runtime.LazyRef termCache) {
     }
 
     public TypeVariable fresh() {

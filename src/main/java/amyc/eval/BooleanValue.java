@@ -1,17 +1,17 @@
 package amyc.eval;
 
-import scala.I;
-import scala.a.ak;
-import scala.aj;
-import scala.g.B;
-import scala.g.y;
+import scala.Product;
+import scala.collection.Iterator;
+import scala.Serializable;
+import scala.runtime.Statics;
+import scala.runtime.ScalaRunTime$;
 
-public class BooleanValue extends Value implements I, aj {
+public class BooleanValue extends Value implements Product, Serializable {
     private final boolean value;
 
     public BooleanValue(boolean value) {
         this.value = value;
-        I.c(this);
+        Product.$init$(this);
     }
 
     public boolean getValue() {
@@ -19,39 +19,39 @@ public class BooleanValue extends Value implements I, aj {
     }
 
     @Override
-    public String e() {
+    public String productPrefix() {
         return "BooleanValue";
     }
 
     @Override
-    public int r_() {
+    public int productArity() {
         return 1;
     }
 
     @Override
-    public Object a(int index) {
+    public Object productElement(int index) {
         switch (index) {
             case 0:
-                return scala.g.h.a(getValue());
+                return scala.runtime.BoxesRunTime.boxToBoolean(getValue());
             default:
                 // There is only one element, so any index other than 0 throws.
-                throw new IndexOutOfBoundsException(scala.g.h.a(index).toString());
+                throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(index).toString());
         }
     }
 
     @Override
-    public ak s_() {
-        return y.a.c(this);
+    public Iterator productIterator() {
+        return ScalaRunTime$.MODULE$.typedProductIterator(this);
     }
 
     @Override
-    public boolean a(Object other) {
+    public boolean canEqual(Object other) {
         return other instanceof BooleanValue;
     }
 
     @Override
     public int hashCode() {
-        return B.c(B.a(-889275714, getValue() ? 1231 : 1237), 1);
+        return Statics.finalizeHash(Statics.mix(-889275714, getValue() ? 1231 : 1237), 1);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class BooleanValue extends Value implements I, aj {
                 BooleanValue that = (BooleanValue) other;
                 // Two values are equal only when they hold the same boolean and the other side
                 // accepts this one, which every BooleanValue does.
-                if (this.getValue() == that.getValue() && that.a(this)) {
+                if (this.getValue() == that.getValue() && that.canEqual(this)) {
                     return true;
                 }
             }

@@ -7,9 +7,9 @@ import amyc.ast.Identifier;
  */
 public class CaseClassValue extends Value {
     private final Identifier constructor;
-    private final scala.a.d.C args;
+    private final scala.collection.immutable.List args;
 
-    public CaseClassValue(Identifier constructor, scala.a.d.C args) {
+    public CaseClassValue(Identifier constructor, scala.collection.immutable.List args) {
         this.constructor = constructor;
         this.args = args;
     }
@@ -18,12 +18,12 @@ public class CaseClassValue extends Value {
         return this.constructor;
     }
 
-    public scala.a.d.C args() {
+    public scala.collection.immutable.List args() {
         return this.args;
     }
 
     @Override
     public String toString() {
-        return this.args.a(this.constructor.name() + "(", ", ", ")");
+        return this.args.mkString(this.constructor.name() + "(", ", ", ")");
     }
 }

@@ -44,27 +44,26 @@ import amyc.utils.Visitor;
 
 import java.io.Serializable;
 
-import scala.A;
-import scala.G;
-import scala.a.I;
-import scala.a.K;
-import scala.a.bM;
-import scala.a.d.C;
-import scala.a.d.N;
-import scala.a.d.aZ;
-import scala.a.d.aa;
-import scala.a.m;
-import scala.aj;
-import scala.ak;
-import scala.am;
-import scala.aq;
-import scala.c.q;
-import scala.g.l;
-import scala.g.n;
-import scala.j;
-import scala.k;
-import scala.s;
-import scala.t;
+import scala.Predef$;
+import scala.Predef;
+import scala.collection.Iterable;
+import scala.collection.IterableLike;
+import scala.collection.TraversableOnce;
+import scala.collection.immutable.List;
+import scala.collection.immutable.Map;
+import scala.collection.immutable.StringOps;
+import scala.collection.immutable.Nil$;
+import scala.collection.GenIterable;
+import scala.Some;
+import scala.StringContext;
+import scala.Tuple2;
+import scala.io.StdIn$;
+import scala.runtime.NonLocalReturnControl;
+import scala.runtime.Nothing$;
+import scala.Function1;
+import scala.Function2;
+import scala.Option;
+import scala.Option$;
 
 /**
  * Walks the program's modules in order and evaluates each module's optional top-level expression.
@@ -82,81 +81,81 @@ public final class Interpreter extends Visitor {
   /**
    * Takes a pair of the program and its symbol table. A null pair is rejected by throwing.
    */
-  public void execute(Context context, aq x) {
+  public void execute(Context context, Tuple2 x) {
     if (x != null) {
-      Program p = (Program) x.a();
-      SymbolTable sigma = (SymbolTable) x.b();
-      aq x1 = new aq(p, sigma);
-      Program p1 = (Program) x1.a();
-      SymbolTable sigma1 = (SymbolTable) x1.b();
+      Program p = (Program) x._1();
+      SymbolTable sigma = (SymbolTable) x._2();
+      Tuple2 x1 = new Tuple2(p, sigma);
+      Program p1 = (Program) x1._1();
+      SymbolTable sigma1 = (SymbolTable) x1._2();
       // Built-in Std functions are keyed by (module name, function name). A call whose key is
       // found here never looks for a FunDef. readInt captures the context so it can report a parse
       // failure.
-      N entrypoints = (N) A.a.b()
-          .a(A.a.a((Object[]) new aq[]{G.a.a(A.a.b(new aq("Std", "printInt")),
-          (j & Serializable & aj) args -> builtinPrintInt((C) args)),
-          G.a.a(A.a.b(new aq("Std", "printString")),
-          (j & Serializable & aj) args -> builtinPrintString((C) args)),
-          G.a.a(A.a.b(new aq("Std", "readString")),
-          (j & Serializable & aj) args -> builtinReadString((C) args)),
-          G.a.a(A.a.b(new aq("Std", "readInt")),
-          (j & Serializable & aj) args -> builtinReadInt(context, (C) args)),
-          G.a.a(A.a.b(new aq("Std", "intToString")),
-          (j & Serializable & aj) args -> builtinIntToString((C) args)),
-          G.a.a(A.a.b(new aq("Std", "digitToString")),
-          (j & Serializable & aj) args -> builtinDigitToString((C) args))}));
+      Map entrypoints = (Map) Predef$.MODULE$.Map()
+          .apply(Predef$.MODULE$.wrapRefArray(new Tuple2[]{Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(new Tuple2("Std", "printInt")),
+          (Function1 & Serializable & scala.Serializable) args -> builtinPrintInt((List) args)),
+          Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(new Tuple2("Std", "printString")),
+          (Function1 & Serializable & scala.Serializable) args -> builtinPrintString((List) args)),
+          Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(new Tuple2("Std", "readString")),
+          (Function1 & Serializable & scala.Serializable) args -> builtinReadString((List) args)),
+          Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(new Tuple2("Std", "readInt")),
+          (Function1 & Serializable & scala.Serializable) args -> builtinReadInt(context, (List) args)),
+          Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(new Tuple2("Std", "intToString")),
+          (Function1 & Serializable & scala.Serializable) args -> builtinIntToString((List) args)),
+          Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(new Tuple2("Std", "digitToString")),
+          (Function1 & Serializable & scala.Serializable) args -> builtinDigitToString((List) args))}));
 
       // Modules run in program order, so output from an earlier module's expression appears before
       // output from later ones.
-      p1.modules().c((j & Serializable & aj) module -> runModule(context, p1, sigma1, entrypoints, (ModuleDef) module));
+      p1.modules().foreach((Function1 & Serializable & scala.Serializable) module -> runModule(context, p1, sigma1, entrypoints, (ModuleDef) module));
       return;
     }
-    throw new scala.p(x);
+    throw new scala.MatchError(x);
   }
 
   @Override
   public Object run(Context ctx, Object any) {
-    execute(ctx, (aq) any);
-    return scala.g.g.a;
+    execute(ctx, (Tuple2) any);
+    return scala.runtime.BoxedUnit.UNIT;
   }
 
-  public static final UnitValue builtinPrintInt(C args) {
-    A.a.d(scala.g.h.a(((Value) args.j()).asInt()));
+  public static final UnitValue builtinPrintInt(List args) {
+    Predef$.MODULE$.println(scala.runtime.BoxesRunTime.boxToInteger(((Value) args.head()).asInt()));
     return UnitValue.INSTANCE;
   }
 
-  public static final UnitValue builtinPrintString(C args) {
-    A.a.d(((Value) args.j()).asString());
+  public static final UnitValue builtinPrintString(List args) {
+    Predef$.MODULE$.println(((Value) args.head()).asString());
     return UnitValue.INSTANCE;
   }
 
-  public static final StringValue builtinReadString(C args) {
-    return new StringValue(q.a.a());
+  public static final StringValue builtinReadString(List args) {
+    return new StringValue(StdIn$.MODULE$.readLine());
   }
 
-  public static final Value builtinReadInt(Context ctx, C args) {
+  public static final Value builtinReadInt(Context ctx, List args) {
     try {
-      String line = q.a.a();
+      String line = StdIn$.MODULE$.readLine();
       try {
         // A NumberFormatException while parsing becomes a fatal error that quotes the whole input
         // line.
-        return new Token(new aZ(A.a.a(line)).U());
+        return new Token(new StringOps(Predef$.MODULE$.augmentString(line)).toInt());
       } catch (NumberFormatException numberFormatException) {
         throw ctx.reporter()
-            .fatal(new am(A.a.a((Object[]) new String[]{"Could not parse \"", "\" to Int"}))
-            .b(A.a.a((Object) new Object[]{line})), ctx.reporter().defaultPosition());
+            .fatal(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"Could not parse \"", "\" to Int"}))
+            .s(Predef$.MODULE$.genericWrapArray((Object) new Object[]{line})), ctx.reporter().defaultPosition());
       }
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
   }
 
-  public static final StringValue builtinIntToString(C args) {
-    return new StringValue(scala.g.h.a(((Value) args.j()).asInt()).toString());
+  public static final StringValue builtinIntToString(List args) {
+    return new StringValue(scala.runtime.BoxesRunTime.boxToInteger(((Value) args.head()).asInt()).toString());
   }
 
-  public static final StringValue builtinDigitToString(C args) {
-    return new StringValue(scala.g.h.a(((Value) args.j()).asInt()).toString());
+  public static final StringValue builtinDigitToString(List args) {
+    return new StringValue(scala.runtime.BoxesRunTime.boxToInteger(((Value) args.head()).asInt()).toString());
   }
 
   /**
@@ -164,7 +163,7 @@ public final class Interpreter extends Visitor {
    * function.
    */
   private static final boolean isBound(Identifier name, SymbolTable context) {
-    return context.getConstructor(name).d();
+    return context.getConstructor(name).isDefined();
   }
 
   /**
@@ -172,7 +171,7 @@ public final class Interpreter extends Visitor {
    * built-ins and for findEntry.
    */
   private static final String resolveName(Identifier name, SymbolTable context) {
-    return ((FunctionSignature) context.getFunction(name).c()).owner().name();
+    return ((FunctionSignature) context.getFunction(name).get()).owner().name();
   }
 
   /**
@@ -195,13 +194,13 @@ public final class Interpreter extends Visitor {
   /**
    * Picks the first module whose name equals module, then the first FunDef in it named fun.
    */
-  private static final FunDef findEntry(String module, String fun, Program p) throws l {
-    return (FunDef) ((ModuleDef) p.modules().f((j & Serializable & aj) candidate -> matchesNameBoxed(module, (ModuleDef) candidate)).c()).defs()
-        .a_(new NameFilter(fun)).c();
+  private static final FunDef findEntry(String module, String fun, Program p) throws NonLocalReturnControl {
+    return (FunDef) ((ModuleDef) p.modules().find((Function1 & Serializable & scala.Serializable) candidate -> matchesNameBoxed(module, (ModuleDef) candidate)).get()).defs()
+        .collectFirst(new NameFilter(fun)).get();
   }
 
   public static final Value evaluateArgument(Context ctx, Program p1,
-                                             SymbolTable context, N entrypoints, N env, Expr e) {
+                                             SymbolTable context, Map entrypoints, Map env, Expr e) {
     return evaluate(e, env, ctx, p1, context, entrypoints);
   }
 
@@ -209,80 +208,80 @@ public final class Interpreter extends Visitor {
     return (Identifier) param.name();
   }
 
-  public static final s matchFieldPattern(Value value, Pattern p) {
+  public static final Option matchFieldPattern(Value value, Pattern p) {
     return matchPattern(value, p);
   }
 
-  public static final boolean isDefined(s match) {
-    return match.a();
+  public static final boolean isDefined(Option match) {
+    return match.isEmpty();
   }
 
-  public static final I optionToIterable(s match) {
-    return t.a.a(match);
+  public static final Iterable optionToIterable(Option match) {
+    return Option$.MODULE$.option2Iterable(match);
   }
 
   /**
    * On success, returns the bindings the pattern introduces. Wildcard and literal patterns bind
    * nothing, and an IdPattern binds the whole value to its name.
    */
-  private static final s matchPattern(final Value value, Pattern pat) {
-    aq x2 = new aq(value, pat);
-    if (!((Pattern) x2.b() instanceof WildcardPattern)) {
-      if (x2.b() instanceof IdPattern) {
-        final Identifier name = (Identifier) ((IdPattern) x2.b()).name();
-        return new ak(scala.a.d.D.a.c(A.a.a((Object[]) new aq[]{G.a.a(A.a.b(name), value)})));
+  private static final Option matchPattern(final Value value, Pattern pat) {
+    Tuple2 x2 = new Tuple2(value, pat);
+    if (!((Pattern) x2._2() instanceof WildcardPattern)) {
+      if (x2._2() instanceof IdPattern) {
+        final Identifier name = (Identifier) ((IdPattern) x2._2()).name();
+        return new Some(scala.collection.immutable.List$.MODULE$.apply(Predef$.MODULE$.wrapRefArray(new Tuple2[]{Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(name), value)})));
       }
       // An Int value matches an Int literal pattern only when the numbers are equal.
-      if (x2.a() instanceof Token) {
-        int n = ((Token) x2.a()).getValue();
-        if (x2.b() instanceof LiteralPattern) {
-          Literal literal = ((LiteralPattern) x2.b()).literal();
+      if (x2._1() instanceof Token) {
+        int n = ((Token) x2._1()).getValue();
+        if (x2._2() instanceof LiteralPattern) {
+          Literal literal = ((LiteralPattern) x2._2()).literal();
           if (literal instanceof IntLiteral) {
-            return n == ((IntLiteral) literal).value() ? new ak(aa.a) : scala.q.a;
+            return n == ((IntLiteral) literal).value() ? new Some(Nil$.MODULE$) : scala.None$.MODULE$;
           }
         }
       }
-      if (x2.a() instanceof BooleanValue) {
-        boolean b = ((BooleanValue) x2.a()).getValue();
-        if (x2.b() instanceof LiteralPattern) {
-          Literal literal = ((LiteralPattern) x2.b()).literal();
+      if (x2._1() instanceof BooleanValue) {
+        boolean b = ((BooleanValue) x2._1()).getValue();
+        if (x2._2() instanceof LiteralPattern) {
+          Literal literal = ((LiteralPattern) x2._2()).literal();
           if (literal instanceof BooleanLiteral) {
-            return b == ((BooleanLiteral) literal).value() ? new ak(aa.a) : scala.q.a;
+            return b == ((BooleanLiteral) literal).value() ? new Some(Nil$.MODULE$) : scala.None$.MODULE$;
           }
         }
       }
-      if (x2.a() instanceof StringValue && x2.b() instanceof LiteralPattern && ((LiteralPattern) x2.b()).literal() instanceof StringLiteral) {
-        return scala.q.a;
+      if (x2._1() instanceof StringValue && x2._2() instanceof LiteralPattern && ((LiteralPattern) x2._2()).literal() instanceof StringLiteral) {
+        return scala.None$.MODULE$;
       }
-      if (UnitValue.INSTANCE.equals(x2.a()) && x2.b() instanceof LiteralPattern && ((LiteralPattern) x2.b()).literal() instanceof UnitLiteral) {
-        return new ak(aa.a);
+      if (UnitValue.INSTANCE.equals(x2._1()) && x2._2() instanceof LiteralPattern && ((LiteralPattern) x2._2()).literal() instanceof UnitLiteral) {
+        return new Some(Nil$.MODULE$);
       }
-      if (x2.a() instanceof CaseClassValue && x2.b() instanceof CaseClassPattern) {
-        final Identifier name1 = ((CaseClassValue) x2.a()).constructor();
-        C fields1 = ((CaseClassValue) x2.a()).args();
-        Identifier name2 = (Identifier) ((CaseClassPattern) x2.b()).constructor();
-        C fields2 = ((CaseClassPattern) x2.b()).args();
+      if (x2._1() instanceof CaseClassValue && x2._2() instanceof CaseClassPattern) {
+        final Identifier name1 = ((CaseClassValue) x2._1()).constructor();
+        List fields1 = ((CaseClassValue) x2._1()).args();
+        Identifier name2 = (Identifier) ((CaseClassPattern) x2._2()).constructor();
+        List fields2 = ((CaseClassPattern) x2._2()).args();
 
         // Constructor names must be equal. For example, Cons(1, Nil()) against Cons(x, _) binds x
         // to 1, but against Nil() it fails.
         if (name1 != null ? name1.equals(name2) : name2 == null) {
-          C fields = (C) ((C) fields1.a((m) fields2, scala.a.d.D.a.d()))
-              .b(((k & Serializable & aj) (field, subPattern) -> matchFieldPattern((Value) field,
-              (Pattern) subPattern)).tupled(), scala.a.d.D.a.d());
+          List fields = (List) ((scala.collection.TraversableLike) ((List) fields1.zip((GenIterable) fields2, scala.collection.immutable.List$.MODULE$.canBuildFrom())))
+              .map(((Function2 & Serializable & scala.Serializable) (field, subPattern) -> matchFieldPattern((Value) field,
+              (Pattern) subPattern)).tupled(), scala.collection.immutable.List$.MODULE$.canBuildFrom());
 
           // One failing field pattern fails the whole case class pattern. Otherwise the bindings
           // of all fields are combined.
-          if (fields.e((j & Serializable & aj) match -> isDefinedBoxed((s) match))) {
-            return scala.q.a;
+          if (fields.exists((Function1 & Serializable & scala.Serializable) match -> isDefinedBoxed((Option) match))) {
+            return scala.None$.MODULE$;
           } else {
-            return new ak(fields.j((j & Serializable & aj) match -> optionToIterable((s) match)).j(A.a.f()));
+            return new Some(fields.flatten((Function1 & Serializable & scala.Serializable) match -> optionToIterable((Option) match)).flatten(Predef$.MODULE$.$conforms()));
           }
-        } else return scala.q.a;
+        } else return scala.None$.MODULE$;
       }
       // Any value and pattern combination not handled above throws.
-      throw new scala.p(x2);
+      throw new scala.MatchError(x2);
     }
-    return new ak(aa.a);
+    return new Some(Nil$.MODULE$);
   }
 
   public static final boolean isPresent(MatchCase matchCase) {
@@ -293,34 +292,34 @@ public final class Interpreter extends Visitor {
    * Evaluates the case body with env extended by the pattern's bindings. The result is thrown
    * tagged with label, so the enclosing evaluate of this Match stops trying further cases.
    */
-  public static final n returnFromMatch(Context ctx, Program p, SymbolTable context, N entrypoints, N env, Expr expr, Object label, C fields) {
+  public static final Nothing$ returnFromMatch(Context ctx, Program p, SymbolTable context, Map entrypoints, Map env, Expr expr, Object label, List fields) {
     try {
-      throw new l(label, evaluate(expr, env.a((scala.a.A) fields), ctx, p, context, entrypoints));
+      throw new NonLocalReturnControl(label, evaluate(expr, env.$plus$plus((scala.collection.GenTraversableOnce) fields), ctx, p, context, entrypoints));
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
   }
 
-  public static final void applyMatch(final Context ctx, final Program p, final SymbolTable context, final N entrypoints, final N env, final Value value, final Object label, MatchCase matchCase) {
+  public static final void applyMatch(final Context ctx, final Program p, final SymbolTable context, final Map entrypoints, final Map env, final Value value, final Object label, MatchCase matchCase) {
     if (matchCase != null) {
       Pattern pat = matchCase.pattern();
       Expr expr = matchCase.body();
       // The body runs only when the pattern matched. A failed match lets the next case be tried.
-      matchPattern(value, pat).e((j & Serializable & aj) fields -> returnFromMatch(ctx, p, context, entrypoints, env, expr, label, (C) fields));
-      scala.g.g unit = scala.g.g.a;
+      matchPattern(value, pat).foreach((Function1 & Serializable & scala.Serializable) fields -> returnFromMatch(ctx, p, context, entrypoints, env, expr, label, (List) fields));
+      scala.runtime.BoxedUnit unit = scala.runtime.BoxedUnit.UNIT;
       return;
     }
-    throw new scala.p(matchCase);
+    throw new scala.MatchError(matchCase);
   }
 
   /**
    * Evaluates expr in env. Built-ins, the symbol table and the program are passed through
    * unchanged on every recursive call.
    */
-  private static final Value evaluate(Expr expr, N env,
+  private static final Value evaluate(Expr expr, Map env,
                                       Context ctx, Program p,
                                       SymbolTable context,
-                                      N entrypoints) {
+                                      Map entrypoints) {
     try {
       // a matching case hands its result back through a NonLocalReturnControl carrying this label
       final Object label = new Object();
@@ -410,13 +409,13 @@ public final class Interpreter extends Visitor {
           Expr lhs = equals.lhs();
           Expr rhs = equals.rhs();
           // Both operands are evaluated, left before right, before they are compared.
-          aq x33 = new aq(evaluate(lhs, env, ctx, p, context, entrypoints), evaluate(rhs, env, ctx, p, context, entrypoints));
-          Value left = (Value) x33.a();
-          Value right = (Value) x33.b();
+          Tuple2 x33 = new Tuple2(evaluate(lhs, env, ctx, p, context, entrypoints), evaluate(rhs, env, ctx, p, context, entrypoints));
+          Value left = (Value) x33._1();
+          Value right = (Value) x33._2();
           // strings and case class values are compared by reference
           if (left instanceof StringValue && right instanceof StringValue
               || left instanceof CaseClassValue && right instanceof CaseClassValue) {
-            v = new BooleanValue(x33.a() == x33.b());
+            v = new BooleanValue(x33._1() == x33._2());
           } else {
             // Other values compare by equals. For example, a BooleanValue compares by its boolean.
             v = new BooleanValue(left == null ? right == null : left.equals(right));
@@ -436,9 +435,9 @@ public final class Interpreter extends Visitor {
           Call call = (Call) expr;
           Identifier name = (Identifier) call.qname();
           // Arguments are evaluated eagerly and in order before the callee is chosen.
-          C arguments = (C) call.args()
-              .b((j & Serializable & aj) e -> evaluateArgument(ctx, p, context, entrypoints, env, (Expr) e),
-              scala.a.d.D.a.d());
+          List arguments = (List) ((scala.collection.TraversableLike) call.args())
+              .map((Function1 & Serializable & scala.Serializable) e -> evaluateArgument(ctx, p, context, entrypoints, env, (Expr) e),
+              scala.collection.immutable.List$.MODULE$.canBuildFrom());
           Value callResult;
           if (isBound(name, context)) {
             callResult = new CaseClassValue(name, arguments);
@@ -446,24 +445,24 @@ public final class Interpreter extends Visitor {
             String module = resolveName(name, context);
             String fun = name.name();
             // A built-in with the same module and name takes priority over a user definition.
-            s builtin = entrypoints.e(new aq(module, fun));
+            Option builtin = entrypoints.get(new Tuple2(module, fun));
             Value returned;
-            if (builtin instanceof ak) {
-              returned = (Value) ((j) ((ak) builtin).b()).apply(arguments);
+            if (builtin instanceof Some) {
+              returned = (Value) ((Function1) ((Some) builtin).value()).apply(arguments);
             } else {
-              if (!scala.q.a.equals(builtin)) {
-                throw new scala.p(builtin);
+              if (!scala.None$.MODULE$.equals(builtin)) {
+                throw new scala.MatchError(builtin);
               }
               FunDef function = findEntry(module, fun, p);
               if (function == null) {
-                throw new scala.p(function);
+                throw new scala.MatchError(function);
               }
-              C params = function.params();
+              List params = function.params();
               // The callee's environment is built only from its parameter names and the evaluated
               // arguments. The caller's env is not passed.
               returned = evaluate(function.body(),
-                  ((bM) ((K) params.b((j & Serializable & aj) param -> paramName((ParamDef) param),
-                  scala.a.d.D.a.d())).a((m) arguments, scala.a.d.D.a.d())).a(A.a.f()), ctx, p, context, entrypoints);
+                  ((TraversableOnce) ((IterableLike) ((scala.collection.TraversableLike) params).map((Function1 & Serializable & scala.Serializable) param -> paramName((ParamDef) param),
+                  scala.collection.immutable.List$.MODULE$.canBuildFrom())).zip((GenIterable) arguments, scala.collection.immutable.List$.MODULE$.canBuildFrom())).toMap(Predef$.MODULE$.$conforms()), ctx, p, context, entrypoints);
             }
             callResult = returned;
           }
@@ -483,7 +482,7 @@ public final class Interpreter extends Visitor {
           Value value = evaluate(valueExpr, env, ctx, p, context, entrypoints);
           // The value is evaluated in the outer env, so it cannot refer to its own name. Only the
           // body sees the new binding.
-          v = evaluate(body, env.a_(G.a.a(A.a.b(name.name()), value)), ctx, p, context, entrypoints);
+          v = evaluate(body, env.$plus(Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(name.name()), value)), ctx, p, context, entrypoints);
         } else if (expr instanceof Ite) {
           Ite ite = (Ite) expr;
           Expr cond = ite.cond();
@@ -494,33 +493,33 @@ public final class Interpreter extends Visitor {
         } else if (expr instanceof Match) {
           Match match = (Match) expr;
           Expr scr = match.scrutinee();
-          C cases = match.cases();
+          List cases = match.cases();
           Value value1 = evaluate(scr, env, ctx, p, context, entrypoints);
           // Cases are tried in order, and the first one that matches throws its result out of this
           // loop. Reaching the next statement means no case matched.
-          cases.n((j & Serializable & aj) matchCase -> isPresentBoxed((MatchCase) matchCase))
-              .c((j & Serializable & aj) matchCase -> applyMatchBoxed(ctx, p, context, entrypoints, env, value1, label,
+          ((scala.collection.immutable.List) cases.filter((Function1 & Serializable & scala.Serializable) matchCase -> isPresentBoxed((MatchCase) matchCase)))
+              .foreach((Function1 & Serializable & scala.Serializable) matchCase -> applyMatchBoxed(ctx, p, context, entrypoints, env, value1, label,
               (MatchCase) matchCase));
           // The message includes the unmatched value and the scrutinee's position.
           throw ctx.reporter()
-              .fatal(new am(A.a.a((Object[]) new String[]{"Match error: ", "@", ""}))
-              .b(A.a.a((Object) new Object[]{value1.toString(), scr.position()})), ctx.reporter().defaultPosition());
+              .fatal(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"Match error: ", "@", ""}))
+              .s(Predef$.MODULE$.genericWrapArray((Object) new Object[]{value1.toString(), scr.position()})), ctx.reporter().defaultPosition());
         } else if (expr instanceof ErrorExpr) {
           String message = evaluate(((ErrorExpr) expr).message(), env, ctx, p, context, entrypoints).asString();
           throw ctx.reporter()
-              .fatal(new am(A.a.a((Object[]) new String[]{"Error: ", ""}))
-              .b(A.a.a((Object) new Object[]{message})), ctx.reporter().defaultPosition());
+              .fatal(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"Error: ", ""}))
+              .s(Predef$.MODULE$.genericWrapArray((Object) new Object[]{message})), ctx.reporter().defaultPosition());
         } else {
-          throw new scala.p(expr);
+          throw new scala.MatchError(expr);
         }
         result = v;
-      } catch (l n) {
+      } catch (NonLocalReturnControl n) {
         // A result tagged with another label belongs to an enclosing Match and must keep
         // propagating.
-        if (n.b() != label) {
+        if (n.key() != label) {
           throw n;
         }
-        result = (Value) n.c();
+        result = (Value) n.value();
       }
       return result;
     } catch (Throwable thrown) {
@@ -529,13 +528,13 @@ public final class Interpreter extends Visitor {
   }
 
   public static final Value evaluateModuleBody(Context ctx, Program p,
-                                               SymbolTable context, N entrypoints, Expr expr) {
-    return evaluate(expr, (N) A.a.b().a(aa.a), ctx, p, context, entrypoints);
+                                               SymbolTable context, Map entrypoints, Expr expr) {
+    return evaluate(expr, (Map) Predef$.MODULE$.Map().apply((scala.collection.Seq) Nil$.MODULE$), ctx, p, context, entrypoints);
   }
 
-  public static final void runStatement(Context ctx, Program p, SymbolTable context, N entrypoints, ModuleDef module) {
+  public static final void runStatement(Context ctx, Program p, SymbolTable context, Map entrypoints, ModuleDef module) {
     // A module without a top-level expression does nothing.
-    module.optExpr().e((j & Serializable & aj) expr -> evaluateModuleBody(ctx, p, context, entrypoints, (Expr) expr));
+    module.optExpr().foreach((Function1 & Serializable & scala.Serializable) expr -> evaluateModuleBody(ctx, p, context, entrypoints, (Expr) expr));
   }
 
   private Interpreter() {
@@ -544,27 +543,27 @@ public final class Interpreter extends Visitor {
 
   public static final Object runModule(Context ctx, Program p1,
                                        SymbolTable context,
-                                       N entrypoints,
+                                       Map entrypoints,
                                        ModuleDef ctr) {
     runStatement(ctx, p1, context, entrypoints, ctr);
-    return scala.g.g.a;
+    return scala.runtime.BoxedUnit.UNIT;
   }
 
   public static final Object matchesNameBoxed(String module, ModuleDef candidate) {
-    return scala.g.h.a(matchesName(module, candidate));
+    return scala.runtime.BoxesRunTime.boxToBoolean(matchesName(module, candidate));
   }
 
-  public static final Object isDefinedBoxed(s match) {
-    return scala.g.h.a(isDefined(match));
+  public static final Object isDefinedBoxed(Option match) {
+    return scala.runtime.BoxesRunTime.boxToBoolean(isDefined(match));
   }
 
   public static final Object isPresentBoxed(MatchCase matchCase) {
-    return scala.g.h.a(isPresent(matchCase));
+    return scala.runtime.BoxesRunTime.boxToBoolean(isPresent(matchCase));
   }
 
-  public static final Object applyMatchBoxed(Context ctx, Program p1, SymbolTable context, N entrypoints, N env, Value value, Object label, MatchCase matchCase) {
+  public static final Object applyMatchBoxed(Context ctx, Program p1, SymbolTable context, Map entrypoints, Map env, Value value, Object label, MatchCase matchCase) {
     applyMatch(ctx, p1, context, entrypoints, env, value, label, matchCase);
-    return scala.g.g.a;
+    return scala.runtime.BoxedUnit.UNIT;
   }
 
   // rethrows checked throwables without declaring them

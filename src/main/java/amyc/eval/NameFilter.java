@@ -4,21 +4,21 @@ import amyc.ast.Definition;
 import amyc.ast.FunDef;
 import amyc.ast.Identifier;
 
-import scala.aj;
-import scala.j;
+import scala.Serializable;
+import scala.Function1;
 
 /**
  * Accepts only a FunDef whose name equals the given name, null-safe, so a function can be looked
  * up by name among a module's definitions.
  */
-public final class NameFilter extends scala.g.e implements aj {
+public final class NameFilter extends scala.runtime.AbstractPartialFunction implements Serializable {
   private final String name;
 
   public NameFilter(String name) {
     this.name = name;
   }
 
-  public final Object matchOrElse(Definition definition, j fallback) {
+  public final Object matchOrElse(Definition definition, Function1 fallback) {
     if (definition instanceof FunDef) {
       FunDef function = (FunDef) definition;
       String s = ((Identifier) function.name()).name();
@@ -51,12 +51,12 @@ public final class NameFilter extends scala.g.e implements aj {
   }
 
   @Override
-  public final boolean a_(Object o) {
+  public final boolean isDefinedAt(Object o) {
     return matches((Definition) o);
   }
 
   @Override
-  public final Object a(Object o, j fallback) {
+  public final Object applyOrElse(Object o, Function1 fallback) {
     return matchOrElse((Definition) o, fallback);
   }
 }

@@ -1,7 +1,7 @@
 package amyc.token;
 
-import scala.a.ak;
-import scala.aj;
+import scala.collection.Iterator;
+import scala.Serializable;
 
 /**
  * A token with no fields. It reports the name "CASE", a count of zero from r_(), and no valid index
@@ -9,45 +9,45 @@ import scala.aj;
  */
 public class CaseToken
 extends Token
-implements scala.I, aj {
+implements scala.Product, Serializable {
     @Override
-    public String e() {
+    public String productPrefix() {
         return "CASE";
     }
 
     @Override
-    public int r_() {
+    public int productArity() {
         return 0;
     }
 
     @Override
-    public Object a(int n) {
+    public Object productElement(int n) {
         switch (n) {
             default: {
                 // Every index is out of range because r_() is 0, so this always throws.
-                throw new IndexOutOfBoundsException(scala.g.h.a(n).toString());
+                throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(n).toString());
             }
         }
     }
 
     @Override
-    public ak s_() {
-        return scala.g.y.a.c(this);
+    public Iterator productIterator() {
+        return scala.runtime.ScalaRunTime$.MODULE$.typedProductIterator(this);
     }
 
     @Override
-    public boolean a(Object other) {
+    public boolean canEqual(Object other) {
         return other instanceof CaseToken;
     }
 
     @Override
     public int hashCode() {
-        return scala.g.y.a.b(this);
+        return scala.runtime.ScalaRunTime$.MODULE$._hashCode(this);
     }
 
     @Override
     public String toString() {
-        return scala.g.y.a.a(this);
+        return scala.runtime.ScalaRunTime$.MODULE$._toString(this);
     }
 
     @Override
@@ -57,12 +57,12 @@ implements scala.I, aj {
         boolean sameType = other instanceof CaseToken;
         if (sameType) {
             CaseToken caseToken = (CaseToken)other;
-            if (caseToken.a(this)) return true;
+            if (caseToken.canEqual(this)) return true;
         }
         return false;
     }
 
     public CaseToken() {
-        scala.I.c(this);
+        scala.Product.$init$(this);
     }
 }

@@ -42,7 +42,6 @@ import scala.Function1;
 import scala.Function2;
 import scala.MatchError;
 import scala.Tuple2;
-import scala.aj;
 
 /**
  * Converts the parse trees of the program level, names, literals, lists and operators into amyc
@@ -63,7 +62,7 @@ public abstract class ConverterBase {
   // The i-th child of a node.
   private static Tree child (Tree tree, int i) {
     if (tree instanceof Node) {
-      return (Tree) ((Node) tree).getChildren().g(i);
+      return (Tree) ((Node) tree).getChildren().apply(i);
     }
     throw new MatchError(tree);
   }
@@ -79,15 +78,15 @@ public abstract class ConverterBase {
   // Program ::= Modules EOF
   public Program convertProgram (Tree tree) {
     return new Program(TreeModule.INSTANCE,
-        convertList(child(tree, 0), (Function1 & Serializable & aj) module -> convertModule((Tree) module), false));
+        convertList(child(tree, 0), (Function1 & Serializable & scala.Serializable) module -> convertModule((Tree) module), false));
   }
 
   // Module ::= object Id { Defs OptExpr }, positioned at the object keyword.
   public ModuleDef convertModule (Tree tree) {
     Tree optExpr = child(tree, 4);
     return (ModuleDef) new ModuleDef(TreeModule.INSTANCE, convertName(child(tree, 1))._1(),
-        convertList(child(tree, 3), (Function1 & Serializable & aj) def -> convertDefinition((Tree) def), false),
-        ((Node) optExpr).getChildren().h() ? scala.q.a : new scala.ak(convertExpr(child(optExpr, 0))))
+        convertList(child(tree, 3), (Function1 & Serializable & scala.Serializable) def -> convertDefinition((Tree) def), false),
+        ((Node) optExpr).getChildren().isEmpty() ? scala.None$.MODULE$ : new scala.Some(convertExpr(child(optExpr, 0))))
         .setPos(token(child(tree, 0)));
   }
 
@@ -111,8 +110,8 @@ public abstract class ConverterBase {
     return (Definition) definition.setPos((Positioned) name._2());
   }
 
-  private scala.a.d.C convertParameters (Tree tree) {
-    return convertList(tree, (Function1 & Serializable & aj) param -> convertParameter((Tree) param), true);
+  private scala.collection.immutable.List convertParameters (Tree tree) {
+    return convertList(tree, (Function1 & Serializable & scala.Serializable) param -> convertParameter((Tree) param), true);
   }
 
   // Type ::= Int | String | Boolean | Unit | QName
@@ -174,18 +173,18 @@ public abstract class ConverterBase {
    * followed by the rest. When the list is comma-separated, a rest starts with the comma, which is
    * skipped.
    */
-  public scala.a.d.C convertList (Tree tree, Function1 convert, boolean commaSeparated) {
+  public scala.collection.immutable.List convertList (Tree tree, Function1 convert, boolean commaSeparated) {
     if (!(tree instanceof Node)) {
       throw new MatchError(tree);
     }
-    scala.a.d.C children = ((Node) tree).getChildren();
-    if (commaSeparated && children.p() && children.j() instanceof Leaf) {
-      children = children.k(1);
+    scala.collection.immutable.List children = ((Node) tree).getChildren();
+    if (commaSeparated && children.nonEmpty() && children.head() instanceof Leaf) {
+      children = children.drop(1);
     }
-    if (children.h()) {
-      return scala.a.d.aa.a;
+    if (children.isEmpty()) {
+      return scala.collection.immutable.Nil$.MODULE$;
     }
-    return convertList((Tree) children.g(1), convert, commaSeparated).d(convert.apply(children.j()));
+    return convertList((Tree) children.apply(1), convert, commaSeparated).$colon$colon(convert.apply(children.head()));
   }
 
   public boolean convertListDefaultFlag () {
@@ -200,17 +199,17 @@ public abstract class ConverterBase {
 
   // The function that builds the binary expression of an operator token.
   public Function2 convertToken (Token token) {
-    if (token instanceof OrToken) return (Function2 & Serializable & aj) (l, r) -> new Or(TreeModule.INSTANCE, (Expr) l, (Expr) r);
-    if (token instanceof AndToken) return (Function2 & Serializable & aj) (l, r) -> new And(TreeModule.INSTANCE, (Expr) l, (Expr) r);
-    if (token instanceof EqualsToken) return (Function2 & Serializable & aj) (l, r) -> new Equals(TreeModule.INSTANCE, (Expr) l, (Expr) r);
-    if (token instanceof LessThanToken) return (Function2 & Serializable & aj) (l, r) -> new LessThan(TreeModule.INSTANCE, (Expr) l, (Expr) r);
-    if (token instanceof LessEqualsToken) return (Function2 & Serializable & aj) (l, r) -> new LessEquals(TreeModule.INSTANCE, (Expr) l, (Expr) r);
-    if (token instanceof PlusToken) return (Function2 & Serializable & aj) (l, r) -> new Plus(TreeModule.INSTANCE, (Expr) l, (Expr) r);
-    if (token instanceof MinusToken) return (Function2 & Serializable & aj) (l, r) -> new Minus(TreeModule.INSTANCE, (Expr) l, (Expr) r);
-    if (token instanceof ConcatToken) return (Function2 & Serializable & aj) (l, r) -> new Concat(TreeModule.INSTANCE, (Expr) l, (Expr) r);
-    if (token instanceof TimesToken) return (Function2 & Serializable & aj) (l, r) -> new Times(TreeModule.INSTANCE, (Expr) l, (Expr) r);
-    if (token instanceof DivToken) return (Function2 & Serializable & aj) (l, r) -> new Div(TreeModule.INSTANCE, (Expr) l, (Expr) r);
-    if (token instanceof ModToken) return (Function2 & Serializable & aj) (l, r) -> new Mod(TreeModule.INSTANCE, (Expr) l, (Expr) r);
+    if (token instanceof OrToken) return (Function2 & Serializable & scala.Serializable) (l, r) -> new Or(TreeModule.INSTANCE, (Expr) l, (Expr) r);
+    if (token instanceof AndToken) return (Function2 & Serializable & scala.Serializable) (l, r) -> new And(TreeModule.INSTANCE, (Expr) l, (Expr) r);
+    if (token instanceof EqualsToken) return (Function2 & Serializable & scala.Serializable) (l, r) -> new Equals(TreeModule.INSTANCE, (Expr) l, (Expr) r);
+    if (token instanceof LessThanToken) return (Function2 & Serializable & scala.Serializable) (l, r) -> new LessThan(TreeModule.INSTANCE, (Expr) l, (Expr) r);
+    if (token instanceof LessEqualsToken) return (Function2 & Serializable & scala.Serializable) (l, r) -> new LessEquals(TreeModule.INSTANCE, (Expr) l, (Expr) r);
+    if (token instanceof PlusToken) return (Function2 & Serializable & scala.Serializable) (l, r) -> new Plus(TreeModule.INSTANCE, (Expr) l, (Expr) r);
+    if (token instanceof MinusToken) return (Function2 & Serializable & scala.Serializable) (l, r) -> new Minus(TreeModule.INSTANCE, (Expr) l, (Expr) r);
+    if (token instanceof ConcatToken) return (Function2 & Serializable & scala.Serializable) (l, r) -> new Concat(TreeModule.INSTANCE, (Expr) l, (Expr) r);
+    if (token instanceof TimesToken) return (Function2 & Serializable & scala.Serializable) (l, r) -> new Times(TreeModule.INSTANCE, (Expr) l, (Expr) r);
+    if (token instanceof DivToken) return (Function2 & Serializable & scala.Serializable) (l, r) -> new Div(TreeModule.INSTANCE, (Expr) l, (Expr) r);
+    if (token instanceof ModToken) return (Function2 & Serializable & scala.Serializable) (l, r) -> new Mod(TreeModule.INSTANCE, (Expr) l, (Expr) r);
     throw new MatchError(token);
   }
 }

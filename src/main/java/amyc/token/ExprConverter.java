@@ -44,9 +44,8 @@ import scala.Some;
 import scala.Symbol;
 import scala.Symbol$;
 import scala.Tuple2;
-import scala.a.aG;
-import scala.a.bz;
-import scala.aj;
+import scala.collection.SeqLike;
+import scala.collection.SetLike;
 
 /**
  * Converts parse trees into amyc AST nodes. In each method the cases are tried top to bottom and
@@ -61,21 +60,21 @@ public class ExprConverter extends ConverterBase {
     if (tree instanceof Node) {
       Node node = (Node) tree;
       Head head = node.getHead();
-      scala.a.d.C children = node.getChildren();
+      scala.collection.immutable.List children = node.getChildren();
       if (head != null) {
         Symbol symbol = head.getSymbol();
         Option name = Symbol$.MODULE$.unapply(symbol);
         // Both QName cases test the same head and first shape and differ only in the tail. This
         // one takes a tail with nothing after the identifier, giving an unqualified name.
         if (!name.isEmpty() && "QName".equals((String) name.get())) {
-          Some matched = scala.a.d.D.a.b(children);
-          if (!matched.isEmpty() && matched.get() != null && ((aG) matched.get()).d(2) == 0) {
-            Tree idTree = (Tree) ((aG) matched.get()).g(0);
-            Tree tailTree = (Tree) ((aG) matched.get()).g(1);
+          Some matched = scala.collection.immutable.List$.MODULE$.unapplySeq(children);
+          if (!matched.isEmpty() && matched.get() != null && ((SeqLike) matched.get()).lengthCompare(2) == 0) {
+            Tree idTree = (Tree) ((SeqLike) matched.get()).apply(0);
+            Tree tailTree = (Tree) ((SeqLike) matched.get()).apply(1);
             if (tailTree instanceof Node) {
-              scala.a.d.C tailChildren = ((Node) tailTree).getChildren();
-              Some tail = scala.a.d.D.a.b(tailChildren);
-              if (!tail.isEmpty() && tail.get() != null && ((aG) tail.get()).d(0) == 0) {
+              scala.collection.immutable.List tailChildren = ((Node) tailTree).getChildren();
+              Some tail = scala.collection.immutable.List$.MODULE$.unapplySeq(tailChildren);
+              if (!tail.isEmpty() && tail.get() != null && ((SeqLike) tail.get()).lengthCompare(0) == 0) {
                 Tuple2 tuple = convertName(idTree);
                 if (tuple != null) {
                   String id = (String) tuple._1();
@@ -94,21 +93,21 @@ public class ExprConverter extends ConverterBase {
     if (tree instanceof Node) {
       Node node = (Node) tree;
       Head head = node.getHead();
-      scala.a.d.C children = node.getChildren();
+      scala.collection.immutable.List children = node.getChildren();
       if (head != null) {
         Symbol symbol = head.getSymbol();
         Option name = Symbol$.MODULE$.unapply(symbol);
         if (!name.isEmpty() && "QName".equals((String) name.get())) {
-          Some matched = scala.a.d.D.a.b(children);
-          if (!matched.isEmpty() && matched.get() != null && ((aG) matched.get()).d(2) == 0) {
-            Tree moduleTree = (Tree) ((aG) matched.get()).g(0);
-            Tree tailTree = (Tree) ((aG) matched.get()).g(1);
+          Some matched = scala.collection.immutable.List$.MODULE$.unapplySeq(children);
+          if (!matched.isEmpty() && matched.get() != null && ((SeqLike) matched.get()).lengthCompare(2) == 0) {
+            Tree moduleTree = (Tree) ((SeqLike) matched.get()).apply(0);
+            Tree tailTree = (Tree) ((SeqLike) matched.get()).apply(1);
             if (tailTree instanceof Node) {
-              scala.a.d.C tailChildren = ((Node) tailTree).getChildren();
-              Some tail = scala.a.d.D.a.b(tailChildren);
+              scala.collection.immutable.List tailChildren = ((Node) tailTree).getChildren();
+              Some tail = scala.collection.immutable.List$.MODULE$.unapplySeq(tailChildren);
               // This case takes a tail that carries a second identifier, giving module.id.
-              if (!tail.isEmpty() && tail.get() != null && ((aG) tail.get()).d(2) == 0) {
-                Tree idTree = (Tree) ((aG) tail.get()).g(1);
+              if (!tail.isEmpty() && tail.get() != null && ((SeqLike) tail.get()).lengthCompare(2) == 0) {
+                Tree idTree = (Tree) ((SeqLike) tail.get()).apply(1);
                 Tuple2 moduleTuple = convertName(moduleTree);
                 if (moduleTuple != null) {
                   String module = (String) moduleTuple._1();
@@ -138,21 +137,21 @@ public class ExprConverter extends ConverterBase {
     if (tree instanceof Node) {
       Node node = (Node) tree;
       Head head = node.getHead();
-      scala.a.d.C children = node.getChildren();
+      scala.collection.immutable.List children = node.getChildren();
       if (head != null) {
         Symbol symbol = head.getSymbol();
-        scala.a.d.C production = head.getChildren();
+        scala.collection.immutable.List production = head.getChildren();
         Option name = Symbol$.MODULE$.unapply(symbol);
         // This case is taken only for the Expr production selected by the ValToken test. Other
         // Expr productions fall through to the two cases below.
-        if (!name.isEmpty() && ("Expr".equals((String) name.get()) && production instanceof scala.a.d.a_2
-            && ((scala.a.d.a_2) production).j() instanceof ValToken)) {
-          Some matched = scala.a.d.D.a.b(children);
-          if (!matched.isEmpty() && matched.get() != null && ((aG) matched.get()).d(6) == 0) {
-            Tree first = (Tree) ((aG) matched.get()).g(0);
-            Tree paramTree = (Tree) ((aG) matched.get()).g(1);
-            Tree valueTree = (Tree) ((aG) matched.get()).g(3);
-            Tree bodyTree = (Tree) ((aG) matched.get()).g(5);
+        if (!name.isEmpty() && ("Expr".equals((String) name.get()) && production instanceof scala.collection.immutable.$colon$colon
+            && ((scala.collection.immutable.$colon$colon) production).head() instanceof ValToken)) {
+          Some matched = scala.collection.immutable.List$.MODULE$.unapplySeq(children);
+          if (!matched.isEmpty() && matched.get() != null && ((SeqLike) matched.get()).lengthCompare(6) == 0) {
+            Tree first = (Tree) ((SeqLike) matched.get()).apply(0);
+            Tree paramTree = (Tree) ((SeqLike) matched.get()).apply(1);
+            Tree valueTree = (Tree) ((SeqLike) matched.get()).apply(3);
+            Tree bodyTree = (Tree) ((SeqLike) matched.get()).apply(5);
             if (first instanceof Leaf) {
               Token token = (Token) ((Leaf) first).getValue();
               // The Let is positioned at the val keyword token, not at the bound name.
@@ -166,21 +165,21 @@ public class ExprConverter extends ConverterBase {
     if (tree instanceof Node) {
       Node node = (Node) tree;
       Head head = node.getHead();
-      scala.a.d.C children = node.getChildren();
+      scala.collection.immutable.List children = node.getChildren();
       if (head != null) {
         Symbol symbol = head.getSymbol();
         Option name = Symbol$.MODULE$.unapply(symbol);
         if (!name.isEmpty() && "Expr".equals((String) name.get())) {
-          Some matched = scala.a.d.D.a.b(children);
-          if (!matched.isEmpty() && matched.get() != null && ((aG) matched.get()).d(2) == 0) {
-            Tree first = (Tree) ((aG) matched.get()).g(0);
-            Tree rest = (Tree) ((aG) matched.get()).g(1);
+          Some matched = scala.collection.immutable.List$.MODULE$.unapplySeq(children);
+          if (!matched.isEmpty() && matched.get() != null && ((SeqLike) matched.get()).lengthCompare(2) == 0) {
+            Tree first = (Tree) ((SeqLike) matched.get()).apply(0);
+            Tree rest = (Tree) ((SeqLike) matched.get()).apply(1);
             if (rest instanceof Node) {
-              scala.a.d.C restChildren = ((Node) rest).getChildren();
-              Some restMatched = scala.a.d.D.a.b(restChildren);
+              scala.collection.immutable.List restChildren = ((Node) rest).getChildren();
+              Some restMatched = scala.collection.immutable.List$.MODULE$.unapplySeq(restChildren);
               // An Expr whose tail is empty is just its first element, so no one-element Sequence
               // is built.
-              if (!restMatched.isEmpty() && restMatched.get() != null && ((aG) restMatched.get()).d(0) == 0) {
+              if (!restMatched.isEmpty() && restMatched.get() != null && ((SeqLike) restMatched.get()).lengthCompare(0) == 0) {
                 return convertExpr(first);
               }
             }
@@ -191,20 +190,20 @@ public class ExprConverter extends ConverterBase {
     if (tree instanceof Node) {
       Node node = (Node) tree;
       Head head = node.getHead();
-      scala.a.d.C children = node.getChildren();
+      scala.collection.immutable.List children = node.getChildren();
       if (head != null) {
         Symbol symbol = head.getSymbol();
         Option name = Symbol$.MODULE$.unapply(symbol);
         if (!name.isEmpty() && "Expr".equals((String) name.get())) {
-          Some matched = scala.a.d.D.a.b(children);
-          if (!matched.isEmpty() && matched.get() != null && ((aG) matched.get()).d(2) == 0) {
-            Tree first = (Tree) ((aG) matched.get()).g(0);
-            Tree rest = (Tree) ((aG) matched.get()).g(1);
+          Some matched = scala.collection.immutable.List$.MODULE$.unapplySeq(children);
+          if (!matched.isEmpty() && matched.get() != null && ((SeqLike) matched.get()).lengthCompare(2) == 0) {
+            Tree first = (Tree) ((SeqLike) matched.get()).apply(0);
+            Tree rest = (Tree) ((SeqLike) matched.get()).apply(1);
             if (rest instanceof Node) {
-              scala.a.d.C restChildren = ((Node) rest).getChildren();
-              Some restMatched = scala.a.d.D.a.b(restChildren);
-              if (!restMatched.isEmpty() && restMatched.get() != null && ((aG) restMatched.get()).d(2) == 0) {
-                Tree second = (Tree) ((aG) restMatched.get()).g(1);
+              scala.collection.immutable.List restChildren = ((Node) rest).getChildren();
+              Some restMatched = scala.collection.immutable.List$.MODULE$.unapplySeq(restChildren);
+              if (!restMatched.isEmpty() && restMatched.get() != null && ((SeqLike) restMatched.get()).lengthCompare(2) == 0) {
+                Tree second = (Tree) ((SeqLike) restMatched.get()).apply(1);
                 Expr firstExpr = convertExpr(first);
                 // The Sequence takes its first expression's position, and the first element is
                 // converted before the second.
@@ -218,19 +217,19 @@ public class ExprConverter extends ConverterBase {
     if (tree instanceof Node) {
       Node node = (Node) tree;
       Head head = node.getHead();
-      scala.a.d.C children = node.getChildren();
+      scala.collection.immutable.List children = node.getChildren();
       if (head != null) {
         Symbol symbol = head.getSymbol();
-        Some matched = scala.a.d.D.a.b(children);
-        if (!matched.isEmpty() && matched.get() != null && ((aG) matched.get()).d(2) == 0) {
-          Tree operand = (Tree) ((aG) matched.get()).g(0);
-          Tree rest = (Tree) ((aG) matched.get()).g(1);
+        Some matched = scala.collection.immutable.List$.MODULE$.unapplySeq(children);
+        if (!matched.isEmpty() && matched.get() != null && ((SeqLike) matched.get()).lengthCompare(2) == 0) {
+          Tree operand = (Tree) ((SeqLike) matched.get()).apply(0);
+          Tree rest = (Tree) ((SeqLike) matched.get()).apply(1);
           // This case tests membership in a set of precedence symbols, not a single name. Any
           // listed head whose node matches the two-child shape is read as an operand followed by
           // an operator tail.
-          if (((bz) scala.A.a.c()
-              .a(scala.A.a.a((Object[]) new Symbol[]{symbolSimpleExpr(), symbolDisjunct(), symbolConjunct(),
-                  symbolEqTerm(), symbolCompTerm(), symbolTerm()}))).c(symbol)) {
+          if (((SetLike) scala.Predef$.MODULE$.Set()
+              .apply(scala.Predef$.MODULE$.wrapRefArray(new Symbol[]{symbolSimpleExpr(), symbolDisjunct(), symbolConjunct(),
+                  symbolEqTerm(), symbolCompTerm(), symbolTerm()}))).contains(symbol)) {
             // The leading operand is converted first, then chainOperators folds the tail onto it.
             return chainOperators(convertExpr(operand), rest);
           }
@@ -240,26 +239,26 @@ public class ExprConverter extends ConverterBase {
     if (tree instanceof Node) {
       Node node = (Node) tree;
       Head head = node.getHead();
-      scala.a.d.C children = node.getChildren();
+      scala.collection.immutable.List children = node.getChildren();
       if (head != null) {
         Symbol symbol = head.getSymbol();
         Option name = Symbol$.MODULE$.unapply(symbol);
         // A SeqElem without a match clause unwraps to its expression with no extra node.
         if (!name.isEmpty() && "SeqElem".equals((String) name.get())) {
-          Some matched = scala.a.d.D.a.b(children);
-          if (!matched.isEmpty() && matched.get() != null && ((aG) matched.get()).d(2) == 0) {
-            Tree first = (Tree) ((aG) matched.get()).g(0);
-            Tree optMatch = (Tree) ((aG) matched.get()).g(1);
+          Some matched = scala.collection.immutable.List$.MODULE$.unapplySeq(children);
+          if (!matched.isEmpty() && matched.get() != null && ((SeqLike) matched.get()).lengthCompare(2) == 0) {
+            Tree first = (Tree) ((SeqLike) matched.get()).apply(0);
+            Tree optMatch = (Tree) ((SeqLike) matched.get()).apply(1);
             if (optMatch instanceof Node) {
               Node optNode = (Node) optMatch;
               Head optHead = optNode.getHead();
-              scala.a.d.C optChildren = optNode.getChildren();
+              scala.collection.immutable.List optChildren = optNode.getChildren();
               if (optHead != null) {
                 Symbol optSymbol = optHead.getSymbol();
                 Option optName = Symbol$.MODULE$.unapply(optSymbol);
                 if (!optName.isEmpty() && "OptMatch".equals((String) optName.get())) {
-                  Some optMatched = scala.a.d.D.a.b(optChildren);
-                  if (!optMatched.isEmpty() && optMatched.get() != null && ((aG) optMatched.get()).d(0) == 0) {
+                  Some optMatched = scala.collection.immutable.List$.MODULE$.unapplySeq(optChildren);
+                  if (!optMatched.isEmpty() && optMatched.get() != null && ((SeqLike) optMatched.get()).lengthCompare(0) == 0) {
                     return convertExpr(first);
                   }
                 }
@@ -272,34 +271,34 @@ public class ExprConverter extends ConverterBase {
     if (tree instanceof Node) {
       Node node = (Node) tree;
       Head head = node.getHead();
-      scala.a.d.C children = node.getChildren();
+      scala.collection.immutable.List children = node.getChildren();
       if (head != null) {
         Symbol symbol = head.getSymbol();
         Option name = Symbol$.MODULE$.unapply(symbol);
         if (!name.isEmpty() && "SeqElem".equals((String) name.get())) {
-          Some matched = scala.a.d.D.a.b(children);
-          if (!matched.isEmpty() && matched.get() != null && ((aG) matched.get()).d(2) == 0) {
-            Tree first = (Tree) ((aG) matched.get()).g(0);
-            Tree optMatch = (Tree) ((aG) matched.get()).g(1);
+          Some matched = scala.collection.immutable.List$.MODULE$.unapplySeq(children);
+          if (!matched.isEmpty() && matched.get() != null && ((SeqLike) matched.get()).lengthCompare(2) == 0) {
+            Tree first = (Tree) ((SeqLike) matched.get()).apply(0);
+            Tree optMatch = (Tree) ((SeqLike) matched.get()).apply(1);
             if (optMatch instanceof Node) {
               Node optNode = (Node) optMatch;
               Head optHead = optNode.getHead();
-              scala.a.d.C optChildren = optNode.getChildren();
+              scala.collection.immutable.List optChildren = optNode.getChildren();
               if (optHead != null) {
                 Symbol optSymbol = optHead.getSymbol();
                 Option optName = Symbol$.MODULE$.unapply(optSymbol);
                 if (!optName.isEmpty() && "OptMatch".equals((String) optName.get())) {
-                  Some optMatched = scala.a.d.D.a.b(optChildren);
+                  Some optMatched = scala.collection.immutable.List$.MODULE$.unapplySeq(optChildren);
                   // The match clause carries the case list as a child at a fixed slot. Only that
                   // child is converted; the surrounding tokens are dropped.
-                  if (!optMatched.isEmpty() && optMatched.get() != null && ((aG) optMatched.get()).d(4) == 0) {
-                    Tree casesTree = (Tree) ((aG) optMatched.get()).g(2);
+                  if (!optMatched.isEmpty() && optMatched.get() != null && ((SeqLike) optMatched.get()).lengthCompare(4) == 0) {
+                    Tree casesTree = (Tree) ((SeqLike) optMatched.get()).apply(2);
                     Expr scrutinee = convertExpr(first);
                     // The Match is positioned at its scrutinee, which is converted before the
                     // cases.
                     return (Expr) new Match(TreeModule.INSTANCE, scrutinee,
                         convertList(casesTree,
-                            (Function1 & Serializable & aj) given0 -> matchCaseOf(this, (Tree) given0),
+                            (Function1 & Serializable & scala.Serializable) given0 -> matchCaseOf(this, (Tree) given0),
                             convertListDefaultFlag())).setPos(scrutinee);
                   }
                 }
@@ -312,15 +311,15 @@ public class ExprConverter extends ConverterBase {
     if (tree instanceof Node) {
       Node node = (Node) tree;
       Head head = node.getHead();
-      scala.a.d.C children = node.getChildren();
+      scala.collection.immutable.List children = node.getChildren();
       if (head != null) {
         Symbol symbol = head.getSymbol();
         Option name = Symbol$.MODULE$.unapply(symbol);
         if (!name.isEmpty() && "Factor".equals((String) name.get())) {
-          Some matched = scala.a.d.D.a.b(children);
-          if (!matched.isEmpty() && matched.get() != null && ((aG) matched.get()).d(2) == 0) {
-            Tree operatorTree = (Tree) ((aG) matched.get()).g(0);
-            Tree operandTree = (Tree) ((aG) matched.get()).g(1);
+          Some matched = scala.collection.immutable.List$.MODULE$.unapplySeq(children);
+          if (!matched.isEmpty() && matched.get() != null && ((SeqLike) matched.get()).lengthCompare(2) == 0) {
+            Tree operatorTree = (Tree) ((SeqLike) matched.get()).apply(0);
+            Tree operandTree = (Tree) ((SeqLike) matched.get()).apply(1);
             if (operatorTree instanceof Leaf) {
               Token token = (Token) ((Leaf) operatorTree).getValue();
               // A two-child Factor whose operator is neither a BangToken nor a MinusToken fits
@@ -338,15 +337,15 @@ public class ExprConverter extends ConverterBase {
     if (tree instanceof Node) {
       Node node = (Node) tree;
       Head head = node.getHead();
-      scala.a.d.C children = node.getChildren();
+      scala.collection.immutable.List children = node.getChildren();
       if (head != null) {
         Symbol symbol = head.getSymbol();
         Option name = Symbol$.MODULE$.unapply(symbol);
         if (!name.isEmpty() && "Factor".equals((String) name.get())) {
-          Some matched = scala.a.d.D.a.b(children);
-          if (!matched.isEmpty() && matched.get() != null && ((aG) matched.get()).d(2) == 0) {
-            Tree operatorTree = (Tree) ((aG) matched.get()).g(0);
-            Tree operandTree = (Tree) ((aG) matched.get()).g(1);
+          Some matched = scala.collection.immutable.List$.MODULE$.unapplySeq(children);
+          if (!matched.isEmpty() && matched.get() != null && ((SeqLike) matched.get()).lengthCompare(2) == 0) {
+            Tree operatorTree = (Tree) ((SeqLike) matched.get()).apply(0);
+            Tree operandTree = (Tree) ((SeqLike) matched.get()).apply(1);
             if (operatorTree instanceof Leaf) {
               Token token = (Token) ((Leaf) operatorTree).getValue();
               if (token instanceof MinusToken) {
@@ -362,15 +361,15 @@ public class ExprConverter extends ConverterBase {
     if (tree instanceof Node) {
       Node node = (Node) tree;
       Head head = node.getHead();
-      scala.a.d.C children = node.getChildren();
+      scala.collection.immutable.List children = node.getChildren();
       if (head != null) {
         Symbol symbol = head.getSymbol();
         Option name = Symbol$.MODULE$.unapply(symbol);
         if (!name.isEmpty() && "Factor".equals((String) name.get())) {
-          Some matched = scala.a.d.D.a.b(children);
-          if (!matched.isEmpty() && matched.get() != null && ((aG) matched.get()).d(1) == 0) {
+          Some matched = scala.collection.immutable.List$.MODULE$.unapplySeq(children);
+          if (!matched.isEmpty() && matched.get() != null && ((SeqLike) matched.get()).lengthCompare(1) == 0) {
             // A one-child Factor has no prefix operator and unwraps to its only child.
-            return convertExpr((Tree) ((aG) matched.get()).g(0));
+            return convertExpr((Tree) ((SeqLike) matched.get()).apply(0));
           }
         }
       }
@@ -378,20 +377,20 @@ public class ExprConverter extends ConverterBase {
     if (tree instanceof Node) {
       Node node = (Node) tree;
       Head head = node.getHead();
-      scala.a.d.C children = node.getChildren();
+      scala.collection.immutable.List children = node.getChildren();
       if (head != null) {
         Symbol symbol = head.getSymbol();
-        scala.a.d.C production = head.getChildren();
+        scala.collection.immutable.List production = head.getChildren();
         Option name = Symbol$.MODULE$.unapply(symbol);
         // This case is taken only for the Atomic production selected by the IfToken test.
-        if (!name.isEmpty() && ("Atomic".equals((String) name.get()) && production instanceof scala.a.d.a_2
-            && ((scala.a.d.a_2) production).j() instanceof IfToken)) {
-          Some matched = scala.a.d.D.a.b(children);
-          if (!matched.isEmpty() && matched.get() != null && ((aG) matched.get()).d(11) == 0) {
-            Tree first = (Tree) ((aG) matched.get()).g(0);
-            Tree cond = (Tree) ((aG) matched.get()).g(2);
-            Tree thenTree = (Tree) ((aG) matched.get()).g(5);
-            Tree elseTree = (Tree) ((aG) matched.get()).g(9);
+        if (!name.isEmpty() && ("Atomic".equals((String) name.get()) && production instanceof scala.collection.immutable.$colon$colon
+            && ((scala.collection.immutable.$colon$colon) production).head() instanceof IfToken)) {
+          Some matched = scala.collection.immutable.List$.MODULE$.unapplySeq(children);
+          if (!matched.isEmpty() && matched.get() != null && ((SeqLike) matched.get()).lengthCompare(11) == 0) {
+            Tree first = (Tree) ((SeqLike) matched.get()).apply(0);
+            Tree cond = (Tree) ((SeqLike) matched.get()).apply(2);
+            Tree thenTree = (Tree) ((SeqLike) matched.get()).apply(5);
+            Tree elseTree = (Tree) ((SeqLike) matched.get()).apply(9);
             if (first instanceof Leaf) {
               Token token = (Token) ((Leaf) first).getValue();
               // Only the condition and the two branch trees are read. The If is positioned at the
@@ -406,23 +405,23 @@ public class ExprConverter extends ConverterBase {
     if (tree instanceof Node) {
       Node node = (Node) tree;
       Head head = node.getHead();
-      scala.a.d.C children = node.getChildren();
+      scala.collection.immutable.List children = node.getChildren();
       if (head != null) {
         Symbol symbol = head.getSymbol();
-        scala.a.d.C production = head.getChildren();
+        scala.collection.immutable.List production = head.getChildren();
         Option name = Symbol$.MODULE$.unapply(symbol);
         if (!name.isEmpty() && "Atomic".equals((String) name.get())) {
-          Some rule = scala.a.d.D.a.b(production);
+          Some rule = scala.collection.immutable.List$.MODULE$.unapplySeq(production);
           // This case is chosen by the production's only element being the Literal symbol, not by
           // the children.
-          if (!rule.isEmpty() && rule.get() != null && ((aG) rule.get()).d(1) == 0) {
-            Object ruleSymbol = ((aG) rule.get()).g(0);
+          if (!rule.isEmpty() && rule.get() != null && ((SeqLike) rule.get()).lengthCompare(1) == 0) {
+            Object ruleSymbol = ((SeqLike) rule.get()).apply(0);
             if (ruleSymbol instanceof Symbol) {
               Option ruleName = Symbol$.MODULE$.unapply((Symbol) ruleSymbol);
               if (!ruleName.isEmpty() && "Literal".equals((String) ruleName.get())) {
-                Some matched = scala.a.d.D.a.b(children);
-                if (!matched.isEmpty() && matched.get() != null && ((aG) matched.get()).d(1) == 0) {
-                  return convertLiteral((Tree) ((aG) matched.get()).g(0));
+                Some matched = scala.collection.immutable.List$.MODULE$.unapplySeq(children);
+                if (!matched.isEmpty() && matched.get() != null && ((SeqLike) matched.get()).lengthCompare(1) == 0) {
+                  return convertLiteral((Tree) ((SeqLike) matched.get()).apply(0));
                 }
               }
             }
@@ -433,19 +432,19 @@ public class ExprConverter extends ConverterBase {
     if (tree instanceof Node) {
       Node node = (Node) tree;
       Head head = node.getHead();
-      scala.a.d.C children = node.getChildren();
+      scala.collection.immutable.List children = node.getChildren();
       if (head != null) {
         Symbol symbol = head.getSymbol();
-        scala.a.d.C production = head.getChildren();
+        scala.collection.immutable.List production = head.getChildren();
         Option name = Symbol$.MODULE$.unapply(symbol);
         // This case is taken only for the Atomic production selected by the ErrorToken test. The
         // message is a full expression, not just a string literal.
-        if (!name.isEmpty() && ("Atomic".equals((String) name.get()) && production instanceof scala.a.d.a_2
-            && ((scala.a.d.a_2) production).j() instanceof ErrorToken)) {
-          Some matched = scala.a.d.D.a.b(children);
-          if (!matched.isEmpty() && matched.get() != null && ((aG) matched.get()).d(4) == 0) {
-            Tree first = (Tree) ((aG) matched.get()).g(0);
-            Tree messageTree = (Tree) ((aG) matched.get()).g(2);
+        if (!name.isEmpty() && ("Atomic".equals((String) name.get()) && production instanceof scala.collection.immutable.$colon$colon
+            && ((scala.collection.immutable.$colon$colon) production).head() instanceof ErrorToken)) {
+          Some matched = scala.collection.immutable.List$.MODULE$.unapplySeq(children);
+          if (!matched.isEmpty() && matched.get() != null && ((SeqLike) matched.get()).lengthCompare(4) == 0) {
+            Tree first = (Tree) ((SeqLike) matched.get()).apply(0);
+            Tree messageTree = (Tree) ((SeqLike) matched.get()).apply(2);
             if (first instanceof Leaf) {
               Token token = (Token) ((Leaf) first).getValue();
               return (Expr) new ErrorExpr(TreeModule.INSTANCE, convertExpr(messageTree)).setPos(token);
@@ -457,24 +456,24 @@ public class ExprConverter extends ConverterBase {
     if (tree instanceof Node) {
       Node node = (Node) tree;
       Head head = node.getHead();
-      scala.a.d.C children = node.getChildren();
+      scala.collection.immutable.List children = node.getChildren();
       if (head != null) {
         Symbol symbol = head.getSymbol();
-        scala.a.d.C production = head.getChildren();
+        scala.collection.immutable.List production = head.getChildren();
         Option name = Symbol$.MODULE$.unapply(symbol);
-        if (!name.isEmpty() && ("Atomic".equals((String) name.get()) && production instanceof scala.a.d.a_2
-            && ((scala.a.d.a_2) production).j() instanceof LParenToken)) {
-          Some matched = scala.a.d.D.a.b(children);
-          if (!matched.isEmpty() && matched.get() != null && ((aG) matched.get()).d(2) == 0) {
-            Tree first = (Tree) ((aG) matched.get()).g(0);
-            Tree rest = (Tree) ((aG) matched.get()).g(1);
+        if (!name.isEmpty() && ("Atomic".equals((String) name.get()) && production instanceof scala.collection.immutable.$colon$colon
+            && ((scala.collection.immutable.$colon$colon) production).head() instanceof LParenToken)) {
+          Some matched = scala.collection.immutable.List$.MODULE$.unapplySeq(children);
+          if (!matched.isEmpty() && matched.get() != null && ((SeqLike) matched.get()).lengthCompare(2) == 0) {
+            Tree first = (Tree) ((SeqLike) matched.get()).apply(0);
+            Tree rest = (Tree) ((SeqLike) matched.get()).apply(1);
             if (first instanceof Leaf) {
               Token token = (Token) ((Leaf) first).getValue();
               if (rest instanceof Node) {
-                scala.a.d.C restChildren = ((Node) rest).getChildren();
-                Some restMatched = scala.a.d.D.a.b(restChildren);
-                if (!restMatched.isEmpty() && restMatched.get() != null && ((aG) restMatched.get()).d(1) == 0) {
-                  Tree closing = (Tree) ((aG) restMatched.get()).g(0);
+                scala.collection.immutable.List restChildren = ((Node) rest).getChildren();
+                Some restMatched = scala.collection.immutable.List$.MODULE$.unapplySeq(restChildren);
+                if (!restMatched.isEmpty() && restMatched.get() != null && ((SeqLike) restMatched.get()).lengthCompare(1) == 0) {
+                  Tree closing = (Tree) ((SeqLike) restMatched.get()).apply(0);
                   // The empty pair "()" is the unit literal, positioned at the opening
                   // parenthesis.
                   if (closing instanceof Leaf && (Token) ((Leaf) closing).getValue() instanceof RParenToken) {
@@ -490,23 +489,23 @@ public class ExprConverter extends ConverterBase {
     if (tree instanceof Node) {
       Node node = (Node) tree;
       Head head = node.getHead();
-      scala.a.d.C children = node.getChildren();
+      scala.collection.immutable.List children = node.getChildren();
       if (head != null) {
         Symbol symbol = head.getSymbol();
-        scala.a.d.C production = head.getChildren();
+        scala.collection.immutable.List production = head.getChildren();
         Option name = Symbol$.MODULE$.unapply(symbol);
-        if (!name.isEmpty() && ("Atomic".equals((String) name.get()) && production instanceof scala.a.d.a_2
-            && ((scala.a.d.a_2) production).j() instanceof LParenToken)) {
-          Some matched = scala.a.d.D.a.b(children);
-          if (!matched.isEmpty() && matched.get() != null && ((aG) matched.get()).d(2) == 0) {
-            Tree first = (Tree) ((aG) matched.get()).g(0);
-            Tree rest = (Tree) ((aG) matched.get()).g(1);
+        if (!name.isEmpty() && ("Atomic".equals((String) name.get()) && production instanceof scala.collection.immutable.$colon$colon
+            && ((scala.collection.immutable.$colon$colon) production).head() instanceof LParenToken)) {
+          Some matched = scala.collection.immutable.List$.MODULE$.unapplySeq(children);
+          if (!matched.isEmpty() && matched.get() != null && ((SeqLike) matched.get()).lengthCompare(2) == 0) {
+            Tree first = (Tree) ((SeqLike) matched.get()).apply(0);
+            Tree rest = (Tree) ((SeqLike) matched.get()).apply(1);
             if (first instanceof Leaf && rest instanceof Node) {
-              scala.a.d.C restChildren = ((Node) rest).getChildren();
-              Some restMatched = scala.a.d.D.a.b(restChildren);
-              if (!restMatched.isEmpty() && restMatched.get() != null && ((aG) restMatched.get()).d(2) == 0) {
-                Tree inner = (Tree) ((aG) restMatched.get()).g(0);
-                Tree closing = (Tree) ((aG) restMatched.get()).g(1);
+              scala.collection.immutable.List restChildren = ((Node) rest).getChildren();
+              Some restMatched = scala.collection.immutable.List$.MODULE$.unapplySeq(restChildren);
+              if (!restMatched.isEmpty() && restMatched.get() != null && ((SeqLike) restMatched.get()).lengthCompare(2) == 0) {
+                Tree inner = (Tree) ((SeqLike) restMatched.get()).apply(0);
+                Tree closing = (Tree) ((SeqLike) restMatched.get()).apply(1);
                 if (closing instanceof Leaf && (Token) ((Leaf) closing).getValue() instanceof RParenToken) {
                   // Parentheses add no node. The inner expression keeps its own position, not the
                   // parenthesis's.
@@ -521,32 +520,32 @@ public class ExprConverter extends ConverterBase {
     if (tree instanceof Node) {
       Node node = (Node) tree;
       Head head = node.getHead();
-      scala.a.d.C children = node.getChildren();
+      scala.collection.immutable.List children = node.getChildren();
       if (head != null) {
         Symbol symbol = head.getSymbol();
-        scala.a.d.C production = head.getChildren();
+        scala.collection.immutable.List production = head.getChildren();
         Option name = Symbol$.MODULE$.unapply(symbol);
         if (!name.isEmpty() && "Atomic".equals((String) name.get())) {
-          Some rule = scala.a.d.D.a.b(production);
+          Some rule = scala.collection.immutable.List$.MODULE$.unapplySeq(production);
           // The next three cases all need the production Id IdTail and differ only in the tail's
           // shape: nothing after the name gives a variable, a tail carrying an argument list gives
           // a call, and a tail carrying a second name and arguments gives a qualified call.
-          if (!rule.isEmpty() && rule.get() != null && ((aG) rule.get()).d(2) == 0) {
-            Object firstSymbol = ((aG) rule.get()).g(0);
-            Object secondSymbol = ((aG) rule.get()).g(1);
+          if (!rule.isEmpty() && rule.get() != null && ((SeqLike) rule.get()).lengthCompare(2) == 0) {
+            Object firstSymbol = ((SeqLike) rule.get()).apply(0);
+            Object secondSymbol = ((SeqLike) rule.get()).apply(1);
             if (firstSymbol instanceof Symbol) {
               Option firstName = Symbol$.MODULE$.unapply((Symbol) firstSymbol);
               if (!firstName.isEmpty() && ("Id".equals((String) firstName.get()) && secondSymbol instanceof Symbol)) {
                 Option secondName = Symbol$.MODULE$.unapply((Symbol) secondSymbol);
                 if (!secondName.isEmpty() && "IdTail".equals((String) secondName.get())) {
-                  Some matched = scala.a.d.D.a.b(children);
-                  if (!matched.isEmpty() && matched.get() != null && ((aG) matched.get()).d(2) == 0) {
-                    Tree idTree = (Tree) ((aG) matched.get()).g(0);
-                    Tree tailTree = (Tree) ((aG) matched.get()).g(1);
+                  Some matched = scala.collection.immutable.List$.MODULE$.unapplySeq(children);
+                  if (!matched.isEmpty() && matched.get() != null && ((SeqLike) matched.get()).lengthCompare(2) == 0) {
+                    Tree idTree = (Tree) ((SeqLike) matched.get()).apply(0);
+                    Tree tailTree = (Tree) ((SeqLike) matched.get()).apply(1);
                     if (tailTree instanceof Node) {
-                      scala.a.d.C tailChildren = ((Node) tailTree).getChildren();
-                      Some tail = scala.a.d.D.a.b(tailChildren);
-                      if (!tail.isEmpty() && tail.get() != null && ((aG) tail.get()).d(0) == 0) {
+                      scala.collection.immutable.List tailChildren = ((Node) tailTree).getChildren();
+                      Some tail = scala.collection.immutable.List$.MODULE$.unapplySeq(tailChildren);
+                      if (!tail.isEmpty() && tail.get() != null && ((SeqLike) tail.get()).lengthCompare(0) == 0) {
                         Tuple2 tuple = convertName(idTree);
                         if (tuple != null) {
                           String id = (String) tuple._1();
@@ -568,30 +567,30 @@ public class ExprConverter extends ConverterBase {
     if (tree instanceof Node) {
       Node node = (Node) tree;
       Head head = node.getHead();
-      scala.a.d.C children = node.getChildren();
+      scala.collection.immutable.List children = node.getChildren();
       if (head != null) {
         Symbol symbol = head.getSymbol();
-        scala.a.d.C production = head.getChildren();
+        scala.collection.immutable.List production = head.getChildren();
         Option name = Symbol$.MODULE$.unapply(symbol);
         if (!name.isEmpty() && "Atomic".equals((String) name.get())) {
-          Some rule = scala.a.d.D.a.b(production);
-          if (!rule.isEmpty() && rule.get() != null && ((aG) rule.get()).d(2) == 0) {
-            Object firstSymbol = ((aG) rule.get()).g(0);
-            Object secondSymbol = ((aG) rule.get()).g(1);
+          Some rule = scala.collection.immutable.List$.MODULE$.unapplySeq(production);
+          if (!rule.isEmpty() && rule.get() != null && ((SeqLike) rule.get()).lengthCompare(2) == 0) {
+            Object firstSymbol = ((SeqLike) rule.get()).apply(0);
+            Object secondSymbol = ((SeqLike) rule.get()).apply(1);
             if (firstSymbol instanceof Symbol) {
               Option firstName = Symbol$.MODULE$.unapply((Symbol) firstSymbol);
               if (!firstName.isEmpty() && ("Id".equals((String) firstName.get()) && secondSymbol instanceof Symbol)) {
                 Option secondName = Symbol$.MODULE$.unapply((Symbol) secondSymbol);
                 if (!secondName.isEmpty() && "IdTail".equals((String) secondName.get())) {
-                  Some matched = scala.a.d.D.a.b(children);
-                  if (!matched.isEmpty() && matched.get() != null && ((aG) matched.get()).d(2) == 0) {
-                    Tree idTree = (Tree) ((aG) matched.get()).g(0);
-                    Tree tailTree = (Tree) ((aG) matched.get()).g(1);
+                  Some matched = scala.collection.immutable.List$.MODULE$.unapplySeq(children);
+                  if (!matched.isEmpty() && matched.get() != null && ((SeqLike) matched.get()).lengthCompare(2) == 0) {
+                    Tree idTree = (Tree) ((SeqLike) matched.get()).apply(0);
+                    Tree tailTree = (Tree) ((SeqLike) matched.get()).apply(1);
                     if (tailTree instanceof Node) {
-                      scala.a.d.C tailChildren = ((Node) tailTree).getChildren();
-                      Some tail = scala.a.d.D.a.b(tailChildren);
-                      if (!tail.isEmpty() && tail.get() != null && ((aG) tail.get()).d(3) == 0) {
-                        Tree argsTree = (Tree) ((aG) tail.get()).g(1);
+                      scala.collection.immutable.List tailChildren = ((Node) tailTree).getChildren();
+                      Some tail = scala.collection.immutable.List$.MODULE$.unapplySeq(tailChildren);
+                      if (!tail.isEmpty() && tail.get() != null && ((SeqLike) tail.get()).lengthCompare(3) == 0) {
+                        Tree argsTree = (Tree) ((SeqLike) tail.get()).apply(1);
                         Tuple2 tuple = convertName(idTree);
                         if (tuple != null) {
                           String id = (String) tuple._1();
@@ -602,7 +601,7 @@ public class ExprConverter extends ConverterBase {
                           return (Expr) new Call(TreeModule.INSTANCE,
                               new QualifiedName(None$.MODULE$, id),
                               convertList(argsTree,
-                                  (Function1 & Serializable & aj) given0 -> callArgumentOf(this, (Tree) given0),
+                                  (Function1 & Serializable & scala.Serializable) given0 -> callArgumentOf(this, (Tree) given0),
                                   true)).setPos(idPos);
                         }
                         throw new MatchError(tuple);
@@ -619,31 +618,31 @@ public class ExprConverter extends ConverterBase {
     if (tree instanceof Node) {
       Node node = (Node) tree;
       Head head = node.getHead();
-      scala.a.d.C children = node.getChildren();
+      scala.collection.immutable.List children = node.getChildren();
       if (head != null) {
         Symbol symbol = head.getSymbol();
-        scala.a.d.C production = head.getChildren();
+        scala.collection.immutable.List production = head.getChildren();
         Option name = Symbol$.MODULE$.unapply(symbol);
         if (!name.isEmpty() && "Atomic".equals((String) name.get())) {
-          Some rule = scala.a.d.D.a.b(production);
-          if (!rule.isEmpty() && rule.get() != null && ((aG) rule.get()).d(2) == 0) {
-            Object firstSymbol = ((aG) rule.get()).g(0);
-            Object secondSymbol = ((aG) rule.get()).g(1);
+          Some rule = scala.collection.immutable.List$.MODULE$.unapplySeq(production);
+          if (!rule.isEmpty() && rule.get() != null && ((SeqLike) rule.get()).lengthCompare(2) == 0) {
+            Object firstSymbol = ((SeqLike) rule.get()).apply(0);
+            Object secondSymbol = ((SeqLike) rule.get()).apply(1);
             if (firstSymbol instanceof Symbol) {
               Option firstName = Symbol$.MODULE$.unapply((Symbol) firstSymbol);
               if (!firstName.isEmpty() && ("Id".equals((String) firstName.get()) && secondSymbol instanceof Symbol)) {
                 Option secondName = Symbol$.MODULE$.unapply((Symbol) secondSymbol);
                 if (!secondName.isEmpty() && "IdTail".equals((String) secondName.get())) {
-                  Some matched = scala.a.d.D.a.b(children);
-                  if (!matched.isEmpty() && matched.get() != null && ((aG) matched.get()).d(2) == 0) {
-                    Tree moduleTree = (Tree) ((aG) matched.get()).g(0);
-                    Tree tailTree = (Tree) ((aG) matched.get()).g(1);
+                  Some matched = scala.collection.immutable.List$.MODULE$.unapplySeq(children);
+                  if (!matched.isEmpty() && matched.get() != null && ((SeqLike) matched.get()).lengthCompare(2) == 0) {
+                    Tree moduleTree = (Tree) ((SeqLike) matched.get()).apply(0);
+                    Tree tailTree = (Tree) ((SeqLike) matched.get()).apply(1);
                     if (tailTree instanceof Node) {
-                      scala.a.d.C tailChildren = ((Node) tailTree).getChildren();
-                      Some tail = scala.a.d.D.a.b(tailChildren);
-                      if (!tail.isEmpty() && tail.get() != null && ((aG) tail.get()).d(5) == 0) {
-                        Tree idTree = (Tree) ((aG) tail.get()).g(1);
-                        Tree argsTree = (Tree) ((aG) tail.get()).g(3);
+                      scala.collection.immutable.List tailChildren = ((Node) tailTree).getChildren();
+                      Some tail = scala.collection.immutable.List$.MODULE$.unapplySeq(tailChildren);
+                      if (!tail.isEmpty() && tail.get() != null && ((SeqLike) tail.get()).lengthCompare(5) == 0) {
+                        Tree idTree = (Tree) ((SeqLike) tail.get()).apply(1);
+                        Tree argsTree = (Tree) ((SeqLike) tail.get()).apply(3);
                         Tuple2 tuple = convertName(moduleTree);
                         if (tuple != null) {
                           String module = (String) tuple._1();
@@ -651,7 +650,7 @@ public class ExprConverter extends ConverterBase {
                           return (Expr) new Call(TreeModule.INSTANCE,
                               new QualifiedName(new Some(module), (String) convertName(idTree)._1()),
                               convertList(argsTree,
-                                  (Function1 & Serializable & aj) given0 -> qualifiedCallArgumentOf(this,
+                                  (Function1 & Serializable & scala.Serializable) given0 -> qualifiedCallArgumentOf(this,
                                       (Tree) given0), true)).setPos(modulePos);
                         }
                         throw new MatchError(tuple);
@@ -675,19 +674,19 @@ public class ExprConverter extends ConverterBase {
     if (tree instanceof Node) {
       Node node = (Node) tree;
       Head head = node.getHead();
-      scala.a.d.C children = node.getChildren();
+      scala.collection.immutable.List children = node.getChildren();
       if (head != null) {
         Symbol symbol = head.getSymbol();
-        scala.a.d.C production = head.getChildren();
+        scala.collection.immutable.List production = head.getChildren();
         Option name = Symbol$.MODULE$.unapply(symbol);
         if (!name.isEmpty() && "Pattern".equals((String) name.get())) {
-          Some rule = scala.a.d.D.a.b(production);
+          Some rule = scala.collection.immutable.List$.MODULE$.unapplySeq(production);
           // A wildcard is recognised by the production's only element being an UnderscoreToken.
-          if (!rule.isEmpty() && rule.get() != null && ((aG) rule.get()).d(1) == 0
-              && ((aG) rule.get()).g(0) instanceof UnderscoreToken) {
-            Some matched = scala.a.d.D.a.b(children);
-            if (!matched.isEmpty() && matched.get() != null && ((aG) matched.get()).d(1) == 0) {
-              Tree first = (Tree) ((aG) matched.get()).g(0);
+          if (!rule.isEmpty() && rule.get() != null && ((SeqLike) rule.get()).lengthCompare(1) == 0
+              && ((SeqLike) rule.get()).apply(0) instanceof UnderscoreToken) {
+            Some matched = scala.collection.immutable.List$.MODULE$.unapplySeq(children);
+            if (!matched.isEmpty() && matched.get() != null && ((SeqLike) matched.get()).lengthCompare(1) == 0) {
+              Tree first = (Tree) ((SeqLike) matched.get()).apply(0);
               if (first instanceof Leaf) {
                 Token token = (Token) ((Leaf) first).getValue();
                 // The wildcard is positioned at the underscore token.
@@ -701,21 +700,21 @@ public class ExprConverter extends ConverterBase {
     if (tree instanceof Node) {
       Node node = (Node) tree;
       Head head = node.getHead();
-      scala.a.d.C children = node.getChildren();
+      scala.collection.immutable.List children = node.getChildren();
       if (head != null) {
         Symbol symbol = head.getSymbol();
-        scala.a.d.C production = head.getChildren();
+        scala.collection.immutable.List production = head.getChildren();
         Option name = Symbol$.MODULE$.unapply(symbol);
         if (!name.isEmpty() && "Pattern".equals((String) name.get())) {
-          Some rule = scala.a.d.D.a.b(production);
-          if (!rule.isEmpty() && rule.get() != null && ((aG) rule.get()).d(1) == 0) {
-            Object ruleSymbol = ((aG) rule.get()).g(0);
+          Some rule = scala.collection.immutable.List$.MODULE$.unapplySeq(production);
+          if (!rule.isEmpty() && rule.get() != null && ((SeqLike) rule.get()).lengthCompare(1) == 0) {
+            Object ruleSymbol = ((SeqLike) rule.get()).apply(0);
             if (ruleSymbol instanceof Symbol) {
               Option ruleName = Symbol$.MODULE$.unapply((Symbol) ruleSymbol);
               if (!ruleName.isEmpty() && "Literal".equals((String) ruleName.get())) {
-                Some matched = scala.a.d.D.a.b(children);
-                if (!matched.isEmpty() && matched.get() != null && ((aG) matched.get()).d(1) == 0) {
-                  Literal literal = convertLiteral((Tree) ((aG) matched.get()).g(0));
+                Some matched = scala.collection.immutable.List$.MODULE$.unapplySeq(children);
+                if (!matched.isEmpty() && matched.get() != null && ((SeqLike) matched.get()).lengthCompare(1) == 0) {
+                  Literal literal = convertLiteral((Tree) ((SeqLike) matched.get()).apply(0));
                   // The pattern reuses the literal's position.
                   return (Pattern) new LiteralPattern(TreeModule.INSTANCE, literal).setPos(literal);
                 }
@@ -728,15 +727,15 @@ public class ExprConverter extends ConverterBase {
     if (tree instanceof Node) {
       Node node = (Node) tree;
       Head head = node.getHead();
-      scala.a.d.C children = node.getChildren();
+      scala.collection.immutable.List children = node.getChildren();
       if (head != null) {
         Symbol symbol = head.getSymbol();
         Option name = Symbol$.MODULE$.unapply(symbol);
         if (!name.isEmpty() && "Pattern".equals((String) name.get())) {
-          Some matched = scala.a.d.D.a.b(children);
-          if (!matched.isEmpty() && matched.get() != null && ((aG) matched.get()).d(2) == 0) {
-            Tree first = (Tree) ((aG) matched.get()).g(0);
-            Tree closing = (Tree) ((aG) matched.get()).g(1);
+          Some matched = scala.collection.immutable.List$.MODULE$.unapplySeq(children);
+          if (!matched.isEmpty() && matched.get() != null && ((SeqLike) matched.get()).lengthCompare(2) == 0) {
+            Tree first = (Tree) ((SeqLike) matched.get()).apply(0);
+            Tree closing = (Tree) ((SeqLike) matched.get()).apply(1);
             if (first instanceof Leaf) {
               Token token = (Token) ((Leaf) first).getValue();
               if (token instanceof LParenToken) {
@@ -756,21 +755,21 @@ public class ExprConverter extends ConverterBase {
     if (tree instanceof Node) {
       Node node = (Node) tree;
       Head head = node.getHead();
-      scala.a.d.C children = node.getChildren();
+      scala.collection.immutable.List children = node.getChildren();
       if (head != null) {
         Symbol symbol = head.getSymbol();
         Option name = Symbol$.MODULE$.unapply(symbol);
         if (!name.isEmpty() && "Pattern".equals((String) name.get())) {
-          Some matched = scala.a.d.D.a.b(children);
-          if (!matched.isEmpty() && matched.get() != null && ((aG) matched.get()).d(2) == 0) {
-            Tree idTree = (Tree) ((aG) matched.get()).g(0);
-            Tree tailTree = (Tree) ((aG) matched.get()).g(1);
+          Some matched = scala.collection.immutable.List$.MODULE$.unapplySeq(children);
+          if (!matched.isEmpty() && matched.get() != null && ((SeqLike) matched.get()).lengthCompare(2) == 0) {
+            Tree idTree = (Tree) ((SeqLike) matched.get()).apply(0);
+            Tree tailTree = (Tree) ((SeqLike) matched.get()).apply(1);
             if (tailTree instanceof Node) {
-              scala.a.d.C tailChildren = ((Node) tailTree).getChildren();
-              Some tail = scala.a.d.D.a.b(tailChildren);
+              scala.collection.immutable.List tailChildren = ((Node) tailTree).getChildren();
+              Some tail = scala.collection.immutable.List$.MODULE$.unapplySeq(tailChildren);
               // A tail with nothing after the name makes the name a binding, not a constructor
               // with no arguments.
-              if (!tail.isEmpty() && tail.get() != null && ((aG) tail.get()).d(0) == 0) {
+              if (!tail.isEmpty() && tail.get() != null && ((SeqLike) tail.get()).lengthCompare(0) == 0) {
                 Tuple2 tuple = convertName(idTree);
                 if (tuple != null) {
                   String id = (String) tuple._1();
@@ -787,29 +786,29 @@ public class ExprConverter extends ConverterBase {
     if (tree instanceof Node) {
       Node node = (Node) tree;
       Head head = node.getHead();
-      scala.a.d.C children = node.getChildren();
+      scala.collection.immutable.List children = node.getChildren();
       if (head != null) {
         Symbol symbol = head.getSymbol();
         Option name = Symbol$.MODULE$.unapply(symbol);
         if (!name.isEmpty() && "Pattern".equals((String) name.get())) {
-          Some matched = scala.a.d.D.a.b(children);
-          if (!matched.isEmpty() && matched.get() != null && ((aG) matched.get()).d(2) == 0) {
-            Tree idTree = (Tree) ((aG) matched.get()).g(0);
-            Tree tailTree = (Tree) ((aG) matched.get()).g(1);
+          Some matched = scala.collection.immutable.List$.MODULE$.unapplySeq(children);
+          if (!matched.isEmpty() && matched.get() != null && ((SeqLike) matched.get()).lengthCompare(2) == 0) {
+            Tree idTree = (Tree) ((SeqLike) matched.get()).apply(0);
+            Tree tailTree = (Tree) ((SeqLike) matched.get()).apply(1);
             if (tailTree instanceof Node) {
-              scala.a.d.C tailChildren = ((Node) tailTree).getChildren();
-              Some tail = scala.a.d.D.a.b(tailChildren);
+              scala.collection.immutable.List tailChildren = ((Node) tailTree).getChildren();
+              Some tail = scala.collection.immutable.List$.MODULE$.unapplySeq(tailChildren);
               // A tail carrying an argument list makes an unqualified case-class pattern,
               // positioned at the constructor name.
-              if (!tail.isEmpty() && tail.get() != null && ((aG) tail.get()).d(3) == 0) {
-                Tree argsTree = (Tree) ((aG) tail.get()).g(1);
+              if (!tail.isEmpty() && tail.get() != null && ((SeqLike) tail.get()).lengthCompare(3) == 0) {
+                Tree argsTree = (Tree) ((SeqLike) tail.get()).apply(1);
                 Tuple2 tuple = convertName(idTree);
                 if (tuple != null) {
                   String id = (String) tuple._1();
                   Positioned idPos = (Positioned) tuple._2();
                   return (Pattern) new CaseClassPattern(TreeModule.INSTANCE, new QualifiedName(None$.MODULE$, id),
                       convertList(argsTree,
-                          (Function1 & Serializable & aj) given0 -> patternArgumentOf(this, (Tree) given0),
+                          (Function1 & Serializable & scala.Serializable) given0 -> patternArgumentOf(this, (Tree) given0),
                           true)).setPos(idPos);
                 }
                 throw new MatchError(tuple);
@@ -822,23 +821,23 @@ public class ExprConverter extends ConverterBase {
     if (tree instanceof Node) {
       Node node = (Node) tree;
       Head head = node.getHead();
-      scala.a.d.C children = node.getChildren();
+      scala.collection.immutable.List children = node.getChildren();
       if (head != null) {
         Symbol symbol = head.getSymbol();
         Option name = Symbol$.MODULE$.unapply(symbol);
         if (!name.isEmpty() && "Pattern".equals((String) name.get())) {
-          Some matched = scala.a.d.D.a.b(children);
-          if (!matched.isEmpty() && matched.get() != null && ((aG) matched.get()).d(2) == 0) {
-            Tree moduleTree = (Tree) ((aG) matched.get()).g(0);
-            Tree tailTree = (Tree) ((aG) matched.get()).g(1);
+          Some matched = scala.collection.immutable.List$.MODULE$.unapplySeq(children);
+          if (!matched.isEmpty() && matched.get() != null && ((SeqLike) matched.get()).lengthCompare(2) == 0) {
+            Tree moduleTree = (Tree) ((SeqLike) matched.get()).apply(0);
+            Tree tailTree = (Tree) ((SeqLike) matched.get()).apply(1);
             if (tailTree instanceof Node) {
-              scala.a.d.C tailChildren = ((Node) tailTree).getChildren();
-              Some tail = scala.a.d.D.a.b(tailChildren);
+              scala.collection.immutable.List tailChildren = ((Node) tailTree).getChildren();
+              Some tail = scala.collection.immutable.List$.MODULE$.unapplySeq(tailChildren);
               // The qualified form reads the second name and the argument list from fixed slots of
               // the tail.
-              if (!tail.isEmpty() && tail.get() != null && ((aG) tail.get()).d(5) == 0) {
-                Tree idTree = (Tree) ((aG) tail.get()).g(1);
-                Tree argsTree = (Tree) ((aG) tail.get()).g(3);
+              if (!tail.isEmpty() && tail.get() != null && ((SeqLike) tail.get()).lengthCompare(5) == 0) {
+                Tree idTree = (Tree) ((SeqLike) tail.get()).apply(1);
+                Tree argsTree = (Tree) ((SeqLike) tail.get()).apply(3);
                 Tuple2 moduleTuple = convertName(moduleTree);
                 if (moduleTuple != null) {
                   String module = (String) moduleTuple._1();
@@ -850,7 +849,7 @@ public class ExprConverter extends ConverterBase {
                     return (Pattern) new CaseClassPattern(TreeModule.INSTANCE,
                         new QualifiedName(new Some(module), id),
                         convertList(argsTree,
-                            (Function1 & Serializable & aj) given0 -> qualifiedPatternArgumentOf(this,
+                            (Function1 & Serializable & scala.Serializable) given0 -> qualifiedPatternArgumentOf(this,
                                 (Tree) given0), true)).setPos(modulePos);
                   }
                   throw new MatchError(idTuple);
@@ -883,33 +882,33 @@ public class ExprConverter extends ConverterBase {
     // It does not look at the head, so any such Node ends the chain whatever its symbol.
     if (tree instanceof Node) {
       Node node = (Node) tree;
-      scala.a.d.C children = node.getChildren();
-      Some matched = scala.a.d.D.a.b(children);
-      if (!matched.isEmpty() && matched.get() != null && ((aG) matched.get()).d(0) == 0) {
+      scala.collection.immutable.List children = node.getChildren();
+      Some matched = scala.collection.immutable.List$.MODULE$.unapplySeq(children);
+      if (!matched.isEmpty() && matched.get() != null && ((SeqLike) matched.get()).lengthCompare(0) == 0) {
         return curr;
       }
     }
     if (tree instanceof Node) {
       Node node = (Node) tree;
       Head head = node.getHead();
-      scala.a.d.C children = node.getChildren();
+      scala.collection.immutable.List children = node.getChildren();
       if (head != null) {
         Symbol symbol = head.getSymbol();
-        Some matched = scala.a.d.D.a.b(children);
-        if (!matched.isEmpty() && matched.get() != null && ((aG) matched.get()).d(2) == 0) {
-          Tree operatorTree = (Tree) ((aG) matched.get()).g(0);
-          Tree rest = (Tree) ((aG) matched.get()).g(1);
+        Some matched = scala.collection.immutable.List$.MODULE$.unapplySeq(children);
+        if (!matched.isEmpty() && matched.get() != null && ((SeqLike) matched.get()).lengthCompare(2) == 0) {
+          Tree operatorTree = (Tree) ((SeqLike) matched.get()).apply(0);
+          Tree rest = (Tree) ((SeqLike) matched.get()).apply(1);
           // The set is rebuilt on every call. Membership relies on scala.Symbol interning, so
           // equal names compare equal.
-          if (((bz) scala.A.a.c()
-              .a(scala.A.a.a((Object[]) new Symbol[]{symbolOrExpr(), symbolAndExpr(), symbolEqExpr(),
-                  symbolCompExpr(), symbolAddExpr(), symbolMultExpr()}))).c(symbol)) {
+          if (((SetLike) scala.Predef$.MODULE$.Set()
+              .apply(scala.Predef$.MODULE$.wrapRefArray(new Symbol[]{symbolOrExpr(), symbolAndExpr(), symbolEqExpr(),
+                  symbolCompExpr(), symbolAddExpr(), symbolMultExpr()}))).contains(symbol)) {
             if (rest instanceof Node) {
-              scala.a.d.C restChildren = ((Node) rest).getChildren();
-              Some restMatched = scala.a.d.D.a.b(restChildren);
-              if (!restMatched.isEmpty() && restMatched.get() != null && ((aG) restMatched.get()).d(2) == 0) {
-                Tree operandTree = (Tree) ((aG) restMatched.get()).g(0);
-                Tree nextTree = (Tree) ((aG) restMatched.get()).g(1);
+              scala.collection.immutable.List restChildren = ((Node) rest).getChildren();
+              Some restMatched = scala.collection.immutable.List$.MODULE$.unapplySeq(restChildren);
+              if (!restMatched.isEmpty() && restMatched.get() != null && ((SeqLike) restMatched.get()).lengthCompare(2) == 0) {
+                Tree operandTree = (Tree) ((SeqLike) restMatched.get()).apply(0);
+                Tree nextTree = (Tree) ((SeqLike) restMatched.get()).apply(1);
                 // The right operand is converted before the operator is applied, so nested
                 // expressions are built in source order.
                 Expr operand = convertExpr(operandTree);
@@ -988,7 +987,7 @@ public class ExprConverter extends ConverterBase {
     LinkageCell linked = LinkageCell.cells.get(1);
     if (linked == null) {
       try {
-        linked = LinkageCell.keep(1, MethodHandles.lookup().findStatic(scala.g.C.class, "a", bootstrapType()), null);
+        linked = LinkageCell.keep(1, MethodHandles.lookup().findStatic(scala.runtime.SymbolLiteral.class, "bootstrap", bootstrapType()), null);
       } catch (ReflectiveOperationException error) {
         linked = LinkageCell.keep(1, null, LinkageCell.failure(error));
       } catch (LinkageError error) {

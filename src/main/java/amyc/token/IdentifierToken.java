@@ -1,8 +1,8 @@
 package amyc.token;
 
 import app.grammar.Typed;
-import scala.a.ak;
-import scala.aj;
+import scala.collection.Iterator;
+import scala.Serializable;
 
 /**
  * A token that carries one string value. r_() reports 1, and a(0) returns that value.
@@ -10,8 +10,8 @@ import scala.aj;
 public class IdentifierToken
 extends Token
 implements Typed,
-scala.I,
-aj {
+scala.Product,
+Serializable {
     private final String value;
 
     @Override
@@ -24,17 +24,17 @@ aj {
     }
 
     @Override
-    public String e() {
+    public String productPrefix() {
         return "ID";
     }
 
     @Override
-    public int r_() {
+    public int productArity() {
         return 1;
     }
 
     @Override
-    public Object a(int n) {
+    public Object productElement(int n) {
         String string;
         switch (n) {
             case 0: {
@@ -43,30 +43,30 @@ aj {
             }
             default: {
                 // Only index 0 is valid, to match r_() returning 1. Any other n throws.
-                throw new IndexOutOfBoundsException(scala.g.h.a(n).toString());
+                throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(n).toString());
             }
         }
         return string;
     }
 
     @Override
-    public ak s_() {
-        return scala.g.y.a.c(this);
+    public Iterator productIterator() {
+        return scala.runtime.ScalaRunTime$.MODULE$.typedProductIterator(this);
     }
 
     @Override
-    public boolean a(Object other) {
+    public boolean canEqual(Object other) {
         return other instanceof IdentifierToken;
     }
 
     @Override
     public int hashCode() {
-        return scala.g.y.a.b(this);
+        return scala.runtime.ScalaRunTime$.MODULE$._hashCode(this);
     }
 
     @Override
     public String toString() {
-        return scala.g.y.a.a(this);
+        return scala.runtime.ScalaRunTime$.MODULE$._toString(this);
     }
 
     @Override
@@ -84,7 +84,7 @@ aj {
             String otherValue = identifierToken.getValue();
             // Values are compared with null handled: two null values match, while null against
             // non-null does not. After that, the other side's a(this) must also accept this one.
-            if ((thisValue != null ? !thisValue.equals(otherValue) : otherValue != null) ? false : identifierToken.a(this)) {
+            if ((thisValue != null ? !thisValue.equals(otherValue) : otherValue != null) ? false : identifierToken.canEqual(this)) {
                 result = true;
                 return result;
             }
@@ -97,6 +97,6 @@ aj {
         // The value is assigned before Typed.init and scala.I.c run.
         this.value = value;
         Typed.init(this);
-        scala.I.c(this);
+        scala.Product.$init$(this);
     }
 }

@@ -1,8 +1,8 @@
 package amyc.token;
 
 import app.grammar.Typed;
-import scala.a.ak;
-import scala.aj;
+import scala.collection.Iterator;
+import scala.Serializable;
 
 /**
  * A token that carries one int value. r_() reports 1, and a(0) returns that value.
@@ -10,8 +10,8 @@ import scala.aj;
 public class IntLitToken
 extends Token
 implements Typed,
-scala.I,
-aj {
+scala.Product,
+Serializable {
     private final int value;
 
     @Override
@@ -24,49 +24,49 @@ aj {
     }
 
     @Override
-    public String e() {
+    public String productPrefix() {
         return "INTLIT";
     }
 
     @Override
-    public int r_() {
+    public int productArity() {
         return 1;
     }
 
     @Override
-    public Object a(int n) {
+    public Object productElement(int n) {
         Integer boxed;
         switch (n) {
             case 0: {
-                boxed = scala.g.h.a(this.getValue());
+                boxed = scala.runtime.BoxesRunTime.boxToInteger(this.getValue());
                 break;
             }
             default: {
                 // Only index 0 is valid, to match r_() returning 1. Any other n throws.
-                throw new IndexOutOfBoundsException(scala.g.h.a(n).toString());
+                throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(n).toString());
             }
         }
         return boxed;
     }
 
     @Override
-    public ak s_() {
-        return scala.g.y.a.c(this);
+    public Iterator productIterator() {
+        return scala.runtime.ScalaRunTime$.MODULE$.typedProductIterator(this);
     }
 
     @Override
-    public boolean a(Object other) {
+    public boolean canEqual(Object other) {
         return other instanceof IntLitToken;
     }
 
     @Override
     public int hashCode() {
-        return scala.g.y.a.b(this);
+        return scala.runtime.ScalaRunTime$.MODULE$._hashCode(this);
     }
 
     @Override
     public String toString() {
-        return scala.g.y.a.a(this);
+        return scala.runtime.ScalaRunTime$.MODULE$._toString(this);
     }
 
     @Override
@@ -81,7 +81,7 @@ aj {
         if (result) {
             IntLitToken intLitToken = (IntLitToken)other;
             // The values must be equal, and the other side's a(this) must also accept this one.
-            if (this.getValue() == intLitToken.getValue() && intLitToken.a(this)) {
+            if (this.getValue() == intLitToken.getValue() && intLitToken.canEqual(this)) {
                 result = true;
                 return result;
             }
@@ -94,6 +94,6 @@ aj {
         // The value is assigned before Typed.init and scala.I.c run.
         this.value = value;
         Typed.init(this);
-        scala.I.c(this);
+        scala.Product.$init$(this);
     }
 }

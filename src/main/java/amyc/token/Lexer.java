@@ -9,7 +9,7 @@ import java.util.function.Supplier;
 import amyc.utils.Context;
 import amyc.utils.Position;
 import amyc.utils.Visitor;
-import scala.aq;
+import scala.Tuple2;
 
 /**
  * Turns source texts into tokens. Each token is positioned at its first character; white space
@@ -153,11 +153,11 @@ extends Visitor {
     @Override
     public Object run(Context ctx, Object input) {
         ArrayList<Token> tokens = new ArrayList<>();
-        ((scala.a.d.C) input).c((scala.j) source -> {
+        ((scala.collection.immutable.List) input).foreach((scala.Function1) source -> {
             if (!tokens.isEmpty()) tokens.remove(tokens.size() - 1);
-            return tokens.addAll(this.lex(ctx, (String) ((aq) source).a(), (String) ((aq) source).b()));
+            return tokens.addAll(this.lex(ctx, (String) ((Tuple2) source)._1(), (String) ((Tuple2) source)._2()));
         });
-        return scala.a.d.D.a.c(scala.A.a.a(tokens.toArray()));
+        return scala.collection.immutable.List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray(tokens.toArray()));
     }
 
     private Lexer() {

@@ -128,11 +128,11 @@ extends Visitor {
     public static final Grammar GRAMMAR = new Grammar(nonterminal("Program"), new Rules(list(RULES.toArray())));
 
     private static Nonterminal nonterminal(String name) {
-        return NonterminalFactory.INSTANCE.internNonterminal(scala.ap.a.a(name));
+        return NonterminalFactory.INSTANCE.internNonterminal(scala.Symbol$.MODULE$.apply(name));
     }
 
-    private static scala.a.d.C list(Object[] elements) {
-        return scala.a.d.D.a.c(scala.A.a.a(elements));
+    private static scala.collection.immutable.List list(Object[] elements) {
+        return scala.collection.immutable.List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray(elements));
     }
 
     // Adds head -> body, where a String names a nonterminal and a token stands for its terminal.
@@ -148,21 +148,21 @@ extends Visitor {
      * The input is the lexer's token list; the output is the Program.
      */
     @Override
-    public Object run(Context ctx, Object input) {
-        scala.a.d.C tokens = (scala.a.d.C) input;
+    public Object run(Context ctx, Object input) throws scala.runtime.NonLocalReturnControl {
+        scala.collection.immutable.List tokens = (scala.collection.immutable.List) input;
         Object result = ResultFactory.INSTANCE.build(GRAMMAR, tokens, new ParseOptions(false));
         if (result instanceof CompleteResult) {
-            return new ExprConverter().convertProgram((Tree) ((CompleteResult) result).getTrees().e_().j());
+            return new ExprConverter().convertProgram((Tree) ((CompleteResult) result).getTrees().toList().head());
         }
         if (result instanceof FeedbackResult) {
             FeedbackResult feedback = (FeedbackResult) result;
             Object expected = feedback.getExpected();
-            Token found = (Token) ((Symbol2) feedback.getFound().c()).getValue();
+            Token found = (Token) ((Symbol2) feedback.getFound().get()).getValue();
             throw ctx.reporter().fatal("Syntax error: expected "
                     + (expected instanceof Nonterminal ? ((Nonterminal) expected).getName() : expected) + ", found " + found,
                     found.position());
         }
-        throw ctx.reporter().fatal("Syntax error", ((Token) tokens.j()).position());
+        throw ctx.reporter().fatal("Syntax error", ((Token) tokens.head()).position());
     }
 
     private Parser() {

@@ -4,9 +4,8 @@ import java.io.Serializable;
 
 import amyc.utils.Context;
 import amyc.utils.Visitor;
-import scala.a.d.aI;
-import scala.aj;
-import scala.am;
+import scala.collection.Seq;
+import scala.StringContext;
 
 public final class TokenPrinter
 extends Visitor {
@@ -18,26 +17,26 @@ extends Visitor {
         new TokenPrinter();
     }
 
-    public void traverse(Context ctx, aI tokens) {
+    public void traverse(Context ctx, Seq tokens) {
         // Each element is cast to Token and printed in iteration order. The lambda's result is
         // discarded.
-        tokens.e_().c((scala.j & Serializable & aj) token -> {
+        tokens.toList().foreach((scala.Function1 & Serializable & scala.Serializable) token -> {
             TokenPrinter.printNode((Token) token);
-            return scala.g.g.a;
+            return scala.runtime.BoxedUnit.UNIT;
         });
     }
 
     @Override
     public Object run(Context ctx, Object input) {
         // The input must be an aI; anything else fails the cast with ClassCastException.
-        this.traverse(ctx, (aI) input);
-        return scala.g.g.a;
+        this.traverse(ctx, (Seq) input);
+        return scala.runtime.BoxedUnit.UNIT;
     }
 
     // Prints the token followed by its position in parentheses.
     public static final void printNode(Token t) {
-        scala.A.a.d(new am(scala.A.a.a((Object[]) new String[]{"", "(", ")"}))
-                .b(scala.A.a.a((Object) new Object[]{t, t.position().describe()})));
+        scala.Predef$.MODULE$.println(new StringContext(scala.Predef$.MODULE$.wrapRefArray(new String[]{"", "(", ")"}))
+                .s(scala.Predef$.MODULE$.genericWrapArray((Object) new Object[]{t, t.position().describe()})));
     }
 
     private TokenPrinter() {

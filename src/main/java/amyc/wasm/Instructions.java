@@ -1,6 +1,6 @@
 package amyc.wasm;
 
-import scala.a.d.C;
+import scala.collection.immutable.List;
 
 /**
  * Makes WasmExprs: of one instruction, of a list of instructions, or of a list of WasmExprs
@@ -13,17 +13,17 @@ public final class Instructions {
         return new WasmExpr().append(instruction);
     }
 
-    public WasmExpr of(C instructions) {
+    public WasmExpr of(List instructions) {
         WasmExpr expr = new WasmExpr();
-        for (Object instruction : instructions) {
+        for (Object instruction : scala.collection.JavaConverters.seqAsJavaList(instructions)) {
             expr.append((Instruction) instruction);
         }
         return expr;
     }
 
-    public WasmExpr concat(C exprs) {
+    public WasmExpr concat(List exprs) {
         WasmExpr expr = new WasmExpr();
-        for (Object part : exprs) {
+        for (Object part : scala.collection.JavaConverters.seqAsJavaList(exprs)) {
             expr.append((WasmExpr) part);
         }
         return expr;

@@ -1,6 +1,6 @@
 package amyc.wasm;
 
-import scala.a.d.C;
+import scala.collection.immutable.List;
 
 /**
  * The whole program as one WebAssembly module: its imports and globals (lines of WebAssembly
@@ -8,11 +8,11 @@ import scala.a.d.C;
  */
 public final class WasmModule {
     private final String name;
-    private final C imports;
-    private final C globals;
-    private final C functions;
+    private final List imports;
+    private final List globals;
+    private final List functions;
 
-    public WasmModule(String name, C imports, C globals, C functions) {
+    public WasmModule(String name, List imports, List globals, List functions) {
         this.name = name;
         this.imports = imports;
         this.globals = globals;
@@ -27,12 +27,12 @@ public final class WasmModule {
     @Override
     public String toString() {
         StringBuilder out = new StringBuilder("(module $").append(this.name).append("\n");
-        for (C lines : new C[] {this.imports, this.globals}) {
-            for (Object line : lines) {
+        for (List lines : new List[] {this.imports, this.globals}) {
+            for (Object line : scala.collection.JavaConverters.seqAsJavaList(lines)) {
                 out.append("  ").append(line).append("\n");
             }
         }
-        for (Object function : this.functions) {
+        for (Object function : scala.collection.JavaConverters.seqAsJavaList(this.functions)) {
             out.append(function);
         }
         return out.append(")\n").toString();

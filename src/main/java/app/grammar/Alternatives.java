@@ -1,16 +1,16 @@
 package app.grammar;
 
-import scala.a.ak;
-import scala.aj;
+import scala.collection.Iterator;
+import scala.Serializable;
 
 /**
  * Holds a set of Sequence alternatives. The add methods return a new Alternatives, and this
  * instance's final field keeps its set reference.
  */
-public class Alternatives implements scala.I, aj {
-   private final scala.a.d.C set;
+public class Alternatives implements scala.Product, Serializable {
+   private final scala.collection.immutable.List set;
 
-   public scala.a.d.C getSet() {
+   public scala.collection.immutable.List getSet() {
       return this.set;
    }
 
@@ -18,52 +18,52 @@ public class Alternatives implements scala.I, aj {
     * A lone symbol is wrapped in a one-element Sequence first, so this path adds only Sequences.
     */
    public Alternatives addSymbol(Expression symbol) {
-      Sequence sequence = new Sequence(scala.a.d.D.a.c(scala.A.a.a((Object[])(new Expression[]{symbol}))));
-      return new Alternatives((scala.a.d.C)this.getSet().b(sequence, scala.a.d.D.a.d()));
+      Sequence sequence = new Sequence(scala.collection.immutable.List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray((Object[])(new Expression[]{symbol}))));
+      return new Alternatives((scala.collection.immutable.List)((scala.collection.SeqLike) this.getSet()).$colon$plus(sequence, scala.collection.immutable.List$.MODULE$.canBuildFrom()));
    }
 
    public Alternatives addSequence(Sequence seq) {
-      return new Alternatives((scala.a.d.C)this.getSet().b(seq, scala.a.d.D.a.d()));
+      return new Alternatives((scala.collection.immutable.List)((scala.collection.SeqLike) this.getSet()).$colon$plus(seq, scala.collection.immutable.List$.MODULE$.canBuildFrom()));
    }
 
    @Override
-   public String e() {
+   public String productPrefix() {
       return "Alternatives";
    }
 
    @Override
-   public int r_() {
+   public int productArity() {
       return 1;
    }
 
    @Override
-   public Object a(int index) {
+   public Object productElement(int index) {
       switch(index) {
          case 0:
             return this.getSet();
          default:
-            throw new IndexOutOfBoundsException(scala.g.h.a(index).toString());
+            throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(index).toString());
       }
    }
 
    @Override
-   public ak s_() {
-      return scala.g.y.a.c(this);
+   public Iterator productIterator() {
+      return scala.runtime.ScalaRunTime$.MODULE$.typedProductIterator(this);
    }
 
    @Override
-   public boolean a(Object other) {
+   public boolean canEqual(Object other) {
       return other instanceof Alternatives;
    }
 
    @Override
    public int hashCode() {
-      return scala.g.y.a.b(this);
+      return scala.runtime.ScalaRunTime$.MODULE$._hashCode(this);
    }
 
    @Override
    public String toString() {
-      return scala.g.y.a.a(this);
+      return scala.runtime.ScalaRunTime$.MODULE$._toString(this);
    }
 
    /**
@@ -74,8 +74,8 @@ public class Alternatives implements scala.I, aj {
       if (this != other) {
          if (other instanceof Alternatives) {
             Alternatives that = (Alternatives)other;
-            scala.a.d.C thisSet = this.getSet();
-            scala.a.d.C thatSet = that.getSet();
+            scala.collection.immutable.List thisSet = this.getSet();
+            scala.collection.immutable.List thatSet = that.getSet();
             if (thisSet == null) {
                if (thatSet != null) {
                   return false;
@@ -84,7 +84,7 @@ public class Alternatives implements scala.I, aj {
                return false;
             }
 
-            if (that.a(this)) {
+            if (that.canEqual(this)) {
                return true;
             }
          }
@@ -95,8 +95,8 @@ public class Alternatives implements scala.I, aj {
       }
    }
 
-   public Alternatives(scala.a.d.C set) {
+   public Alternatives(scala.collection.immutable.List set) {
       this.set = set;
-      scala.I.c(this);
+      scala.Product.$init$(this);
    }
 }

@@ -3,12 +3,11 @@ package app.grammar;
 import java.io.Serializable;
 
 import app.grammar.util.Formatter;
-import scala.a.d.aZ;
-import scala.a.d.aa;
-import scala.aj;
-import scala.ak;
-import scala.ap;
-import scala.aq;
+import scala.collection.immutable.StringOps;
+import scala.collection.immutable.Nil$;
+import scala.Some;
+import scala.Symbol$;
+import scala.Tuple2;
 
 /**
  * Checks each production against a two-symbol shape and reports only the first one that fails.
@@ -17,10 +16,10 @@ public final class ConflictChecker {
    public static ConflictChecker INSTANCE;
 
    public Rules toRhs(Rule rule) {
-      return new Rules(scala.a.d.D.a.c(scala.A.a.a((Object[])(new Rule[]{rule}))));
+      return new Rules(scala.collection.immutable.List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray((Object[])(new Rule[]{rule}))));
    }
 
-   public Rules fromSet(scala.a.d.C set) {
+   public Rules fromSet(scala.collection.immutable.List set) {
       return new Rules(set);
    }
 
@@ -28,11 +27,11 @@ public final class ConflictChecker {
     * Goes through the interning cache, so equal formatted names yield the same Nonterminal object.
     */
    public Nonterminal copyNonterminal(Nonterminal nonterminal) {
-      return NonterminalFactory.INSTANCE.internNonterminal(ap.a.a(Formatter.INSTANCE.format(new ak(nonterminal.getName()))));
+      return NonterminalFactory.INSTANCE.internNonterminal(Symbol$.MODULE$.apply(Formatter.INSTANCE.format(new Some(nonterminal.getName()))));
    }
 
    public boolean hasDash(Nonterminal nonterminal) {
-      return new aZ(scala.A.a.a(nonterminal.getName())).c(scala.g.h.a('-'));
+      return new StringOps(scala.Predef$.MODULE$.augmentString(nonterminal.getName())).contains(scala.runtime.BoxesRunTime.boxToCharacter('-'));
    }
 
    public static final boolean isNonterminal(final Expression expr) {
@@ -47,22 +46,22 @@ public final class ConflictChecker {
     */
    public CheckResult checkProduction(final Grammar grammar, final Rule production, boolean checkNullableStart) {
       if (production != null) {
-         scala.a.d.C rhsExpressions = production.getBody();
-         return rhsExpressions.o() < 2
+         scala.collection.immutable.List rhsExpressions = production.getBody();
+         return rhsExpressions.size() < 2
             ? new Correct()
             : (
-                rhsExpressions.o() != 2
+                rhsExpressions.size() != 2
                    ? new Error(production, "Right side has more than two symbols")
                    : (
-                       !rhsExpressions.d((scala.j & Serializable & aj)(expr) -> scala.g.h.a(isNonterminal((Expression)expr)))
+                       !rhsExpressions.forall((scala.Function1 & Serializable & scala.Serializable)(expr) -> scala.runtime.BoxesRunTime.boxToBoolean(isNonterminal((Expression)expr)))
                           ? new Error(production, "Right side of production has terminals")
                           : (
                               checkNullableStart
                                     ? (
-                                          production.getBody().c(grammar.getNonterminal())
+                                          production.getBody().contains(grammar.getNonterminal())
                                                 && grammar.getRhsSet()
-                                                   .c(
-                                                      new Rule(grammar.getNonterminal(), aa.a)
+                                                   .contains(
+                                                      new Rule(grammar.getNonterminal(), Nil$.MODULE$)
                                                    )
                                              ? new Error(production, "Nullable start symbol appears on the right-side of the rule")
                                              : new Correct()
@@ -72,7 +71,7 @@ public final class ConflictChecker {
                    )
             );
       } else {
-         throw new scala.p(production);
+         throw new scala.MatchError(production);
       }
    }
 
@@ -81,25 +80,25 @@ public final class ConflictChecker {
     * equals scala.q.a. After the first Error is wrapped, later rules are passed over and that
     * Error is returned. Which rule counts as first follows the set's iteration order.
     */
-   public scala.s collectConflicts(final Grammar grammar, final scala.j check) {
-      return (scala.s)grammar.getRhsSet().c(scala.q.a, (scala.k & Serializable & aj)(filter, v) -> {
-         aq pair = new aq(filter, v);
+   public scala.Option collectConflicts(final Grammar grammar, final scala.Function1 check) {
+      return (scala.Option)grammar.getRhsSet().foldLeft(scala.None$.MODULE$, (scala.Function2 & Serializable & scala.Serializable)(filter, v) -> {
+         Tuple2 pair = new Tuple2(filter, v);
          if (pair != null) {
-            scala.s acc = (scala.s)pair.a();
-            Rule production = (Rule)pair.b();
-            if (scala.q.a.equals(acc)) {
+            scala.Option acc = (scala.Option)pair._1();
+            Rule production = (Rule)pair._2();
+            if (scala.None$.MODULE$.equals(acc)) {
                CheckResult result = (CheckResult)check.apply(production);
-               scala.s outcome;
+               scala.Option outcome;
                if (result instanceof Correct) {
-                  outcome = scala.q.a;
+                  outcome = scala.None$.MODULE$;
                } else {
                   // A check result that is neither Correct nor Error ends the fold with a throw.
                   if (!(result instanceof Error)) {
-                     throw new scala.p(result);
+                     throw new scala.MatchError(result);
                   }
 
                   Error err = (Error)result;
-                  outcome = new ak(err);
+                  outcome = new Some(err);
                }
 
                return outcome;
@@ -107,28 +106,28 @@ public final class ConflictChecker {
          }
 
          if (pair == null) {
-            throw new scala.p(pair);
+            throw new scala.MatchError(pair);
          } else {
-            return (scala.s)pair.a();
+            return (scala.Option)pair._1();
          }
       });
    }
 
    public boolean hasConflict(Grammar grammar, boolean checkNullableStart) {
-      return !this.conflictsOf(grammar, checkNullableStart).d();
+      return !this.conflictsOf(grammar, checkNullableStart).isDefined();
    }
 
    /**
     * INSTANCE is the object built by the static block, so this behaves the same as calling on
     * this.
     */
-   public scala.s conflictsOf(final Grammar grammar, final boolean checkNullableStart) {
-      return this.collectConflicts(grammar, (scala.j & Serializable & aj)(rule) ->
+   public scala.Option conflictsOf(final Grammar grammar, final boolean checkNullableStart) {
+      return this.collectConflicts(grammar, (scala.Function1 & Serializable & scala.Serializable)(rule) ->
          INSTANCE.checkProduction(grammar, (Rule)rule, checkNullableStart));
    }
 
-   public Nonterminal toNonterminal(scala.s sym) {
-      return NonterminalFactory.INSTANCE.internNonterminal(ap.a.a(Formatter.INSTANCE.format(sym)));
+   public Nonterminal toNonterminal(scala.Option sym) {
+      return NonterminalFactory.INSTANCE.internNonterminal(Symbol$.MODULE$.apply(Formatter.INSTANCE.format(sym)));
    }
 
    private ConflictChecker() {

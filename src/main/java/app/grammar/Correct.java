@@ -1,45 +1,45 @@
 package app.grammar;
 
-import scala.a.ak;
-import scala.aj;
+import scala.collection.Iterator;
+import scala.Serializable;
 
 /**
  * The result for a production that passes every check. It has no fields.
  */
-public class Correct extends CheckResult implements scala.I, aj {
+public class Correct extends CheckResult implements scala.Product, Serializable {
    @Override
-   public String e() {
+   public String productPrefix() {
       return "Correct";
    }
 
    @Override
-   public int r_() {
+   public int productArity() {
       return 0;
    }
 
    @Override
-   public Object a(int index) {
-      throw new IndexOutOfBoundsException(scala.g.h.a(index).toString());
+   public Object productElement(int index) {
+      throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(index).toString());
    }
 
    @Override
-   public ak s_() {
-      return scala.g.y.a.c(this);
+   public Iterator productIterator() {
+      return scala.runtime.ScalaRunTime$.MODULE$.typedProductIterator(this);
    }
 
    @Override
-   public boolean a(Object other) {
+   public boolean canEqual(Object other) {
       return other instanceof Correct;
    }
 
    @Override
    public int hashCode() {
-      return scala.g.y.a.b(this);
+      return scala.runtime.ScalaRunTime$.MODULE$._hashCode(this);
    }
 
    @Override
    public String toString() {
-      return scala.g.y.a.a(this);
+      return scala.runtime.ScalaRunTime$.MODULE$._toString(this);
    }
 
    /**
@@ -47,10 +47,10 @@ public class Correct extends CheckResult implements scala.I, aj {
     */
    @Override
    public boolean equals(Object other) {
-      return other instanceof Correct && ((Correct)other).a(this);
+      return other instanceof Correct && ((Correct)other).canEqual(this);
    }
 
    public Correct() {
-      scala.I.c(this);
+      scala.Product.$init$(this);
    }
 }

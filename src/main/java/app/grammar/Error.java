@@ -1,13 +1,13 @@
 package app.grammar;
 
-import scala.a.ak;
-import scala.aj;
+import scala.collection.Iterator;
+import scala.Serializable;
 
 /**
  * A failed check. It carries the offending production and a message such as "Right side has more
  * than two symbols".
  */
-public class Error extends CheckResult implements scala.I, aj {
+public class Error extends CheckResult implements scala.Product, Serializable {
    private final Rule production;
    private final String message;
 
@@ -20,12 +20,12 @@ public class Error extends CheckResult implements scala.I, aj {
    }
 
    @Override
-   public String e() {
+   public String productPrefix() {
       return "Error";
    }
 
    @Override
-   public int r_() {
+   public int productArity() {
       return 2;
    }
 
@@ -33,35 +33,35 @@ public class Error extends CheckResult implements scala.I, aj {
     * Positions 0 and 1 give production and message, matching the 2 from r_().
     */
    @Override
-   public Object a(int index) {
+   public Object productElement(int index) {
       switch(index) {
          case 0:
             return this.getProduction();
          case 1:
             return this.getMessage();
          default:
-            throw new IndexOutOfBoundsException(scala.g.h.a(index).toString());
+            throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(index).toString());
       }
    }
 
    @Override
-   public ak s_() {
-      return scala.g.y.a.c(this);
+   public Iterator productIterator() {
+      return scala.runtime.ScalaRunTime$.MODULE$.typedProductIterator(this);
    }
 
    @Override
-   public boolean a(Object other) {
+   public boolean canEqual(Object other) {
       return other instanceof Error;
    }
 
    @Override
    public int hashCode() {
-      return scala.g.y.a.b(this);
+      return scala.runtime.ScalaRunTime$.MODULE$._hashCode(this);
    }
 
    @Override
    public String toString() {
-      return scala.g.y.a.a(this);
+      return scala.runtime.ScalaRunTime$.MODULE$._toString(this);
    }
 
    /**
@@ -93,7 +93,7 @@ public class Error extends CheckResult implements scala.I, aj {
                return false;
             }
 
-            if (that.a(this)) {
+            if (that.canEqual(this)) {
                return true;
             }
          }
@@ -107,6 +107,6 @@ public class Error extends CheckResult implements scala.I, aj {
    public Error(Rule production, String message) {
       this.production = production;
       this.message = message;
-      scala.I.c(this);
+      scala.Product.$init$(this);
    }
 }

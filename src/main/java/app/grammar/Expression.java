@@ -3,18 +3,18 @@ package app.grammar;
 public interface Expression {
 
     default Sequence sequence(Expression x) {
-        return new Sequence(scala.a.d.D.a.c(scala.A.a.a((Object[])new Expression[]{x})).d(this));
+        return new Sequence(scala.collection.immutable.List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray((Object[])new Expression[]{x})).$colon$colon(this));
     }
 
     default Alternatives prefixWith(Sequence y) {
-        Sequence lhs = new Sequence(scala.a.d.D.a.c(scala.A.a.a((Object[])new Expression[]{this})));
-        return new Alternatives(scala.a.d.D.a.c(scala.A.a.a((Object[])new Sequence[]{y})).d(lhs));
+        Sequence lhs = new Sequence(scala.collection.immutable.List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray((Object[])new Expression[]{this})));
+        return new Alternatives(scala.collection.immutable.List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray((Object[])new Sequence[]{y})).$colon$colon(lhs));
     }
 
     default Alternatives orWith(Expression x2) {
         // Each side gets its own one-element Sequence, so the result always has two entries: this
         // first, then x2.
-        return new Alternatives(scala.a.d.D.a.c(scala.A.a.a((Object[])new Sequence[]{new Sequence(scala.a.d.D.a.c(scala.A.a.a((Object[])new Expression[]{this}))), new Sequence(scala.a.d.D.a.c(scala.A.a.a((Object[])new Expression[]{x2})))})));
+        return new Alternatives(scala.collection.immutable.List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray((Object[])new Sequence[]{new Sequence(scala.collection.immutable.List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray((Object[])new Expression[]{this}))), new Sequence(scala.collection.immutable.List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray((Object[])new Expression[]{x2})))})));
     }
 
     /**

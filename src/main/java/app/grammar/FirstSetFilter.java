@@ -2,33 +2,32 @@ package app.grammar;
 
 import java.io.Serializable;
 
-import scala.a.d.as;
-import scala.aj;
+import scala.collection.immutable.Set;
 
 /**
  * Rule filter for reportConflict. Its test for each body symbol is: a Nonterminal is looked up in
  * set, a Symbol gives false, and any other Expression throws scala.p.
  */
-public final class FirstSetFilter extends scala.g.e implements aj {
-    private final as set;
+public final class FirstSetFilter extends scala.runtime.AbstractPartialFunction implements scala.Serializable {
+    private final Set set;
 
     /**
      * Returns the rule itself when it passes; otherwise, including for a null rule, it returns
      * orElse's result.
      */
-    public final Object a(final Rule rule, final scala.j orElse) {
+    public final Object a(final Rule rule, final scala.Function1 orElse) {
         final Object result;
-        if (rule != null && rule.getBody().d((scala.j & Serializable & aj) symbol -> {
+        if (rule != null && rule.getBody().forall((scala.Function1 & Serializable & scala.Serializable) symbol -> {
             boolean nullable;
             if (symbol instanceof Nonterminal) {
-                nullable = set.b((Nonterminal) symbol);
+                nullable = set.contains((Nonterminal) symbol);
             } else {
                 if (!(symbol instanceof Symbol2)) {
-                    throw new scala.p(symbol);
+                    throw new scala.MatchError(symbol);
                 }
                 nullable = false;
             }
-            return scala.g.h.a(nullable);
+            return scala.runtime.BoxesRunTime.boxToBoolean(nullable);
         })) {
             result = rule;
         } else {
@@ -44,17 +43,17 @@ public final class FirstSetFilter extends scala.g.e implements aj {
      */
     public final boolean a(final Rule s) {
         final boolean result;
-        if (s != null && s.getBody().d((scala.j & Serializable & aj) symbol -> {
+        if (s != null && s.getBody().forall((scala.Function1 & Serializable & scala.Serializable) symbol -> {
             boolean nullable;
             if (symbol instanceof Nonterminal) {
-                nullable = set.b((Nonterminal) symbol);
+                nullable = set.contains((Nonterminal) symbol);
             } else {
                 if (!(symbol instanceof Symbol2)) {
-                    throw new scala.p(symbol);
+                    throw new scala.MatchError(symbol);
                 }
                 nullable = false;
             }
-            return scala.g.h.a(nullable);
+            return scala.runtime.BoxesRunTime.boxToBoolean(nullable);
         })) {
             result = true;
         } else {
@@ -65,16 +64,16 @@ public final class FirstSetFilter extends scala.g.e implements aj {
     }
 
     @Override
-    public final boolean a_(final Object o) {
+    public final boolean isDefinedAt(final Object o) {
         return a((Rule) o);
     }
 
     @Override
-    public final Object a(final Object o, final scala.j orElse) {
+    public final Object applyOrElse(final Object o, final scala.Function1 orElse) {
         return a((Rule) o, orElse);
     }
 
-    public FirstSetFilter(as set) {
+    public FirstSetFilter(Set set) {
         super();
         this.set = set;
     }

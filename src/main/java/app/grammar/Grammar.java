@@ -2,26 +2,25 @@ package app.grammar;
 
 import java.io.Serializable;
 
-import scala.a.aT;
-import scala.a.ak;
-import scala.a.bM;
-import scala.a.d.N;
-import scala.a.d.as;
-import scala.aj;
+import scala.collection.SeqLike;
+import scala.collection.Iterator;
+import scala.collection.TraversableOnce;
+import scala.collection.immutable.Map;
+import scala.collection.immutable.Set;
 
 /**
  * A start nonterminal plus its rules. Derived values are computed on first use and cached, while
  * equality and r_() cover only the nonterminal and the rules.
  */
-public class Grammar implements scala.I, aj {
-   private N productionNonterminals;
-   private scala.a.d.C nonterminalSet;
-   private as rhsSets;
-   private scala.a.d.C followSet;
+public class Grammar implements scala.Product, scala.Serializable {
+   private Map productionNonterminals;
+   private scala.collection.immutable.List nonterminalSet;
+   private Set rhsSets;
+   private scala.collection.immutable.List followSet;
    private Grammar parentGrammar;
    private final Nonterminal nonterminal;
    private final Rules rhs;
-   private final scala.a.d.C rhsSet;
+   private final scala.collection.immutable.List rhsSet;
    // bit flags marking which lazy values have been computed
    private volatile byte lazyFlags;
 
@@ -33,7 +32,7 @@ public class Grammar implements scala.I, aj {
       return this.rhs;
    }
 
-   public scala.a.d.C getRhsSet() {
+   public scala.collection.immutable.List getRhsSet() {
       return this.rhsSet;
    }
 
@@ -42,10 +41,10 @@ public class Grammar implements scala.I, aj {
     * unused bit. The field is written before its bit is set. A reader that sees the bit through
     * the volatile read in the getter therefore also sees the value.
     */
-   private N computeProductionNonterminals() {
+   private Map computeProductionNonterminals() {
       synchronized(this) {
          if ((byte)(this.lazyFlags & 1) == 0) {
-            this.productionNonterminals = this.getRhsSet().l((scala.j & Serializable & aj)(rule) -> ((Rule)rule).getHead());
+            this.productionNonterminals = this.getRhsSet().groupBy((scala.Function1 & Serializable & scala.Serializable)(rule) -> ((Rule)rule).getHead());
             this.lazyFlags |= 1;
          }
       }
@@ -56,14 +55,14 @@ public class Grammar implements scala.I, aj {
    /**
     * Reads without the lock and falls to the locked compute only while bit 1 is clear.
     */
-   public N productionNonterminals() {
+   public Map productionNonterminals() {
       return (byte)(this.lazyFlags & 1) == 0 ? this.computeProductionNonterminals() : this.productionNonterminals;
    }
 
-   private scala.a.d.C computeNonterminalSet() {
+   private scala.collection.immutable.List computeNonterminalSet() {
       synchronized(this) {
          if ((byte)(this.lazyFlags & 2) == 0) {
-            this.nonterminalSet = (scala.a.d.C)((aT)this.getRhsSet().b((scala.j & Serializable & aj)(rule) -> ((Rule)rule).getHead(), scala.a.d.D.a.d())).E();
+            this.nonterminalSet = (scala.collection.immutable.List)((SeqLike)((scala.collection.TraversableLike) this.getRhsSet()).map((scala.Function1 & Serializable & scala.Serializable)(rule) -> ((Rule)rule).getHead(), scala.collection.immutable.List$.MODULE$.canBuildFrom())).distinct();
             this.lazyFlags |= 2;
          }
       }
@@ -71,18 +70,18 @@ public class Grammar implements scala.I, aj {
       return this.nonterminalSet;
    }
 
-   public scala.a.d.C nonterminalSet() {
+   public scala.collection.immutable.List nonterminalSet() {
       return (byte)(this.lazyFlags & 2) == 0 ? this.computeNonterminalSet() : this.nonterminalSet;
    }
 
-   private as computeRhsSets() {
+   private Set computeRhsSets() {
       synchronized(this) {
          if ((byte)(this.lazyFlags & 4) == 0) {
             // RecordFilter's constructor ignores its grammar argument, so null is accepted. Only
             // Symbol2 elements of each body are kept.
-            this.rhsSets = ((bM)this.getRhsSet()
-                  .c((scala.j & Serializable & aj)(rule) -> (scala.a.d.C)((Rule)rule).getBody().a((new app.grammar.RecordFilter((Grammar)null)), scala.a.d.D.a.d()), scala.a.d.D.a.d()))
-               .L_();
+            this.rhsSets = ((TraversableOnce)((scala.collection.TraversableLike) this.getRhsSet())
+                  .flatMap((scala.Function1 & Serializable & scala.Serializable)(rule) -> (scala.collection.immutable.List)((scala.collection.TraversableLike) ((Rule)rule).getBody()).collect((new app.grammar.RecordFilter((Grammar)null)), scala.collection.immutable.List$.MODULE$.canBuildFrom()), scala.collection.immutable.List$.MODULE$.canBuildFrom()))
+               .toSet();
             this.lazyFlags |= 4;
          }
       }
@@ -90,11 +89,11 @@ public class Grammar implements scala.I, aj {
       return this.rhsSets;
    }
 
-   public as rhsSets() {
+   public Set rhsSets() {
       return (byte)(this.lazyFlags & 4) == 0 ? this.computeRhsSets() : this.rhsSets;
    }
 
-   private scala.a.d.C computeFollowSet() {
+   private scala.collection.immutable.List computeFollowSet() {
       synchronized(this) {
          if ((byte)(this.lazyFlags & 8) == 0) {
             // Ll1Analyzer runs while this grammar's lock is held. Other threads asking for any
@@ -107,7 +106,7 @@ public class Grammar implements scala.I, aj {
       return this.followSet;
    }
 
-   public scala.a.d.C followSet() {
+   public scala.collection.immutable.List followSet() {
       return (byte)(this.lazyFlags & 8) == 0 ? this.computeFollowSet() : this.followSet;
    }
 
@@ -130,65 +129,65 @@ public class Grammar implements scala.I, aj {
     * Lists every body of the given head after "name -> ".
     */
    public String describeNonterminal(Nonterminal nonterminal) {
-      scala.a.d.C productions = (scala.a.d.C)((scala.a.d.C)this.productionNonterminals().apply(nonterminal)).b((scala.j & Serializable & aj)(rule) -> ((Rule)rule).bodyText(), scala.a.d.D.a.d());
-      return scala.H.a.a(scala.A.a.c(nonterminal), " -> ") + productions.a("", " | ", "\n");
+      scala.collection.immutable.List productions = (scala.collection.immutable.List)((scala.collection.TraversableLike) ((scala.collection.immutable.List)this.productionNonterminals().apply(nonterminal))).map((scala.Function1 & Serializable & scala.Serializable)(rule) -> ((Rule)rule).bodyText(), scala.collection.immutable.List$.MODULE$.canBuildFrom());
+      return scala.Predef.any2stringadd$.MODULE$.$plus$extension(scala.Predef$.MODULE$.any2stringadd(nonterminal), " -> ") + productions.mkString("", " | ", "\n");
    }
 
    @Override
    public String toString() {
       String text;
       // An empty rule set prints as an empty string.
-      if (this.getRhsSet().h()) {
+      if (this.getRhsSet().isEmpty()) {
          text = "";
       } else {
          // The start nonterminal's line always comes first. The fold then appends one
          // describeNonterminal per head passed through h(...), which is given matchesNonterminal
          // as its test.
          String s = this.describeNonterminal(this.getNonterminal());
-         text = (String)((bM)this.productionNonterminals()
-               .B()
-               .h((scala.j & Serializable & aj)(head) -> scala.g.h.a(matchesNonterminal(this, (Nonterminal)head))))
-            .c(s, (scala.k & Serializable & aj)(acc, head) -> (String)acc + this.describeNonterminal((Nonterminal)head));
+         text = (String)((TraversableOnce)this.productionNonterminals()
+               .keySet()
+               .filterNot((scala.Function1 & Serializable & scala.Serializable)(head) -> scala.runtime.BoxesRunTime.boxToBoolean(matchesNonterminal(this, (Nonterminal)head))))
+            .foldLeft(s, (scala.Function2 & Serializable & scala.Serializable)(acc, head) -> (String)acc + this.describeNonterminal((Nonterminal)head));
       }
 
       return text;
    }
 
    @Override
-   public String e() {
+   public String productPrefix() {
       return "Grammar";
    }
 
    @Override
-   public int r_() {
+   public int productArity() {
       return 2;
    }
 
    @Override
-   public Object a(int index) {
+   public Object productElement(int index) {
       switch(index) {
          case 0:
             return this.getNonterminal();
          case 1:
             return this.getRhs();
          default:
-            throw new IndexOutOfBoundsException(scala.g.h.a(index).toString());
+            throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(index).toString());
       }
    }
 
    @Override
-   public ak s_() {
-      return scala.g.y.a.c(this);
+   public Iterator productIterator() {
+      return scala.runtime.ScalaRunTime$.MODULE$.typedProductIterator(this);
    }
 
    @Override
-   public boolean a(Object other) {
+   public boolean canEqual(Object other) {
       return other instanceof Grammar;
    }
 
    @Override
    public int hashCode() {
-      return scala.g.y.a.b(this);
+      return scala.runtime.ScalaRunTime$.MODULE$._hashCode(this);
    }
 
    @Override
@@ -216,7 +215,7 @@ public class Grammar implements scala.I, aj {
                return false;
             }
 
-            if (that.a(this)) {
+            if (that.canEqual(this)) {
                return true;
             }
          }
@@ -238,7 +237,7 @@ public class Grammar implements scala.I, aj {
    public Grammar(Nonterminal nonterminal, Rules rhs) {
       this.nonterminal = nonterminal;
       this.rhs = rhs;
-      scala.I.c(this);
+      scala.Product.$init$(this);
       // A null rhs throws NullPointerException here, and no Grammar is built.
       this.rhsSet = rhs.getBody();
    }

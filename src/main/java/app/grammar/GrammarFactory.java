@@ -2,14 +2,13 @@ package app.grammar;
 
 import java.io.Serializable;
 
-import scala.aj;
 
-public class GrammarFactory implements aj {
+public class GrammarFactory implements scala.Serializable {
    public static GrammarFactory INSTANCE;
 
-   public Grammar createGrammar(Nonterminal nonterminal, scala.a.d.C productions) {
+   public Grammar createGrammar(Nonterminal nonterminal, scala.collection.immutable.List productions) {
       // Each Rules item's body is merged into one Rules under the given start nonterminal.
-      Rules rules = new Rules((scala.a.d.C)productions.c((scala.j & Serializable & aj)(item) -> ((Rules)item).getBody(), scala.a.d.D.a.d()));
+      Rules rules = new Rules((scala.collection.immutable.List)((scala.collection.TraversableLike) productions).flatMap((scala.Function1 & Serializable & scala.Serializable)(item) -> ((Rules)item).getBody(), scala.collection.immutable.List$.MODULE$.canBuildFrom()));
       return new Grammar(nonterminal, rules);
    }
 

@@ -1,25 +1,25 @@
 package app.grammar;
 
-import scala.a.d.as;
-import scala.aj;
+import scala.collection.immutable.Set;
+import scala.Serializable;
 
 /**
  * Collects the head of each rule whose body holds only terminals and nonterminals of the known set.
  */
-public final class HeadCollector extends scala.g.e implements aj {
-    private final as known;
+public final class HeadCollector extends scala.runtime.AbstractPartialFunction implements Serializable {
+    private final Set known;
 
     @Override
-    public final boolean a_(Object value) {
+    public final boolean isDefinedAt(Object value) {
         return Simplifier.bodyInSet(this.known, (Rule) value);
     }
 
     @Override
-    public final Object a(Object value, scala.j orElse) {
-        return a_(value) ? ((Rule) value).getHead() : orElse.apply(value);
+    public final Object applyOrElse(Object value, scala.Function1 orElse) {
+        return isDefinedAt(value) ? ((Rule) value).getHead() : orElse.apply(value);
     }
 
-    public HeadCollector(as known) {
+    public HeadCollector(Set known) {
         this.known = known;
     }
 }

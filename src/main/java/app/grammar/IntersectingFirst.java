@@ -1,18 +1,18 @@
 package app.grammar;
 
 import app.grammar.util.Formatter;
-import scala.a.ak;
-import scala.aj;
-import scala.am;
+import scala.collection.Iterator;
+import scala.Serializable;
+import scala.StringContext;
 
 /**
  * Records two rules whose First sets overlap, with the overlapping set. All three values are fixed
  * at construction.
  */
-public class IntersectingFirst extends Conflict implements scala.I, aj {
+public class IntersectingFirst extends Conflict implements scala.Product, Serializable {
    private final Rule left;
    private final Rule right;
-   private final scala.a.d.C intersection;
+   private final scala.collection.immutable.List intersection;
 
    public Rule getLeft() {
       return this.left;
@@ -22,7 +22,7 @@ public class IntersectingFirst extends Conflict implements scala.I, aj {
       return this.right;
    }
 
-   public scala.a.d.C getIntersection() {
+   public scala.collection.immutable.List getIntersection() {
       return this.intersection;
    }
 
@@ -32,17 +32,17 @@ public class IntersectingFirst extends Conflict implements scala.I, aj {
     */
    @Override
    public String toString() {
-      return new am(scala.A.a.a((Object[]) (new String[]{"First(", ") \u2229 First(", ") = "})))
-         .b(scala.A.a.a((Object)(new Object[]{this.getLeft(), this.getRight()}))) + Formatter.INSTANCE.format(getIntersection());
+      return new StringContext(scala.Predef$.MODULE$.wrapRefArray((new String[]{"First(", ") \u2229 First(", ") = "})))
+         .s(scala.Predef$.MODULE$.genericWrapArray((Object)(new Object[]{this.getLeft(), this.getRight()}))) + Formatter.INSTANCE.format(getIntersection());
    }
 
    @Override
-   public String e() {
+   public String productPrefix() {
       return "IntersectingFirst";
    }
 
    @Override
-   public int r_() {
+   public int productArity() {
       return 3;
    }
 
@@ -51,7 +51,7 @@ public class IntersectingFirst extends Conflict implements scala.I, aj {
     * Any other index throws.
     */
    @Override
-   public Object a(int index) {
+   public Object productElement(int index) {
       switch(index) {
          case 0:
             return this.getLeft();
@@ -60,23 +60,23 @@ public class IntersectingFirst extends Conflict implements scala.I, aj {
          case 2:
             return this.getIntersection();
          default:
-            throw new IndexOutOfBoundsException(scala.g.h.a(index).toString());
+            throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(index).toString());
       }
    }
 
    @Override
-   public ak s_() {
-      return scala.g.y.a.c(this);
+   public Iterator productIterator() {
+      return scala.runtime.ScalaRunTime$.MODULE$.typedProductIterator(this);
    }
 
    @Override
-   public boolean a(Object other) {
+   public boolean canEqual(Object other) {
       return other instanceof IntersectingFirst;
    }
 
    @Override
    public int hashCode() {
-      return scala.g.y.a.b(this);
+      return scala.runtime.ScalaRunTime$.MODULE$._hashCode(this);
    }
 
    /**
@@ -108,8 +108,8 @@ public class IntersectingFirst extends Conflict implements scala.I, aj {
                return false;
             }
 
-            scala.a.d.C thisIntersection = this.getIntersection();
-            scala.a.d.C thatIntersection = that.getIntersection();
+            scala.collection.immutable.List thisIntersection = this.getIntersection();
+            scala.collection.immutable.List thatIntersection = that.getIntersection();
             if (thisIntersection == null) {
                if (thatIntersection != null) {
                   return false;
@@ -118,7 +118,7 @@ public class IntersectingFirst extends Conflict implements scala.I, aj {
                return false;
             }
 
-            if (that.a(this)) {
+            if (that.canEqual(this)) {
                return true;
             }
          }
@@ -129,10 +129,10 @@ public class IntersectingFirst extends Conflict implements scala.I, aj {
       }
    }
 
-   public IntersectingFirst(Rule left, Rule right, scala.a.d.C intersection) {
+   public IntersectingFirst(Rule left, Rule right, scala.collection.immutable.List intersection) {
       this.left = left;
       this.right = right;
       this.intersection = intersection;
-      scala.I.c(this);
+      scala.Product.$init$(this);
    }
 }

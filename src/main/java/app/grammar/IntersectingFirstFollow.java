@@ -1,23 +1,23 @@
 package app.grammar;
 
 import app.grammar.util.Formatter;
-import scala.a.ak;
-import scala.aj;
-import scala.am;
+import scala.collection.Iterator;
+import scala.Serializable;
+import scala.StringContext;
 
 /**
  * Records one nullable nonterminal whose First set overlaps its Follow set. Only the nonterminal
  * and the overlap are stored.
  */
-public class IntersectingFirstFollow extends Conflict implements scala.I, aj {
+public class IntersectingFirstFollow extends Conflict implements scala.Product, Serializable {
    private final Nonterminal nonterminal;
-   private final scala.a.d.C follow;
+   private final scala.collection.immutable.List follow;
 
    public Nonterminal getNonterminal() {
       return this.nonterminal;
    }
 
-   public scala.a.d.C getFollow() {
+   public scala.collection.immutable.List getFollow() {
       return this.follow;
    }
 
@@ -27,18 +27,18 @@ public class IntersectingFirstFollow extends Conflict implements scala.I, aj {
     */
    @Override
    public String toString() {
-      return new am(scala.A.a.a((Object[]) (new String[]{"", " is nullable and First(", ") \u2229 Follow(", ") = "})))
-         .b(scala.A.a.a((Object)(new Object[]{this.getNonterminal(), this.getNonterminal(), this.getNonterminal()})))
+      return new StringContext(scala.Predef$.MODULE$.wrapRefArray((new String[]{"", " is nullable and First(", ") \u2229 Follow(", ") = "})))
+         .s(scala.Predef$.MODULE$.genericWrapArray((Object)(new Object[]{this.getNonterminal(), this.getNonterminal(), this.getNonterminal()})))
          + Formatter.INSTANCE.format(getFollow());
    }
 
    @Override
-   public String e() {
+   public String productPrefix() {
       return "IntersectingFirstFollow";
    }
 
    @Override
-   public int r_() {
+   public int productArity() {
       return 2;
    }
 
@@ -46,30 +46,30 @@ public class IntersectingFirstFollow extends Conflict implements scala.I, aj {
     * Positions 0 and 1 give the nonterminal and the set, matching the 2 from r_().
     */
    @Override
-   public Object a(int index) {
+   public Object productElement(int index) {
       switch(index) {
          case 0:
             return this.getNonterminal();
          case 1:
             return this.getFollow();
          default:
-            throw new IndexOutOfBoundsException(scala.g.h.a(index).toString());
+            throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(index).toString());
       }
    }
 
    @Override
-   public ak s_() {
-      return scala.g.y.a.c(this);
+   public Iterator productIterator() {
+      return scala.runtime.ScalaRunTime$.MODULE$.typedProductIterator(this);
    }
 
    @Override
-   public boolean a(Object other) {
+   public boolean canEqual(Object other) {
       return other instanceof IntersectingFirstFollow;
    }
 
    @Override
    public int hashCode() {
-      return scala.g.y.a.b(this);
+      return scala.runtime.ScalaRunTime$.MODULE$._hashCode(this);
    }
 
    /**
@@ -91,8 +91,8 @@ public class IntersectingFirstFollow extends Conflict implements scala.I, aj {
                return false;
             }
 
-            scala.a.d.C thisFollow = this.getFollow();
-            scala.a.d.C thatFollow = that.getFollow();
+            scala.collection.immutable.List thisFollow = this.getFollow();
+            scala.collection.immutable.List thatFollow = that.getFollow();
             if (thisFollow == null) {
                if (thatFollow != null) {
                   return false;
@@ -101,7 +101,7 @@ public class IntersectingFirstFollow extends Conflict implements scala.I, aj {
                return false;
             }
 
-            if (that.a(this)) {
+            if (that.canEqual(this)) {
                return true;
             }
          }
@@ -112,9 +112,9 @@ public class IntersectingFirstFollow extends Conflict implements scala.I, aj {
       }
    }
 
-   public IntersectingFirstFollow(Nonterminal nonterminal, scala.a.d.C follow) {
+   public IntersectingFirstFollow(Nonterminal nonterminal, scala.collection.immutable.List follow) {
       this.nonterminal = nonterminal;
       this.follow = follow;
-      scala.I.c(this);
+      scala.Product.$init$(this);
    }
 }

@@ -3,15 +3,14 @@ package app.grammar;
 import java.io.Serializable;
 
 import app.grammar.util.Fixpoint;
-import scala.a.bz;
-import scala.a.d.N;
-import scala.a.d.U;
-import scala.a.d.aa;
-import scala.a.d.as;
-import scala.aj;
-import scala.aq;
-import scala.at;
-import scala.i_2;
+import scala.collection.SetLike;
+import scala.collection.immutable.Map;
+import scala.collection.immutable.MapLike;
+import scala.collection.immutable.Nil$;
+import scala.collection.immutable.Set;
+import scala.Tuple2;
+import scala.Tuple3;
+import scala.Function0;
 
 /**
  * One shared analyzer. The constructor is private and only the static block calls it, so instance
@@ -30,12 +29,12 @@ public final class Ll1Analyzer {
      * Hands extendNullable to Fixpoint.fixpoint, seeded with scala.A.a.c().e(). nonterminals is
      * read once and shared by every step.
      */
-    public as computeFirst(final Grammar g) {
-        scala.A.a.c().e();
-        scala.a.d.C nonterminals = g.nonterminalSet();
-        return (as) Fixpoint.instance.fixpoint(
-                (scala.j & Serializable & aj) nullable -> extendNullable(g, nonterminals, (as) nullable),
-                scala.A.a.c().e());
+    public Set computeFirst(final Grammar g) {
+        scala.Predef$.MODULE$.Set().empty();
+        scala.collection.immutable.List nonterminals = g.nonterminalSet();
+        return (Set) Fixpoint.instance.fixpoint(
+                (scala.Function1 & Serializable & scala.Serializable) nullable -> extendNullable(g, nonterminals, (Set) nullable),
+                scala.Predef$.MODULE$.Set().empty());
     }
 
     /**
@@ -44,23 +43,23 @@ public final class Ll1Analyzer {
      * third gives every nonterminal aa.a. checkGrammar reads them back as derivesTerminals, first
      * and follow.
      */
-    public at buildTables(final Grammar g) {
-        scala.a.d.C nonterminals = g.nonterminalSet();
-        scala.a.d.C terminals = g.rhsSets().e_();
-        return (at) Fixpoint.instance.fixpoint((scala.j & Serializable & aj) tables -> tablesStep(g, (at) tables),
-                new at(scala.A.a.c().e(),
-                ((U) scala.A.a.b().a(aa.a))
-                .a((scala.a.A) nonterminals.b((scala.j & Serializable & aj) symbol -> scala.G.a.a(
-                        scala.A.a.b((Nonterminal) symbol), scala.A.a.c().a(aa.a)),
-                scala.a.d.D.a.d()))
-                .a((scala.a.A) terminals.b((scala.j & Serializable & aj) symbol -> scala.G.a.a(
-                        scala.A.a.b((Symbol2) symbol),
-                        scala.A.a.c().a(scala.A.a.a((Object[]) new Symbol2[]{(Symbol2) symbol}))),
-                scala.a.d.D.a.d())),
-                ((U) scala.A.a.b().a(aa.a))
-                .a((scala.a.A) nonterminals.b((scala.j & Serializable & aj) symbol -> scala.G.a.a(
-                        scala.A.a.b((Nonterminal) symbol), scala.A.a.c().a(aa.a)),
-                scala.a.d.D.a.d()))));
+    public Tuple3 buildTables(final Grammar g) {
+        scala.collection.immutable.List nonterminals = g.nonterminalSet();
+        scala.collection.immutable.List terminals = g.rhsSets().toList();
+        return (Tuple3) Fixpoint.instance.fixpoint((scala.Function1 & Serializable & scala.Serializable) tables -> tablesStep(g, (Tuple3) tables),
+                new Tuple3(scala.Predef$.MODULE$.Set().empty(),
+                ((MapLike) scala.Predef$.MODULE$.Map().apply((scala.collection.Seq) Nil$.MODULE$))
+                .$plus$plus((scala.collection.GenTraversableOnce) ((scala.collection.TraversableLike) nonterminals).map((scala.Function1 & Serializable & scala.Serializable) symbol -> scala.Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(
+                        scala.Predef$.MODULE$.ArrowAssoc((Nonterminal) symbol), scala.Predef$.MODULE$.Set().apply(Nil$.MODULE$)),
+                scala.collection.immutable.List$.MODULE$.canBuildFrom()))
+                .$plus$plus((scala.collection.GenTraversableOnce) ((scala.collection.TraversableLike) terminals).map((scala.Function1 & Serializable & scala.Serializable) symbol -> scala.Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(
+                        scala.Predef$.MODULE$.ArrowAssoc((Symbol2) symbol),
+                        scala.Predef$.MODULE$.Set().apply(scala.Predef$.MODULE$.wrapRefArray(new Symbol2[]{(Symbol2) symbol}))),
+                scala.collection.immutable.List$.MODULE$.canBuildFrom())),
+                ((MapLike) scala.Predef$.MODULE$.Map().apply((scala.collection.Seq) Nil$.MODULE$))
+                .$plus$plus((scala.collection.GenTraversableOnce) ((scala.collection.TraversableLike) nonterminals).map((scala.Function1 & Serializable & scala.Serializable) symbol -> scala.Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(
+                        scala.Predef$.MODULE$.ArrowAssoc((Nonterminal) symbol), scala.Predef$.MODULE$.Set().apply(Nil$.MODULE$)),
+                scala.collection.immutable.List$.MODULE$.canBuildFrom()))));
     }
 
     /**
@@ -68,41 +67,41 @@ public final class Ll1Analyzer {
      * visited.b is false returns first's entry for it alone. A leading Symbol returns a
      * one-element value holding it. Any rhs that is neither aa.a nor scala.a.d.a_2 throws scala.p.
      */
-    public as expandSymbol(final scala.a.d.C rhs, final as visited, final N first) {
+    public Set expandSymbol(final scala.collection.immutable.List rhs, final Set visited, final Map first) {
         boolean isCons = false;
-        scala.a.d.a_2 cons = null;
-        scala.a.d.C list = rhs;
-        as result;
-        if (aa.a.equals(list)) {
-            result = scala.A.a.c().e();
+        scala.collection.immutable.$colon$colon cons = null;
+        scala.collection.immutable.List list = rhs;
+        Set result;
+        if (Nil$.MODULE$.equals(list)) {
+            result = scala.Predef$.MODULE$.Set().empty();
         } else {
-            if (list instanceof scala.a.d.a_2) {
+            if (list instanceof scala.collection.immutable.$colon$colon) {
                 isCons = true;
-                cons = (scala.a.d.a_2) list;
-                Expression head = (Expression) cons.j();
+                cons = (scala.collection.immutable.$colon$colon) list;
+                Expression head = (Expression) cons.head();
                 if (head instanceof Nonterminal) {
                     Nonterminal symbol = (Nonterminal) head;
-                    if (!visited.b(symbol)) {
-                        return (as) first.apply(symbol);
+                    if (!visited.contains(symbol)) {
+                        return (Set) first.apply(symbol);
                     }
                 }
             }
             if (isCons) {
-                Expression head = (Expression) cons.j();
+                Expression head = (Expression) cons.head();
                 if (head instanceof Symbol2) {
                     Symbol2 terminal = (Symbol2) head;
-                    return (as) scala.A.a.c().a(scala.A.a.a((Object[]) new Symbol2[]{terminal}));
+                    return (Set) scala.Predef$.MODULE$.Set().apply(scala.Predef$.MODULE$.wrapRefArray(new Symbol2[]{terminal}));
                 }
             }
             if (!isCons) {
-                throw new scala.p(list);
+                throw new scala.MatchError(list);
             }
-            Expression head = (Expression) cons.j();
-            scala.a.d.C tail = cons.N();
+            Expression head = (Expression) cons.head();
+            scala.collection.immutable.List tail = cons.tail();
             // Reached only for a head that is a Nonterminal with visited.b true, or an Expression
             // that is neither Nonterminal nor Symbol. Recursion depth grows by one for each such
             // leading symbol.
-            result = (as) ((bz) first.apply(head)).a((scala.a.A) expandSymbol(tail, visited, first));
+            result = (Set) ((scala.collection.TraversableLike) ((SetLike) first.apply(head))).$plus$plus((scala.collection.GenTraversableOnce) expandSymbol(tail, visited, first), scala.collection.immutable.Set$.MODULE$.canBuildFrom());
         }
         return result;
     }
@@ -111,7 +110,7 @@ public final class Ll1Analyzer {
      * success is never null, so a null result gives false. Ll1Success.equals accepts any
      * Ll1Success, so a fresh one matches the instance checkGrammar builds.
      */
-    public boolean isLl1(final Grammar g) throws scala.g.l {
+    public boolean isLl1(final Grammar g) throws scala.runtime.NonLocalReturnControl {
         Conflict result = checkGrammar(g);
         Ll1Success success = new Ll1Success();
         return result == null ? success == null : result.equals(success);
@@ -120,7 +119,7 @@ public final class Ll1Analyzer {
     /**
      * Returns the first Conflict thrown by the checks, or a new Ll1Success when none is thrown.
      */
-    public Conflict checkGrammar(final Grammar g) throws scala.g.l {
+    public Conflict checkGrammar(final Grammar g) throws scala.runtime.NonLocalReturnControl {
         // A fresh object for each call, so only exits raised by this call's checks are captured
         // below.
         Object marker = new Object();
@@ -128,35 +127,35 @@ public final class Ll1Analyzer {
         try {
             // A conflict leaves the checks below as a scala.g.l carrying the marker.
             if (false) {
-                throw (scala.g.l) null;
+                throw (scala.runtime.NonLocalReturnControl) null;
             }
-            at tables = buildTables(g);
+            Tuple3 tables = buildTables(g);
             // Turns a null from buildTables into scala.p before any component is read.
             if (tables == null) {
-                throw new scala.p(tables);
+                throw new scala.MatchError(tables);
             }
-            as derivesTerminals = (as) tables.a();
-            N first = (N) tables.b();
-            N follow = (N) tables.c();
-            scala.a.d.C nonterminals = g.nonterminalSet();
+            Set derivesTerminals = (Set) tables._1();
+            Map first = (Map) tables._2();
+            Map follow = (Map) tables._3();
+            scala.collection.immutable.List nonterminals = g.nonterminalSet();
             // The ManyNullables test runs for every element before any per-nonterminal check.
             // Changing this order changes which Conflict is reported when several exist.
-            derivesTerminals.c((scala.j & Serializable & aj) symbol -> {
+            derivesTerminals.foreach((scala.Function1 & Serializable & scala.Serializable) symbol -> {
                 reportConflict(g, derivesTerminals, marker, (Expression) symbol);
-                return scala.g.g.a;
+                return scala.runtime.BoxedUnit.UNIT;
             });
-            nonterminals.c((scala.j & Serializable & aj) symbol -> {
+            nonterminals.foreach((scala.Function1 & Serializable & scala.Serializable) symbol -> {
                 checkProduction(g, derivesTerminals, first, follow, marker, (Nonterminal) symbol);
-                return scala.g.g.a;
+                return scala.runtime.BoxedUnit.UNIT;
             });
             result = new Ll1Success();
-        } catch (scala.g.l exit) {
+        } catch (scala.runtime.NonLocalReturnControl exit) {
             // Identity comparison. An exit carrying any other marker, such as one from a nested
             // checkGrammar, is rethrown unchanged.
-            if (exit.b() != marker) {
+            if (exit.key() != marker) {
                 throw exit;
             }
-            result = (Conflict) exit.c();
+            result = (Conflict) exit.value();
         }
         return result;
     }
@@ -165,11 +164,11 @@ public final class Ll1Analyzer {
      * Depth-first walk from the start symbol. visited starts holding the start symbol, so it is
      * never walked twice. reached starts as aa.a and records every nonterminal the walk finishes.
      */
-    public scala.a.d.C computeFollow(final Grammar g) {
-        scala.g.p visited = scala.g.p.a((as) scala.A.a.c().a(scala.A.a.a((Object[]) new Nonterminal[]{g.getNonterminal()})));
-        scala.g.p reached = scala.g.p.a(aa.a);
+    public scala.collection.immutable.List computeFollow(final Grammar g) {
+        scala.runtime.ObjectRef visited = scala.runtime.ObjectRef.create((Set) scala.Predef$.MODULE$.Set().apply(scala.Predef$.MODULE$.wrapRefArray(new Nonterminal[]{g.getNonterminal()})));
+        scala.runtime.ObjectRef reached = scala.runtime.ObjectRef.create(Nil$.MODULE$);
         visitTerminal(g.getNonterminal(), g, visited, reached);
-        return (scala.a.d.C) reached.a;
+        return (scala.collection.immutable.List) reached.elem;
     }
 
     /**
@@ -179,8 +178,8 @@ public final class Ll1Analyzer {
     public static final boolean isEmptyRule(final Nonterminal symbol, final Rule rule) {
         if (rule != null) {
             Nonterminal head = rule.getHead();
-            scala.a.d.C body = rule.getBody();
-            if ((symbol == null ? head == null : symbol.equals(head)) && aa.a.equals(body)) {
+            scala.collection.immutable.List body = rule.getBody();
+            if ((symbol == null ? head == null : symbol.equals(head)) && Nil$.MODULE$.equals(body)) {
                 return true;
             }
         }
@@ -191,13 +190,13 @@ public final class Ll1Analyzer {
      * A Symbol is never nullable, and a Nonterminal is looked up in nullable. Any other Expression
      * throws scala.p.
      */
-    public static final boolean isNullableSymbol(final as nullable, final Expression symbol) {
+    public static final boolean isNullableSymbol(final Set nullable, final Expression symbol) {
         boolean result;
         if (symbol instanceof Nonterminal) {
-            result = nullable.b((Nonterminal) symbol);
+            result = nullable.contains((Nonterminal) symbol);
         } else {
             if (!(symbol instanceof Symbol2)) {
-                throw new scala.p(symbol);
+                throw new scala.MatchError(symbol);
             }
             result = false;
         }
@@ -208,12 +207,12 @@ public final class Ll1Analyzer {
      * Uses the same head test as isEmptyRule, with the body tested through body.d and
      * isNullableSymbol.
      */
-    public static final boolean isNullableRule(final as nullable, final Nonterminal symbol, final Rule rule) {
+    public static final boolean isNullableRule(final Set nullable, final Nonterminal symbol, final Rule rule) {
         if (rule != null) {
             Nonterminal head = rule.getHead();
-            scala.a.d.C body = rule.getBody();
+            scala.collection.immutable.List body = rule.getBody();
             if ((symbol == null ? head == null : symbol.equals(head))
-                    && body.d((scala.j & Serializable & aj) s -> scala.g.h.a(isNullableSymbol(nullable, (Expression) s)))) {
+                    && body.forall((scala.Function1 & Serializable & scala.Serializable) s -> scala.runtime.BoxesRunTime.boxToBoolean(isNullableSymbol(nullable, (Expression) s)))) {
                 return true;
             }
         }
@@ -224,20 +223,20 @@ public final class Ll1Analyzer {
      * Nonterminals for which matches.b holds give false, so each step picks up only new ones. The
      * empty-rule scan over getRhsSet runs before the nullable-rule scan.
      */
-    public static final boolean isNullableFor(final Grammar grammar, final as matches, final Nonterminal symbol) {
-        return !matches.b(symbol)
-                && (grammar.getRhsSet().e((scala.j & Serializable & aj) rule -> scala.g.h.a(isEmptyRule(symbol, (Rule) rule)))
-                || grammar.getRhsSet().e((scala.j & Serializable & aj) rule -> scala.g.h.a(isNullableRule(matches, symbol, (Rule) rule))));
+    public static final boolean isNullableFor(final Grammar grammar, final Set matches, final Nonterminal symbol) {
+        return !matches.contains(symbol)
+                && (grammar.getRhsSet().exists((scala.Function1 & Serializable & scala.Serializable) rule -> scala.runtime.BoxesRunTime.boxToBoolean(isEmptyRule(symbol, (Rule) rule)))
+                || grammar.getRhsSet().exists((scala.Function1 & Serializable & scala.Serializable) rule -> scala.runtime.BoxesRunTime.boxToBoolean(isNullableRule(matches, symbol, (Rule) rule))));
     }
 
     /**
      * One fixpoint step: the nonterminals accepted by isNullableFor against the current nullable
      * are combined into it with a.
      */
-    public static final as extendNullable(final Grammar grammar, final scala.a.d.C nonterminals, final as nullable) {
-        return (as) nullable.a((scala.a.A) nonterminals
-                .n((scala.j & Serializable & aj) symbol -> scala.g.h.a(isNullableFor(grammar, nullable, (Nonterminal) symbol)))
-                .b((scala.j & Serializable & aj) symbol -> (Nonterminal) symbol, scala.a.d.D.a.d()));
+    public static final Set extendNullable(final Grammar grammar, final scala.collection.immutable.List nonterminals, final Set nullable) {
+        return (Set) ((scala.collection.TraversableLike) nullable).$plus$plus((scala.collection.GenTraversableOnce) ((scala.collection.TraversableLike) ((scala.collection.immutable.List) nonterminals
+                .filter((scala.Function1 & Serializable & scala.Serializable) symbol -> scala.runtime.BoxesRunTime.boxToBoolean(isNullableFor(grammar, nullable, (Nonterminal) symbol)))))
+                .map((scala.Function1 & Serializable & scala.Serializable) symbol -> (Nonterminal) symbol, scala.collection.immutable.List$.MODULE$.canBuildFrom()), scala.collection.immutable.Set$.MODULE$.canBuildFrom());
     }
 
     public static final boolean isRule(final Rule rule) {
@@ -248,12 +247,12 @@ public final class Ll1Analyzer {
      * Pairs the rule with the int that updateTables uses as its body length and loop bound. A null
      * rule throws scala.p.
      */
-    public static final aq withBodyLength(final Rule rule) {
+    public static final Tuple2 withBodyLength(final Rule rule) {
         if (rule != null) {
-            int length = rule.getBody().o();
-            return new aq(rule, scala.g.h.a(length));
+            int length = rule.getBody().size();
+            return new Tuple2(rule, scala.runtime.BoxesRunTime.boxToInteger(length));
         }
-        throw new scala.p(rule);
+        throw new scala.MatchError(rule);
     }
 
     /**
@@ -261,20 +260,20 @@ public final class Ll1Analyzer {
      * call time; anything else gives false. Because holder is read on every call, updates made
      * earlier in the same tablesStep pass are seen.
      */
-    public static final boolean startsWithTerminal(final scala.g.p holder, final Expression s) {
-        return s instanceof Nonterminal ? ((as) holder.a).b((Nonterminal) s) : false;
+    public static final boolean startsWithTerminal(final scala.runtime.ObjectRef holder, final Expression s) {
+        return s instanceof Nonterminal ? ((Set) holder.elem).contains((Nonterminal) s) : false;
     }
 
-    public static final boolean endsWithTerminal(final scala.g.p holder, final Expression s) {
-        return s instanceof Nonterminal ? ((as) holder.a).b((Nonterminal) s) : false;
+    public static final boolean endsWithTerminal(final scala.runtime.ObjectRef holder, final Expression s) {
+        return s instanceof Nonterminal ? ((Set) holder.elem).contains((Nonterminal) s) : false;
     }
 
-    public static final boolean derivesTerminal(final scala.g.p holder, final Expression s) {
-        return s instanceof Nonterminal ? ((as) holder.a).b((Nonterminal) s) : false;
+    public static final boolean derivesTerminal(final scala.runtime.ObjectRef holder, final Expression s) {
+        return s instanceof Nonterminal ? ((Set) holder.elem).contains((Nonterminal) s) : false;
     }
 
-    public static final boolean containsTerminal(final scala.g.p holder, final Expression s) {
-        return s instanceof Nonterminal ? ((as) holder.a).b((Nonterminal) s) : false;
+    public static final boolean containsTerminal(final scala.runtime.ObjectRef holder, final Expression s) {
+        return s instanceof Nonterminal ? ((Set) holder.elem).contains((Nonterminal) s) : false;
     }
 
     /**
@@ -282,48 +281,48 @@ public final class Ll1Analyzer {
      * symbol at that position. Example for index 2: the symbol is body.g(1), the first-table test
      * uses body.j(1), and the follow test uses body.k(2).
      */
-    public static final void updateTables(final scala.g.p nullableRef, final scala.g.p firstRef,
-            final scala.g.p followRef, final aq entry) {
+    public static final void updateTables(final scala.runtime.ObjectRef nullableRef, final scala.runtime.ObjectRef firstRef,
+            final scala.runtime.ObjectRef followRef, final Tuple2 entry) {
         if (entry != null) {
-            Rule rule = (Rule) entry.a();
-            int length = entry.i();
+            Rule rule = (Rule) entry._1();
+            int length = entry._2$mcI$sp();
             if (rule != null) {
                 Nonterminal head = rule.getHead();
-                scala.a.d.C body = rule.getBody();
+                scala.collection.immutable.List body = rule.getBody();
                 // A length of 0 alone marks head; otherwise the body is tested with
                 // startsWithTerminal through d.
-                if (length == 0 || body.d((scala.j & Serializable & aj) s -> scala.g.h.a(startsWithTerminal(nullableRef, (Expression) s)))) {
-                    nullableRef.a = (as) ((as) nullableRef.a).d(head);
+                if (length == 0 || body.forall((scala.Function1 & Serializable & scala.Serializable) s -> scala.runtime.BoxesRunTime.boxToBoolean(startsWithTerminal(nullableRef, (Expression) s)))) {
+                    nullableRef.elem = (Set) ((scala.collection.GenSetLike) ((Set) nullableRef.elem)).$plus(head);
                 }
-                scala.g.u.a.d(scala.A.a.a(1), length).o((scala.g.a.B) index -> {
+                scala.runtime.RichInt$.MODULE$.to$extension0(scala.Predef$.MODULE$.intWrapper(1), length).foreach$mVc$sp((scala.runtime.java8.JFunction1$mcVI$sp) index -> {
                     // Position 1 always adds its symbol's first entry to head's; later positions
                     // depend on body.j(index - 1) passing.
                     if (index == 1
-                            || body.j(index - 1).d((scala.j & Serializable & aj) s -> scala.g.h.a(endsWithTerminal(nullableRef, (Expression) s)))) {
-                        firstRef.a = ((N) firstRef.a)
-                                .a_(scala.G.a.a(scala.A.a.b(head),
-                                ((bz) ((N) firstRef.a).apply(head)).a((scala.a.A) ((N) firstRef.a).apply(body.g(index - 1)))));
+                            || body.take(index - 1).forall((scala.Function1 & Serializable & scala.Serializable) s -> scala.runtime.BoxesRunTime.boxToBoolean(endsWithTerminal(nullableRef, (Expression) s)))) {
+                        firstRef.elem = ((Map) firstRef.elem)
+                                .$plus(scala.Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(scala.Predef$.MODULE$.ArrowAssoc(head),
+                                ((scala.collection.TraversableLike) ((SetLike) ((Map) firstRef.elem).apply(head))).$plus$plus((scala.collection.GenTraversableOnce) ((Map) firstRef.elem).apply(body.apply(index - 1)), scala.collection.immutable.Set$.MODULE$.canBuildFrom())));
                     }
                     // The last position always gains head's follow entry. A symbol with no follow
                     // entry yet starts from the lambda's default.
                     if (index == length
-                            || body.k(index).d((scala.j & Serializable & aj) s -> scala.g.h.a(derivesTerminal(nullableRef, (Expression) s)))) {
-                        followRef.a = ((N) followRef.a)
-                                .a_(scala.G.a.a(scala.A.a.b(body.g(index - 1)),
-                                ((bz) ((N) followRef.a)
-                                .a(body.g(index - 1), (i_2 & Serializable & aj) () -> (as) scala.A.a.c().a(aa.a)))
-                                .a((scala.a.A) ((N) followRef.a).apply(head))));
+                            || body.drop(index).forall((scala.Function1 & Serializable & scala.Serializable) s -> scala.runtime.BoxesRunTime.boxToBoolean(derivesTerminal(nullableRef, (Expression) s)))) {
+                        followRef.elem = ((Map) followRef.elem)
+                                .$plus(scala.Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(scala.Predef$.MODULE$.ArrowAssoc(body.apply(index - 1)),
+                                ((scala.collection.TraversableLike) ((SetLike) ((Map) followRef.elem)
+                                .getOrElse(body.apply(index - 1), (Function0 & Serializable & scala.Serializable) () -> (Set) scala.Predef$.MODULE$.Set().apply(Nil$.MODULE$))))
+                                .$plus$plus((scala.collection.GenTraversableOnce) ((Map) followRef.elem).apply(head), scala.collection.immutable.Set$.MODULE$.canBuildFrom())));
                     }
                     // next == index + 1 always passes, so the symbol at index always gains the
                     // first entry of its right neighbour.
-                    scala.g.u.a.d(scala.A.a.a(index + 1), length).o((scala.g.a.B) next -> {
-                        if (index + 1 == next || body.k(index).j(next - index - 1)
-                                .d((scala.j & Serializable & aj) s -> scala.g.h.a(containsTerminal(nullableRef, (Expression) s)))) {
-                            followRef.a = ((N) followRef.a)
-                                    .a_(scala.G.a.a(scala.A.a.b(body.g(index - 1)),
-                                    ((bz) ((N) followRef.a)
-                                    .a(body.g(index - 1), (i_2 & Serializable & aj) () -> (as) scala.A.a.c().a(aa.a)))
-                                    .a((scala.a.A) ((N) firstRef.a).apply(body.g(next - 1)))));
+                    scala.runtime.RichInt$.MODULE$.to$extension0(scala.Predef$.MODULE$.intWrapper(index + 1), length).foreach$mVc$sp((scala.runtime.java8.JFunction1$mcVI$sp) next -> {
+                        if (index + 1 == next || body.drop(index).take(next - index - 1)
+                                .forall((scala.Function1 & Serializable & scala.Serializable) s -> scala.runtime.BoxesRunTime.boxToBoolean(containsTerminal(nullableRef, (Expression) s)))) {
+                            followRef.elem = ((Map) followRef.elem)
+                                    .$plus(scala.Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(scala.Predef$.MODULE$.ArrowAssoc(body.apply(index - 1)),
+                                    ((scala.collection.TraversableLike) ((SetLike) ((Map) followRef.elem)
+                                    .getOrElse(body.apply(index - 1), (Function0 & Serializable & scala.Serializable) () -> (Set) scala.Predef$.MODULE$.Set().apply(Nil$.MODULE$))))
+                                    .$plus$plus((scala.collection.GenTraversableOnce) ((Map) firstRef.elem).apply(body.apply(next - 1)), scala.collection.immutable.Set$.MODULE$.canBuildFrom())));
                         }
                     });
                 });
@@ -331,46 +330,46 @@ public final class Ll1Analyzer {
                 return;
             }
         }
-        throw new scala.p(entry);
+        throw new scala.MatchError(entry);
     }
 
     /**
      * One fixpoint step over all rules in getRhsSet order. Rules later in the order see updates
      * made by earlier ones. A null table or component throws scala.p.
      */
-    public static final at tablesStep(final Grammar grammar, final at tables) {
+    public static final Tuple3 tablesStep(final Grammar grammar, final Tuple3 tables) {
         if (tables != null) {
-            as nullable = (as) tables.a();
-            N first = (N) tables.b();
-            N follow = (N) tables.c();
+            Set nullable = (Set) tables._1();
+            Map first = (Map) tables._2();
+            Map follow = (Map) tables._3();
             if (nullable != null && first != null && follow != null) {
-                scala.g.p nullableRef = scala.g.p.a(nullable);
-                scala.g.p firstRef = scala.g.p.a(first);
-                scala.g.p followRef = scala.g.p.a(follow);
-                ((scala.a.d.C) grammar.getRhsSet().n((scala.j & Serializable & aj) rule -> scala.g.h.a(isRule((Rule) rule)))
-                        .b((scala.j & Serializable & aj) rule -> withBodyLength((Rule) rule), scala.a.d.D.a.d()))
-                        .c((scala.j & Serializable & aj) entry -> {
-                            updateTables(nullableRef, firstRef, followRef, (aq) entry);
-                            return scala.g.g.a;
+                scala.runtime.ObjectRef nullableRef = scala.runtime.ObjectRef.create(nullable);
+                scala.runtime.ObjectRef firstRef = scala.runtime.ObjectRef.create(first);
+                scala.runtime.ObjectRef followRef = scala.runtime.ObjectRef.create(follow);
+                ((scala.collection.immutable.List) ((scala.collection.TraversableLike) ((scala.collection.immutable.List) grammar.getRhsSet().filter((scala.Function1 & Serializable & scala.Serializable) rule -> scala.runtime.BoxesRunTime.boxToBoolean(isRule((Rule) rule)))))
+                        .map((scala.Function1 & Serializable & scala.Serializable) rule -> withBodyLength((Rule) rule), scala.collection.immutable.List$.MODULE$.canBuildFrom()))
+                        .foreach((scala.Function1 & Serializable & scala.Serializable) entry -> {
+                            updateTables(nullableRef, firstRef, followRef, (Tuple2) entry);
+                            return scala.runtime.BoxedUnit.UNIT;
                         });
-                return new at((as) nullableRef.a, (N) firstRef.a, (N) followRef.a);
+                return new Tuple3((Set) nullableRef.elem, (Map) firstRef.elem, (Map) followRef.elem);
             }
         }
-        throw new scala.p(tables);
+        throw new scala.MatchError(tables);
     }
 
     /**
      * Raises ManyNullables naming the first two when more than one of the nonterminal's rules
      * passes FirstSetFilter. Terminals, and zero or one match, return normally.
      */
-    public static final void reportConflict(final Grammar grammar, final as derivesTerminals, final Object marker, final Expression symbol) {
+    public static final void reportConflict(final Grammar grammar, final Set derivesTerminals, final Object marker, final Expression symbol) {
         try {
             if (symbol instanceof Nonterminal) {
                 Nonterminal nonterminal = (Nonterminal) symbol;
-                scala.a.d.C nullableRules = (scala.a.d.C) ((scala.a.d.C) grammar.productionNonterminals().apply(nonterminal))
-                        .a(new FirstSetFilter(derivesTerminals), scala.a.d.D.a.d());
-                if (nullableRules.o() > 1) {
-                    throw new scala.g.l(marker, new ManyNullables((Rule) nullableRules.g(0), (Rule) nullableRules.g(1)));
+                scala.collection.immutable.List nullableRules = (scala.collection.immutable.List) ((scala.collection.TraversableLike) ((scala.collection.immutable.List) grammar.productionNonterminals().apply(nonterminal)))
+                        .collect(new FirstSetFilter(derivesTerminals), scala.collection.immutable.List$.MODULE$.canBuildFrom());
+                if (nullableRules.size() > 1) {
+                    throw new scala.runtime.NonLocalReturnControl(marker, new ManyNullables((Rule) nullableRules.apply(0), (Rule) nullableRules.apply(1)));
                 }
             }
         } catch (Throwable thrown) {
@@ -383,46 +382,46 @@ public final class Ll1Analyzer {
     /**
      * isMatched and isCandidate share one test: a non-null entry whose first element is non-null.
      */
-    public static final boolean isMatched(final aq entry) {
-        return entry != null && (aq) entry.a() != null;
+    public static final boolean isMatched(final Tuple2 entry) {
+        return entry != null && (Tuple2) entry._1() != null;
     }
 
-    public static final boolean isCandidate(final aq entry) {
-        return entry != null && (aq) entry.a() != null;
+    public static final boolean isCandidate(final Tuple2 entry) {
+        return entry != null && (Tuple2) entry._1() != null;
     }
 
     /**
      * Strictly greater, so each pair of productions is compared once and never with itself. A null
      * entry or match throws scala.p.
      */
-    public static final boolean comesAfter(final int index, final aq entry) {
+    public static final boolean comesAfter(final int index, final Tuple2 entry) {
         if (entry != null) {
-            aq match = (aq) entry.a();
-            int other = entry.i();
+            Tuple2 match = (Tuple2) entry._1();
+            int other = entry._2$mcI$sp();
             if (match != null) {
                 return other > index;
             }
         }
-        throw new scala.p(entry);
+        throw new scala.MatchError(entry);
     }
 
     /**
      * Raises IntersectingFirst when common.h() is false. A null pair or match throws scala.p.
      */
-    public static final void checkNullable(final Rule rule1, final as firstSet, final Object marker, final aq pair) {
+    public static final void checkNullable(final Rule rule1, final Set firstSet, final Object marker, final Tuple2 pair) {
         try {
             if (pair != null) {
-                aq match = (aq) pair.a();
+                Tuple2 match = (Tuple2) pair._1();
                 if (match != null) {
-                    Rule rule2 = (Rule) match.a();
-                    as common = (as) firstSet.a((scala.a.u) (as) match.b());
-                    if (!common.h()) {
-                        throw new scala.g.l(marker, new IntersectingFirst(rule1, rule2, common.e_()));
+                    Rule rule2 = (Rule) match._1();
+                    Set common = (Set) firstSet.intersect((scala.collection.GenSet) (Set) match._2());
+                    if (!common.isEmpty()) {
+                        throw new scala.runtime.NonLocalReturnControl(marker, new IntersectingFirst(rule1, rule2, common.toList()));
                     }
                     return;
                 }
             }
-            throw new scala.p(pair);
+            throw new scala.MatchError(pair);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -431,45 +430,45 @@ public final class Ll1Analyzer {
     /**
      * Compares pair's rule and value against every production with a higher int.
      */
-    public static final void checkFollow(final scala.a.d.C productions, final Object marker, final aq pair) {
+    public static final void checkFollow(final scala.collection.immutable.List productions, final Object marker, final Tuple2 pair) {
         if (pair != null) {
-            aq match = (aq) pair.a();
-            int n = pair.i();
+            Tuple2 match = (Tuple2) pair._1();
+            int n = pair._2$mcI$sp();
             if (match != null) {
-                Rule rule = (Rule) match.a();
-                as firstSet = (as) match.b();
-                productions.n((scala.j & Serializable & aj) entry -> scala.g.h.a(isCandidate((aq) entry)))
-                        .n((scala.j & Serializable & aj) entry -> scala.g.h.a(comesAfter(n, (aq) entry)))
-                        .c((scala.j & Serializable & aj) entry -> {
-                            checkNullable(rule, firstSet, marker, (aq) entry);
-                            return scala.g.g.a;
+                Rule rule = (Rule) match._1();
+                Set firstSet = (Set) match._2();
+                ((scala.collection.immutable.List) ((scala.collection.immutable.List) productions.filter((scala.Function1 & Serializable & scala.Serializable) entry -> scala.runtime.BoxesRunTime.boxToBoolean(isCandidate((Tuple2) entry))))
+                        .filter((scala.Function1 & Serializable & scala.Serializable) entry -> scala.runtime.BoxesRunTime.boxToBoolean(comesAfter(n, (Tuple2) entry))))
+                        .foreach((scala.Function1 & Serializable & scala.Serializable) entry -> {
+                            checkNullable(rule, firstSet, marker, (Tuple2) entry);
+                            return scala.runtime.BoxedUnit.UNIT;
                         });
                 return;
             }
         }
-        throw new scala.p(pair);
+        throw new scala.MatchError(pair);
     }
 
     /**
      * productions holds one (match, int) entry per rule of symbol. Each entry is checked against
      * the later ones before the first/follow test below.
      */
-    public static final void checkProduction(final Grammar grammar, final as derivesTerminals, final N first,
-            final N follow, final Object marker, final Nonterminal symbol) {
+    public static final void checkProduction(final Grammar grammar, final Set derivesTerminals, final Map first,
+            final Map follow, final Object marker, final Nonterminal symbol) {
         try {
-            scala.a.d.C productions = (scala.a.d.C) ((scala.a.K) grammar.getRhsSet()
-                    .a(new ProductionMatcher(derivesTerminals, first, symbol), scala.a.d.D.a.d()))
-                    .a_(scala.a.d.D.a.d());
-            productions.n((scala.j & Serializable & aj) entry -> scala.g.h.a(isMatched((aq) entry)))
-                    .c((scala.j & Serializable & aj) entry -> {
-                        checkFollow(productions, marker, (aq) entry);
-                        return scala.g.g.a;
+            scala.collection.immutable.List productions = (scala.collection.immutable.List) ((scala.collection.IterableLike) ((scala.collection.TraversableLike) grammar.getRhsSet())
+                    .collect(new ProductionMatcher(derivesTerminals, first, symbol), scala.collection.immutable.List$.MODULE$.canBuildFrom()))
+                    .zipWithIndex(scala.collection.immutable.List$.MODULE$.canBuildFrom());
+            ((scala.collection.immutable.List) productions.filter((scala.Function1 & Serializable & scala.Serializable) entry -> scala.runtime.BoxesRunTime.boxToBoolean(isMatched((Tuple2) entry))))
+                    .foreach((scala.Function1 & Serializable & scala.Serializable) entry -> {
+                        checkFollow(productions, marker, (Tuple2) entry);
+                        return scala.runtime.BoxedUnit.UNIT;
                     });
             // Only symbols for which derivesTerminals.b holds get the first/follow comparison.
-            if (derivesTerminals.b(symbol)) {
-                as common = (as) ((as) first.apply(symbol)).a((scala.a.u) (as) follow.apply(symbol));
-                if (common.p()) {
-                    throw new scala.g.l(marker, new IntersectingFirstFollow(symbol, common.e_()));
+            if (derivesTerminals.contains(symbol)) {
+                Set common = (Set) ((Set) first.apply(symbol)).intersect((scala.collection.GenSet) (Set) follow.apply(symbol));
+                if (common.nonEmpty()) {
+                    throw new scala.runtime.NonLocalReturnControl(marker, new IntersectingFirstFollow(symbol, common.toList()));
                 }
             }
         } catch (Throwable thrown) {
@@ -481,22 +480,22 @@ public final class Ll1Analyzer {
      * Terminals are ignored. A nonterminal is added to visitedNonterminals before its rules are
      * walked, so recursive rules end.
      */
-    public static final void visitSymbol(final Grammar grammar, final scala.g.p visitedNonterminals,
-            final scala.g.p derivesTerminals, final Expression s) {
+    public static final void visitSymbol(final Grammar grammar, final scala.runtime.ObjectRef visitedNonterminals,
+            final scala.runtime.ObjectRef derivesTerminals, final Expression s) {
         if (s instanceof Nonterminal) {
             Nonterminal symbol = (Nonterminal) s;
-            if (!((as) visitedNonterminals.a).c(symbol)) {
-                visitedNonterminals.a = (as) ((as) visitedNonterminals.a).d(symbol);
+            if (!((Set) visitedNonterminals.elem).contains(symbol)) {
+                visitedNonterminals.elem = (Set) ((scala.collection.GenSetLike) ((Set) visitedNonterminals.elem)).$plus(symbol);
                 visitTerminal(symbol, grammar, visitedNonterminals, derivesTerminals);
             }
         }
     }
 
-    public static final void visitRule(final Grammar grammar, final scala.g.p visitedNonterminals,
-            final scala.g.p derivesTerminals, final Rule rule) {
-        rule.getBody().c((scala.j & Serializable & aj) s -> {
+    public static final void visitRule(final Grammar grammar, final scala.runtime.ObjectRef visitedNonterminals,
+            final scala.runtime.ObjectRef derivesTerminals, final Rule rule) {
+        rule.getBody().foreach((scala.Function1 & Serializable & scala.Serializable) s -> {
             visitSymbol(grammar, visitedNonterminals, derivesTerminals, (Expression) s);
-            return scala.g.g.a;
+            return scala.runtime.BoxedUnit.UNIT;
         });
     }
 
@@ -504,15 +503,15 @@ public final class Ll1Analyzer {
      * A symbol with no entry in productionNonterminals is still recorded in derivesTerminals.
      */
     private static final void visitTerminal(final Nonterminal symbol, final Grammar grammar,
-            final scala.g.p visitedNonterminals, final scala.g.p derivesTerminals) {
-        if (grammar.productionNonterminals().b(symbol)) {
-            ((scala.a.d.C) grammar.productionNonterminals().apply(symbol))
-                    .c((scala.j & Serializable & aj) rule -> {
+            final scala.runtime.ObjectRef visitedNonterminals, final scala.runtime.ObjectRef derivesTerminals) {
+        if (grammar.productionNonterminals().contains(symbol)) {
+            ((scala.collection.immutable.List) grammar.productionNonterminals().apply(symbol))
+                    .foreach((scala.Function1 & Serializable & scala.Serializable) rule -> {
                         visitRule(grammar, visitedNonterminals, derivesTerminals, (Rule) rule);
-                        return scala.g.g.a;
+                        return scala.runtime.BoxedUnit.UNIT;
                     });
         }
-        derivesTerminals.a = (scala.a.d.C) ((scala.a.d.C) derivesTerminals.a).b(symbol, scala.a.d.D.a.d());
+        derivesTerminals.elem = (scala.collection.immutable.List) ((scala.collection.SeqLike) ((scala.collection.immutable.List) derivesTerminals.elem)).$colon$plus(symbol, scala.collection.immutable.List$.MODULE$.canBuildFrom());
     }
 
     private Ll1Analyzer() {

@@ -1,20 +1,20 @@
 package app.grammar;
 
-import scala.a.ak;
-import scala.aj;
+import scala.collection.Iterator;
+import scala.Serializable;
 
 /**
  * Returned by checkGrammar when no conflict is thrown. It has no fields, so every instance equals
  * every other, and isLl1 relies on that.
  */
-public class Ll1Success extends Conflict implements scala.I, aj {
+public class Ll1Success extends Conflict implements scala.Product, Serializable {
     @Override
     public String toString() {
         return "The grammar is LL(1)";
     }
 
     @Override
-    public String e() {
+    public String productPrefix() {
         return "InLL1";
     }
 
@@ -22,28 +22,28 @@ public class Ll1Success extends Conflict implements scala.I, aj {
      * Zero elements, so a(int) throws for every index.
      */
     @Override
-    public int r_() {
+    public int productArity() {
         return 0;
     }
 
     @Override
-    public Object a(final int x) {
-        throw new IndexOutOfBoundsException(scala.g.h.a(x).toString());
+    public Object productElement(final int x) {
+        throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(x).toString());
     }
 
     @Override
-    public ak s_() {
-        return scala.g.y.a.c(this);
+    public Iterator productIterator() {
+        return scala.runtime.ScalaRunTime$.MODULE$.typedProductIterator(this);
     }
 
     @Override
-    public boolean a(final Object x) {
+    public boolean canEqual(final Object x) {
         return x instanceof Ll1Success;
     }
 
     @Override
     public int hashCode() {
-        return scala.g.y.a.b(this);
+        return scala.runtime.ScalaRunTime$.MODULE$._hashCode(this);
     }
 
     @Override
@@ -55,10 +55,10 @@ public class Ll1Success extends Conflict implements scala.I, aj {
             var2 = false;
         }
 
-        return var2 && ((Ll1Success) x).a(this);
+        return var2 && ((Ll1Success) x).canEqual(this);
     }
 
     public Ll1Success() {
-        scala.I.c(this);
+        scala.Product.$init$(this);
     }
 }

@@ -1,14 +1,14 @@
 package app.grammar;
 
-import scala.a.ak;
-import scala.aj;
-import scala.am;
+import scala.collection.Iterator;
+import scala.Serializable;
+import scala.StringContext;
 
 /**
  * Records two rules that are both nullable. Order counts: swapping first and second gives an
  * unequal object.
  */
-public class ManyNullables extends Conflict implements scala.I, aj {
+public class ManyNullables extends Conflict implements scala.Product, Serializable {
    private final Rule first;
    private final Rule second;
 
@@ -27,17 +27,17 @@ public class ManyNullables extends Conflict implements scala.I, aj {
    @Override
    public String toString() {
       Nonterminal head = this.getFirst().getHead();
-      return new am(scala.A.a.a((Object[]) (new String[]{"", " has more than one nullable productions: ", " , ", ""})))
-         .b(scala.A.a.a((Object)(new Object[]{head, this.getFirst(), this.getSecond()})));
+      return new StringContext(scala.Predef$.MODULE$.wrapRefArray((new String[]{"", " has more than one nullable productions: ", " , ", ""})))
+         .s(scala.Predef$.MODULE$.genericWrapArray((Object)(new Object[]{head, this.getFirst(), this.getSecond()})));
    }
 
    @Override
-   public String e() {
+   public String productPrefix() {
       return "ManyNullables";
    }
 
    @Override
-   public int r_() {
+   public int productArity() {
       return 2;
    }
 
@@ -45,30 +45,30 @@ public class ManyNullables extends Conflict implements scala.I, aj {
     * Positions 0 and 1 give first and second, matching the 2 from r_().
     */
    @Override
-   public Object a(int index) {
+   public Object productElement(int index) {
       switch(index) {
          case 0:
             return this.getFirst();
          case 1:
             return this.getSecond();
          default:
-            throw new IndexOutOfBoundsException(scala.g.h.a(index).toString());
+            throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(index).toString());
       }
    }
 
    @Override
-   public ak s_() {
-      return scala.g.y.a.c(this);
+   public Iterator productIterator() {
+      return scala.runtime.ScalaRunTime$.MODULE$.typedProductIterator(this);
    }
 
    @Override
-   public boolean a(Object other) {
+   public boolean canEqual(Object other) {
       return other instanceof ManyNullables;
    }
 
    @Override
    public int hashCode() {
-      return scala.g.y.a.b(this);
+      return scala.runtime.ScalaRunTime$.MODULE$._hashCode(this);
    }
 
    @Override
@@ -96,7 +96,7 @@ public class ManyNullables extends Conflict implements scala.I, aj {
                return false;
             }
 
-            if (that.a(this)) {
+            if (that.canEqual(this)) {
                return true;
             }
          }
@@ -110,6 +110,6 @@ public class ManyNullables extends Conflict implements scala.I, aj {
    public ManyNullables(Rule first, Rule second) {
       this.first = first;
       this.second = second;
-      scala.I.c(this);
+      scala.Product.$init$(this);
    }
 }

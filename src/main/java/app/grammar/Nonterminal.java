@@ -3,7 +3,6 @@ package app.grammar;
 import java.io.Serializable;
 
 import scala.Symbol;
-import scala.aj;
 
 /**
  * Identity is the Symbol alone. equals and hashCode ignore name, which is taken from the symbol at
@@ -67,8 +66,8 @@ public class Nonterminal implements Expression {
    /**
     * Produces one Rule per Sequence, each headed by this nonterminal.
     */
-   public scala.a.d.C expandAlternatives(Alternatives alts) {
-      return (scala.a.d.C)alts.getSet().b((scala.j & Serializable & aj)(seq) -> new Rule(this, ((Sequence)seq).getBody()), scala.a.d.D.a.d());
+   public scala.collection.immutable.List expandAlternatives(Alternatives alts) {
+      return (scala.collection.immutable.List)((scala.collection.TraversableLike) alts.getSet()).map((scala.Function1 & Serializable & scala.Serializable)(seq) -> new Rule(this, ((Sequence)seq).getBody()), scala.collection.immutable.List$.MODULE$.canBuildFrom());
    }
 
    public Rule productionFrom(Sequence alt) {
@@ -79,7 +78,7 @@ public class Nonterminal implements Expression {
     * The rule's body holds just the one expression.
     */
    public Rule productionWith(Expression alt) {
-      scala.a.d.C alts = scala.a.d.D.a.c(scala.A.a.a((Object[])(new Expression[]{alt})));
+      scala.collection.immutable.List alts = scala.collection.immutable.List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray((Object[])(new Expression[]{alt})));
       return new Rule(this, alts);
    }
 

@@ -1,27 +1,27 @@
 package app.grammar;
 
-import scala.a.d.N;
-import scala.a.d.as;
-import scala.aj;
-import scala.aq;
+import scala.collection.immutable.Map;
+import scala.collection.immutable.Set;
+import scala.Serializable;
+import scala.Tuple2;
 
 /**
  * Selects the rules whose head equals symbol (two nulls count as equal) and pairs each rule with
  * expandSymbol of its body.
  */
-public final class ProductionMatcher extends scala.g.e implements aj {
-    private final as first;
-    private final N follow;
+public final class ProductionMatcher extends scala.runtime.AbstractPartialFunction implements Serializable {
+    private final Set first;
+    private final Map follow;
     private final Nonterminal symbol;
 
-    public final Object a(final Rule rule, final scala.j orElse) {
+    public final Object a(final Rule rule, final scala.Function1 orElse) {
         if (rule != null) {
             final Nonterminal head = rule.getHead();
-            final scala.a.d.C body = rule.getBody();
+            final scala.collection.immutable.List body = rule.getBody();
             if (this.symbol == null ? head == null : this.symbol.equals(head)) {
                 // first is passed as expandSymbol's visited argument and follow as its first
                 // argument.
-                return new aq(rule, Ll1Analyzer.instance.expandSymbol(body, this.first, this.follow));
+                return new Tuple2(rule, Ll1Analyzer.instance.expandSymbol(body, this.first, this.follow));
             }
         }
 
@@ -43,16 +43,16 @@ public final class ProductionMatcher extends scala.g.e implements aj {
     }
 
     @Override
-    public final boolean a_(final Object o) {
+    public final boolean isDefinedAt(final Object o) {
         return a((Rule) o);
     }
 
     @Override
-    public final Object a(final Object o, final scala.j orElse) {
+    public final Object applyOrElse(final Object o, final scala.Function1 orElse) {
         return a((Rule) o, orElse);
     }
 
-    public ProductionMatcher(final as first, final N follow, final Nonterminal symbol) {
+    public ProductionMatcher(final Set first, final Map follow, final Nonterminal symbol) {
         super();
         this.first = first;
         this.follow = follow;

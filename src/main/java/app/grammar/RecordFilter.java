@@ -1,12 +1,12 @@
 package app.grammar;
 
-import scala.aj;
+import scala.Serializable;
 
 /**
  * Keeps Symbol2 expressions as they are and hands every other expression to the fallback.
  */
-public final class RecordFilter extends scala.g.e implements aj {
-   public final Object recordOrElse(Expression expression, scala.j fallback) {
+public final class RecordFilter extends scala.runtime.AbstractPartialFunction implements Serializable {
+   public final Object recordOrElse(Expression expression, scala.Function1 fallback) {
       Object result;
       if (expression instanceof Symbol2) {
          Symbol2 record = (Symbol2)expression;
@@ -30,12 +30,12 @@ public final class RecordFilter extends scala.g.e implements aj {
    }
 
    @Override
-   public final boolean a_(Object value) {
+   public final boolean isDefinedAt(Object value) {
       return isRecord((Expression)value);
    }
 
    @Override
-   public final Object a(Object value, scala.j fallback) {
+   public final Object applyOrElse(Object value, scala.Function1 fallback) {
       return recordOrElse((Expression)value, fallback);
    }
 

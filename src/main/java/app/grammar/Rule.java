@@ -2,27 +2,26 @@ package app.grammar;
 
 import java.io.Serializable;
 
-import scala.a.aG;
-import scala.a.bM;
-import scala.a.d.aZ;
-import scala.aj;
-import scala.ak;
+import scala.collection.SeqLike;
+import scala.collection.TraversableOnce;
+import scala.collection.immutable.StringOps;
+import scala.Some;
 
 /**
  * Pairs a head with a body. Equality and the hash both use the two fields. The hash is computed on
  * first use and then cached.
  */
-public class Rule implements scala.I, aj {
+public class Rule implements scala.Product, scala.Serializable {
 
    private final Nonterminal head;
 
-   private final scala.a.d.C body;
+   private final scala.collection.immutable.List body;
 
    public Nonterminal getHead() {
       return this.head;
    }
 
-   public scala.a.d.C getBody() {
+   public scala.collection.immutable.List getBody() {
       return this.body;
    }
 
@@ -60,7 +59,7 @@ public class Rule implements scala.I, aj {
       if(t instanceof Rule) {
          Rule that = (Rule)t;
          Nonterminal thatHead = that.getHead();
-         scala.a.d.C thatBody = that.getBody();
+         scala.collection.immutable.List thatBody = that.getBody();
          Nonterminal thisHead = this.getHead();
          boolean headsEqual;
          // A null head equals only another null head. Bodies follow the same rule below.
@@ -77,7 +76,7 @@ public class Rule implements scala.I, aj {
          }
 
          if(headsEqual) {
-            scala.a.d.C thisBody = this.getBody();
+            scala.collection.immutable.List thisBody = this.getBody();
             if(thatBody == null) {
                if(thisBody == null) {
                   result = true;
@@ -100,31 +99,31 @@ public class Rule implements scala.I, aj {
    }
 
    public String bodyText() {
-      scala.a.d.C b = this.getBody();
-      ak extracted = scala.a.d.D.a.b(b);
+      scala.collection.immutable.List b = this.getBody();
+      Some extracted = scala.collection.immutable.List$.MODULE$.unapplySeq(b);
       String text;
-      if(!extracted.a() && extracted.c() != null && ((aG)extracted.c()).d(0) == 0) {
+      if(!extracted.isEmpty() && extracted.get() != null && ((SeqLike)extracted.get()).lengthCompare(0) == 0) {
          text = "\"\"";
       } else {
          // Symbols containing regex metacharacters are quoted.
-         scala.i.c.a_2 pattern = (new aZ(scala.A.a.a("[\\|\\*\\+\\(\\)\\?]"))).T();
+         scala.util.matching.Regex pattern = (new StringOps(scala.Predef$.MODULE$.augmentString("[\\|\\*\\+\\(\\)\\?]"))).r();
          // Each element is rendered on its own and the results are joined with single spaces.
-         text = ((bM)b.b((scala.j & Serializable & aj) element -> {
+         text = ((TraversableOnce)((scala.collection.TraversableLike) b).map((scala.Function1 & Serializable & scala.Serializable) element -> {
             Expression x = (Expression)element;
             String rendered;
             // Any Symbol2, a UniqueSymbol included, goes through the quoting check. Every other
             // expression uses its own toString.
             if(x instanceof Symbol2) {
                String sym = ((Symbol2)x).toString();
-               scala.s match = pattern.a(sym);
-               String quoted = scala.q.a.equals(match)?sym:"\'" + sym + "\'";
+               scala.Option match = pattern.findFirstIn(sym);
+               String quoted = scala.None$.MODULE$.equals(match)?sym:"\'" + sym + "\'";
                rendered = quoted;
             } else {
                rendered = x.toString();
             }
 
             return rendered;
-         }, scala.a.d.D.a.d())).a(" ");
+         }, scala.collection.immutable.List$.MODULE$.canBuildFrom())).mkString(" ");
       }
 
       return text;
@@ -132,19 +131,19 @@ public class Rule implements scala.I, aj {
 
    public String toString() {
       // When h() holds on the body, two double quotes are printed and bodyText is not called.
-      return scala.H.a.a(scala.A.a.c(this.getHead()), " -> ") + (this.getBody().h()?"\"\"":this.bodyText());
+      return scala.Predef.any2stringadd$.MODULE$.$plus$extension(scala.Predef$.MODULE$.any2stringadd(this.getHead()), " -> ") + (this.getBody().isEmpty()?"\"\"":this.bodyText());
    }
 
-   public String e() {
+   public String productPrefix() {
       return "Rule";
    }
 
-   public int r_() {
+   public int productArity() {
       // The arity 2 must match the indices that a(int) accepts.
       return 2;
    }
 
-   public Object a(int index) {
+   public Object productElement(int index) {
       Object element;
       switch(index) {
       case 0:
@@ -155,23 +154,23 @@ public class Rule implements scala.I, aj {
          break;
       default:
          // Any index other than 0 or 1 throws.
-         throw new IndexOutOfBoundsException(scala.g.h.a(index).toString());
+         throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(index).toString());
       }
 
       return element;
    }
 
-   public scala.a.ak s_() {
-      return scala.g.y.a.c(this);
+   public scala.collection.Iterator productIterator() {
+      return scala.runtime.ScalaRunTime$.MODULE$.typedProductIterator(this);
    }
 
-   public boolean a(Object other) {
+   public boolean canEqual(Object other) {
       return other instanceof Rule;
    }
 
-   public Rule(Nonterminal head, scala.a.d.C body) {
+   public Rule(Nonterminal head, scala.collection.immutable.List body) {
       this.head = head;
       this.body = body;
-      scala.I.c(this);
+      scala.Product.$init$(this);
    }
 }

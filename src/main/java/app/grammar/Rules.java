@@ -1,56 +1,56 @@
 package app.grammar;
 
-import scala.a.ak;
-import scala.aj;
+import scala.collection.Iterator;
+import scala.Serializable;
 
 /**
  * Wraps one body. Equality compares the bodies and asks the other side's a(Object), which accepts
  * any Rules.
  */
-public class Rules implements scala.I, aj {
+public class Rules implements scala.Product, Serializable {
 
-    private final scala.a.d.C body;
+    private final scala.collection.immutable.List body;
 
-    public scala.a.d.C getBody() {
+    public scala.collection.immutable.List getBody() {
         return this.body;
     }
 
-    public String e() {
+    public String productPrefix() {
         return "Rules";
     }
 
-    public int r_() {
+    public int productArity() {
         // The arity 1 must match the single index that a(int) accepts.
         return 1;
     }
 
-    public Object a(int index) {
+    public Object productElement(int index) {
         Object element;
         switch(index) {
             case 0:
                 element = this.getBody();
                 break;
             default:
-                throw new IndexOutOfBoundsException(scala.g.h.a(index).toString());
+                throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(index).toString());
         }
 
         return element;
     }
 
-    public ak s_() {
-        return scala.g.y.a.c(this);
+    public Iterator productIterator() {
+        return scala.runtime.ScalaRunTime$.MODULE$.typedProductIterator(this);
     }
 
-    public boolean a(Object other) {
+    public boolean canEqual(Object other) {
         return other instanceof Rules;
     }
 
     public int hashCode() {
-        return scala.g.y.a.b(this);
+        return scala.runtime.ScalaRunTime$.MODULE$._hashCode(this);
     }
 
     public String toString() {
-        return scala.g.y.a.a(this);
+        return scala.runtime.ScalaRunTime$.MODULE$._toString(this);
     }
 
     public boolean equals(Object other) {
@@ -68,8 +68,8 @@ public class Rules implements scala.I, aj {
                 if(sameType) {
                     mismatch: {
                         Rules that = (Rules)other;
-                        scala.a.d.C thisBody = this.getBody();
-                        scala.a.d.C thatBody = that.getBody();
+                        scala.collection.immutable.List thisBody = this.getBody();
+                        scala.collection.immutable.List thatBody = that.getBody();
                         // Two null bodies count as equal.
                         if(thisBody == null) {
                             if(thatBody != null) {
@@ -81,7 +81,7 @@ public class Rules implements scala.I, aj {
 
                         // The other object must also accept this one, so the test runs from its
                         // side too.
-                        if(that.a(this)) {
+                        if(that.canEqual(this)) {
                             result = true;
                             break done;
                         }
@@ -97,8 +97,8 @@ public class Rules implements scala.I, aj {
         return result;
     }
 
-    public Rules(scala.a.d.C body) {
+    public Rules(scala.collection.immutable.List body) {
         this.body = body;
-        scala.I.c(this);
+        scala.Product.$init$(this);
     }
 }

@@ -1,72 +1,72 @@
 package app.grammar;
 
-import scala.a.ak;
-import scala.aj;
+import scala.collection.Iterator;
+import scala.Serializable;
 
 /**
  * Wraps one body. Equality compares the bodies and asks the other side's a(Object), which accepts
  * any Sequence.
  */
-public class Sequence implements scala.I, aj {
+public class Sequence implements scala.Product, Serializable {
 
-    private final scala.a.d.C body;
+    private final scala.collection.immutable.List body;
 
-    public scala.a.d.C getBody() {
+    public scala.collection.immutable.List getBody() {
         return this.body;
     }
 
     public Sequence append(Expression sym) {
         // Builds a new Sequence. The body field is final and is not reassigned.
-        return new Sequence((scala.a.d.C)this.getBody().b(sym, scala.a.d.D.a.d()));
+        return new Sequence((scala.collection.immutable.List)((scala.collection.SeqLike) this.getBody()).$colon$plus(sym, scala.collection.immutable.List$.MODULE$.canBuildFrom()));
     }
 
     public Alternatives prependSymbol(Expression sym) {
         // sym is wrapped in its own one-element Sequence before it goes into the Alternatives list
         // together with this.
-        return new Alternatives(scala.a.d.D.a.c(scala.A.a.a((Object[])new Sequence[]{new Sequence(scala.a.d.D.a.c(scala.A.a.a((Object[])new Expression[]{sym})))})).d(this));
+        return new Alternatives(scala.collection.immutable.List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray((Object[])new Sequence[]{new Sequence(scala.collection.immutable.List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray((Object[])new Expression[]{sym})))})).$colon$colon(this));
     }
 
     public Alternatives prepend(Sequence prefix) {
-        return new Alternatives(scala.a.d.D.a.c(scala.A.a.a((Object[])new Sequence[]{prefix})).d(this));
+        return new Alternatives(scala.collection.immutable.List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray((Object[])new Sequence[]{prefix})).$colon$colon(this));
     }
 
-    public String e() {
+    public String productPrefix() {
         // Reports the name Symbols, not the class name.
         return "Symbols";
     }
 
-    public int r_() {
+    public int productArity() {
         // The arity 1 must match the single index that a(int) accepts.
         return 1;
     }
 
-    public Object a(int index) {
+    public Object productElement(int index) {
         Object element;
         switch(index) {
             case 0:
                 element = this.getBody();
                 break;
             default:
-                throw new IndexOutOfBoundsException(scala.g.h.a(index).toString());
+                throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(index).toString());
         }
 
         return element;
     }
 
-    public ak s_() {
-        return scala.g.y.a.c(this);
+    public Iterator productIterator() {
+        return scala.runtime.ScalaRunTime$.MODULE$.typedProductIterator(this);
     }
 
-    public boolean a(Object other) {
+    public boolean canEqual(Object other) {
         return other instanceof Sequence;
     }
 
     public int hashCode() {
-        return scala.g.y.a.b(this);
+        return scala.runtime.ScalaRunTime$.MODULE$._hashCode(this);
     }
 
     public String toString() {
-        return scala.g.y.a.a(this);
+        return scala.runtime.ScalaRunTime$.MODULE$._toString(this);
     }
 
     public boolean equals(Object other) {
@@ -84,8 +84,8 @@ public class Sequence implements scala.I, aj {
                 if(sameType) {
                     mismatch: {
                         Sequence that = (Sequence)other;
-                        scala.a.d.C thisBody = this.getBody();
-                        scala.a.d.C thatBody = that.getBody();
+                        scala.collection.immutable.List thisBody = this.getBody();
+                        scala.collection.immutable.List thatBody = that.getBody();
                         // Two null bodies count as equal.
                         if(thisBody == null) {
                             if(thatBody != null) {
@@ -97,7 +97,7 @@ public class Sequence implements scala.I, aj {
 
                         // The other object must also accept this one, so the test runs from its
                         // side too.
-                        if(that.a(this)) {
+                        if(that.canEqual(this)) {
                             result = true;
                             break done;
                         }
@@ -113,8 +113,8 @@ public class Sequence implements scala.I, aj {
         return result;
     }
 
-    public Sequence(scala.a.d.C body) {
+    public Sequence(scala.collection.immutable.List body) {
         this.body = body;
-        scala.I.c(this);
+        scala.Product.$init$(this);
     }
 }

@@ -19,7 +19,7 @@ public class Symbol2 implements Expression {
       boolean result;
       if(t instanceof Symbol2) {
          Symbol2 that = (Symbol2)t;
-         result = scala.g.h.a(this.getValue(), that.getValue());
+         result = scala.runtime.BoxesRunTime.equals(this.getValue(), that.getValue());
       } else {
          result = false;
       }

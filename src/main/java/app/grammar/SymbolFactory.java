@@ -2,24 +2,23 @@ package app.grammar;
 
 import java.io.Serializable;
 
-import scala.a.d.aa;
-import scala.a.e.bb;
-import scala.a.e.bc;
-import scala.aj;
-import scala.ak;
-import scala.i_2;
+import scala.collection.immutable.Nil$;
+import scala.collection.mutable.Map;
+import scala.collection.mutable.Map$;
+import scala.Some;
+import scala.Function0;
 
 public class SymbolFactory {
 
    public static SymbolFactory instance;
 
-   private final bb cache;
+   private final Map cache;
 
    static {
       new SymbolFactory();
    }
 
-   public bb getCache() {
+   public Map getCache() {
       return this.cache;
    }
 
@@ -30,10 +29,10 @@ public class SymbolFactory {
       if(candidate instanceof String) {
          final String name = (String)candidate;
          // The same String always yields the symbol first created for it.
-         result = (Symbol2)this.getCache().a(name, (i_2 & Serializable & aj)() -> {
+         result = (Symbol2)this.getCache().getOrElse(name, (Function0 & Serializable & scala.Serializable)() -> {
             // Ids come from the shared Counter, so they follow creation order starting at 0.
             UniqueSymbol sym = new UniqueSymbol(Counter.instance.nextValue(), name);
-            instance.getCache().e(scala.G.a.a(scala.A.a.b(name), sym));
+            instance.getCache().$plus$eq(scala.Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(scala.Predef$.MODULE$.ArrowAssoc(name), sym));
             return sym;
          });
       } else {
@@ -44,12 +43,12 @@ public class SymbolFactory {
       return result;
    }
 
-   public scala.s toKey(Symbol2 symbol) {
-      return new ak(symbol.getValue());
+   public scala.Option toKey(Symbol2 symbol) {
+      return new Some(symbol.getValue());
    }
 
    public SymbolFactory() {
       instance = this;
-      this.cache = (bb)bc.a.a(aa.a);
+      this.cache = (Map)Map$.MODULE$.apply((scala.collection.Seq) Nil$.MODULE$);
    }
 }

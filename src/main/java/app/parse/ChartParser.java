@@ -1,31 +1,27 @@
 package app.parse;
 
-import scala.G;
-import scala.I;
-import scala.a.aG;
-import scala.a.bK;
-import scala.a.bx;
-import scala.a.d.C;
-import scala.a.d.D;
-import scala.a.d.N;
-import scala.a.d.O;
-import scala.a.d.aI;
-import scala.a.d.aJ;
-import scala.a.d.aa;
-import scala.a.d.as;
-import scala.a.e.K;
-import scala.a.e.aY;
-import scala.a.e.an;
-import scala.a.e.bL;
-import scala.a.e.bM;
-import scala.ak;
-import scala.ap;
-import scala.aq;
-import scala.ar;
-import scala.at;
-import scala.au;
-import scala.aw;
-import scala.i_2;
+import scala.Predef;
+import scala.Product;
+import scala.collection.SeqLike;
+import scala.collection.TraversableLike;
+import scala.collection.immutable.List;
+import scala.collection.immutable.List$;
+import scala.collection.immutable.Map$;
+import scala.collection.Seq;
+import scala.collection.Seq$;
+import scala.collection.immutable.Nil$;
+import scala.collection.mutable.ArrayOps;
+import scala.collection.mutable.HashSet;
+import scala.collection.mutable.Stack;
+import scala.collection.mutable.Stack$;
+import scala.Some;
+import scala.Symbol$;
+import scala.Tuple2;
+import scala.Tuple2$mcII$sp;
+import scala.Tuple3;
+import scala.Tuple4;
+import scala.package$;
+import scala.Function0;
 import app.grammar.ConflictChecker;
 import app.grammar.Expression;
 import app.grammar.Grammar;
@@ -47,13 +43,13 @@ public class ChartParser implements ParseSource {
      */
     private volatile byte bitmap$0;
 
-    private as parseRoot;
+    private scala.collection.immutable.Set parseRoot;
 
-    private N reducedRules;
+    private scala.collection.immutable.Map reducedRules;
 
-    private N completedItems;
+    private scala.collection.immutable.Map completedItems;
 
-    private N memo;
+    private scala.collection.immutable.Map memo;
 
     private final Grammar grammar;
 
@@ -68,7 +64,7 @@ public class ChartParser implements ParseSource {
      * @return true if the rule has a single nonterminal symbol on the RHS
      */
     public static final boolean isSingleTerminal(final Rule rule) {
-        return rule.getBody().o() == 1 && rule.getBody().g(0) instanceof Nonterminal;
+        return rule.getBody().size() == 1 && rule.getBody().apply(0) instanceof Nonterminal;
 
     }
 
@@ -82,15 +78,15 @@ public class ChartParser implements ParseSource {
         if (rule != null) {
             // Throws for a null rule or any other body shape, so callers must filter with
             // isSingleTerminal first.
-            final ak match = D.a.b(rule.getBody());
-            if (!match.a() && match.c() != null && ((aG) match.c()).d(1) == 0) {
-                final Expression only = (Expression) ((aG) match.c()).g(0);
+            final Some match = List$.MODULE$.unapplySeq(rule.getBody());
+            if (!match.isEmpty() && match.get() != null && ((SeqLike) match.get()).lengthCompare(1) == 0) {
+                final Expression only = (Expression) ((SeqLike) match.get()).apply(0);
                 if (only instanceof Nonterminal) {
                     return (Nonterminal) only;
                 }
             }
         }
-        throw new scala.p(rule);
+        throw new scala.MatchError(rule);
     }
 
     /**
@@ -102,9 +98,9 @@ public class ChartParser implements ParseSource {
      * @return true if the rule's body is one terminal accepted at the index
      */
     public static final boolean matchesTerminal(final TerminalMatcher[] input, final int index, final Rule rule) {
-        final ak match = D.a.b(rule.getBody());
-        if (!match.a() && match.c() != null && ((aG) match.c()).d(1) == 0) {
-            final Expression only = (Expression) ((aG) match.c()).g(0);
+        final Some match = List$.MODULE$.unapplySeq(rule.getBody());
+        if (!match.isEmpty() && match.get() != null && ((SeqLike) match.get()).lengthCompare(1) == 0) {
+            final Expression only = (Expression) ((SeqLike) match.get()).apply(0);
             if (only instanceof Symbol2) {
                 // index must lie within input; nothing here checks it.
                 return input[index].matches((Symbol2) only);
@@ -123,16 +119,16 @@ public class ChartParser implements ParseSource {
      * @param split start of the right subspan
      * @return the queue or unit
      */
-    public static final Object fillCell(ChartCell[][] cells, scala.g.p cellWorkList, int i, int j, int split) {
+    public static final Object fillCell(ChartCell[][] cells, scala.runtime.ObjectRef cellWorkList, int i, int j, int split) {
         // Example: i = 0, j = 3 and split = 2 queue (0, 1) and (2, 3), each with flag false so
         // they try the cache first. Cells already filled are skipped here, and buildChart drops
         // any that get filled before they come out.
         if (cells[i][split - 1] == null) {
-            ((bL) cellWorkList.a).d(new at(scala.g.h.a(i), scala.g.h.a(split - 1), scala.g.h.a(false)));
+            ((Stack) cellWorkList.elem).push(new Tuple3(scala.runtime.BoxesRunTime.boxToInteger(i), scala.runtime.BoxesRunTime.boxToInteger(split - 1), scala.runtime.BoxesRunTime.boxToBoolean(false)));
         }
         return cells[split][j] == null ?
-                ((bL) cellWorkList.a).d(new at(scala.g.h.a(split), scala.g.h.a(j), scala.g.h.a(false)))
-                : scala.g.g.a;
+                ((Stack) cellWorkList.elem).push(new Tuple3(scala.runtime.BoxesRunTime.boxToInteger(split), scala.runtime.BoxesRunTime.boxToInteger(j), scala.runtime.BoxesRunTime.boxToBoolean(false)))
+                : scala.runtime.BoxedUnit.UNIT;
     }
 
     /**
@@ -145,7 +141,7 @@ public class ChartParser implements ParseSource {
         // Only the length is checked. pairBinaryRule, applied next in buildChart, throws unless
         // both body symbols are nonterminals, so any two-symbol body must be two nonterminals once
         // spans are combined.
-        return rule.getBody().o() == 2;
+        return rule.getBody().size() == 2;
     }
 
     /**
@@ -154,25 +150,25 @@ public class ChartParser implements ParseSource {
      * @param rule a binary rule
      * @return the pair (rule, rule)
      */
-    public static final aq pairBinaryRule(final Rule rule) {
+    public static final Tuple2 pairBinaryRule(final Rule rule) {
         if (rule != null) {
             final Nonterminal head = rule.getHead();
-            final ak match = D.a.b(rule.getBody());
-            if (!match.a() && match.c() != null && ((aG) match.c()).d(2) == 0) {
-                final Expression first = (Expression) ((aG) match.c()).g(0);
-                final Expression second = (Expression) ((aG) match.c()).g(1);
+            final Some match = List$.MODULE$.unapplySeq(rule.getBody());
+            if (!match.isEmpty() && match.get() != null && ((SeqLike) match.get()).lengthCompare(2) == 0) {
+                final Expression first = (Expression) ((SeqLike) match.get()).apply(0);
+                final Expression second = (Expression) ((SeqLike) match.get()).apply(1);
                 if (first instanceof Nonterminal) {
                     final Nonterminal left = (Nonterminal) first;
                     if (second instanceof Nonterminal) {
                         final Nonterminal right = (Nonterminal) second;
-                        final au parts = new au(rule, head, left, right);
-                        final Rule newRule = (Rule) parts.a();
-                        return new aq(rule, newRule);
+                        final Tuple4 parts = new Tuple4(rule, head, left, right);
+                        final Rule newRule = (Rule) parts._1();
+                        return new Tuple2(rule, newRule);
                     }
                 }
             }
         }
-        throw new scala.p(rule);
+        throw new scala.MatchError(rule);
     }
 
     /**
@@ -187,17 +183,17 @@ public class ChartParser implements ParseSource {
      * @param ruleInfo pair of rule and binary rule
      * @return the cell or unit
      */
-    public static final Object addBinarySplit(final ChartCell[][] cells, int i, int j, scala.g.p cell, int split,
-                                              final aq ruleInfo) {
+    public static final Object addBinarySplit(final ChartCell[][] cells, int i, int j, scala.runtime.ObjectRef cell, int split,
+                                              final Tuple2 ruleInfo) {
         if (ruleInfo != null) {
-            final Rule r = (Rule) ruleInfo.a();
-            final Rule newRule = (Rule) ruleInfo.b();
+            final Rule r = (Rule) ruleInfo._1();
+            final Rule newRule = (Rule) ruleInfo._2();
             if (newRule != null) {
                 final Nonterminal head = newRule.getHead(); // LHS
-                final ak match = D.a.b(newRule.getBody());
-                if (!match.a() && match.c() != null && ((aG) match.c()).d(2) == 0) {
-                    final Expression first = (Expression) ((aG) match.c()).g(0);
-                    final Expression second = (Expression) ((aG) match.c()).g(1);
+                final Some match = List$.MODULE$.unapplySeq(newRule.getBody());
+                if (!match.isEmpty() && match.get() != null && ((SeqLike) match.get()).lengthCompare(2) == 0) {
+                    final Expression first = (Expression) ((SeqLike) match.get()).apply(0);
+                    final Expression second = (Expression) ((SeqLike) match.get()).apply(1);
                     if (first instanceof Nonterminal) {
                         final Nonterminal nt1 = (Nonterminal) first;
                         if (second instanceof Nonterminal) {
@@ -209,14 +205,14 @@ public class ChartParser implements ParseSource {
                             // Example: i = 2 and split = 4 give offset 2, and expandItem reads the
                             // left part back as (2, 2 + 2 - 1) = (2, 3).
                             return cells[i][split - 1].b(nt1) && cells[split][j].b(nt2)
-                                    ? ((ChartCell) cell.a).a(head, new aq(r, scala.g.h.a(split - i)))
-                                    : scala.g.g.a;
+                                    ? ((ChartCell) cell.elem).a(head, new Tuple2(r, scala.runtime.BoxesRunTime.boxToInteger(split - i)))
+                                    : scala.runtime.BoxedUnit.UNIT;
                         }
                     }
                 }
             }
         }
-        throw new scala.p(ruleInfo);
+        throw new scala.MatchError(ruleInfo);
     }
 
     /**
@@ -230,14 +226,14 @@ public class ChartParser implements ParseSource {
      * @param spanWorkList heads added in this round
      * @param rule a unary rule
      */
-    public static final void recordRule(final ChartCell cell, int i, int j, scala.g.p itemAccumulator, scala.g.p spanWorkList, final Rule rule) {
+    public static final void recordRule(final ChartCell cell, int i, int j, scala.runtime.ObjectRef itemAccumulator, scala.runtime.ObjectRef spanWorkList, final Rule rule) {
         if (rule != null) {
             final Nonterminal head = rule.getHead(); // LHS
-            if (!((bx) itemAccumulator.a).b(head)) {
+            if (!((scala.collection.Set) itemAccumulator.elem).contains(head)) {
                 // A unary item stores the whole span length. expandItem parses its body over the
                 // same span and does not read this offset.
-                cell.a(head, new aq(rule, scala.g.h.a(j - i + 1)));
-                spanWorkList.a = ((bx) spanWorkList.a).d(head);
+                cell.a(head, new Tuple2(rule, scala.runtime.BoxesRunTime.boxToInteger(j - i + 1)));
+                spanWorkList.elem = ((scala.collection.GenSetLike) ((scala.collection.Set) spanWorkList.elem)).$plus(head);
             }
         }
     }
@@ -254,25 +250,25 @@ public class ChartParser implements ParseSource {
      * @param leafSymbol the symbol found in the span
      * @param rule a binary rule to be recorded
      */
-    public static final void recordLeaf(final ChartCell cell, int i, int j, scala.g.p itemList, scala.g.p spanWorkList, final Nonterminal leafSymbol, final Rule rule) {
+    public static final void recordLeaf(final ChartCell cell, int i, int j, scala.runtime.ObjectRef itemList, scala.runtime.ObjectRef spanWorkList, final Nonterminal leafSymbol, final Rule rule) {
         if (rule != null) {
             final Nonterminal head = rule.getHead();
-            final ak match = D.a.b(rule.getBody());
-            if (!match.a() && match.c() != null && ((aG) match.c()).d(2) == 0) {
-                final Expression leaf = (Expression) ((aG) match.c()).g(0);
+            final Some match = List$.MODULE$.unapplySeq(rule.getBody());
+            if (!match.isEmpty() && match.get() != null && ((SeqLike) match.get()).lengthCompare(2) == 0) {
+                final Expression leaf = (Expression) ((SeqLike) match.get()).apply(0);
                 // Only a head not yet in itemList is recorded, so each head enters the closure
                 // once per cell, and unary cycles such as A -> B, B -> A end. The check sees
                 // itemList as it was at the start of the round, so two symbols of the same round
                 // can both record one head.
-                if (!((bx) itemList.a).b(head)) {
+                if (!((scala.collection.Set) itemList.elem).contains(head)) {
                     // indexReducedRule files A -> B C under C when B is in getParseRoot(), and
                     // under B when C is. If the found symbol is the first body symbol, the right
                     // side is the absent one and the split is the whole length; otherwise the left
                     // side is absent and the split is 0. These are the two cases expandItem tests.
                     // When B and C are the same symbol, the whole length is chosen.
                     final int matchLength = (leaf == null ? leafSymbol == null : leaf.equals(leafSymbol)) ? j - i + 1 : 0;
-                    cell.a(head, new aq(rule, scala.g.h.a(matchLength)));
-                    spanWorkList.a = ((bx) spanWorkList.a).d(head);
+                    cell.a(head, new Tuple2(rule, scala.runtime.BoxesRunTime.boxToInteger(matchLength)));
+                    spanWorkList.elem = ((scala.collection.GenSetLike) ((scala.collection.Set) spanWorkList.elem)).$plus(head);
                 }
             }
         }
@@ -289,10 +285,10 @@ public class ChartParser implements ParseSource {
      * @param leafSymbol the symbol found in the span
      * @param set the rules indexed under leafSymbol
      */
-    public static final void recordLeafSet(final ChartCell cell, int i, int j, scala.g.p itemList, scala.g.p spanWorkList, final Nonterminal leafSymbol, final aY set) {
-        set.c((scala.j) rule -> {
+    public static final void recordLeafSet(final ChartCell cell, int i, int j, scala.runtime.ObjectRef itemList, scala.runtime.ObjectRef spanWorkList, final Nonterminal leafSymbol, final HashSet set) {
+        set.foreach((scala.Function1) rule -> {
             recordLeaf(cell, i, j, itemList, spanWorkList, leafSymbol, (Rule) rule);
-            return scala.g.g.a;
+            return scala.runtime.BoxedUnit.UNIT;
         });
     }
 
@@ -306,10 +302,10 @@ public class ChartParser implements ParseSource {
      * @param spanWorkList heads added in this round
      * @param ruleSet the unary rules to be recorded
      */
-    public static final void recordAll(final ChartCell cell, int i, int j, scala.g.p itemList, scala.g.p spanWorkList, final C ruleSet) {
-        ruleSet.c((scala.j) rule -> {
+    public static final void recordAll(final ChartCell cell, int i, int j, scala.runtime.ObjectRef itemList, scala.runtime.ObjectRef spanWorkList, final List ruleSet) {
+        ruleSet.foreach((scala.Function1) rule -> {
             recordRule(cell, i, j, itemList, spanWorkList, (Rule) rule);
-            return scala.g.g.a;
+            return scala.runtime.BoxedUnit.UNIT;
         });
     }
 
@@ -324,14 +320,14 @@ public class ChartParser implements ParseSource {
      * @param spanWorkList heads added in this round
      * @param leafSymbol the symbol found in the span
      */
-    public static final void recordSplit(final ChartParser parser, final ChartCell cell, int i, int j, scala.g.p itemList, scala.g.p spanWorkList, final Nonterminal leafSymbol) {
-        parser.getReducedRules().e(leafSymbol).e((scala.j) set -> {
-            recordLeafSet(cell, i, j, itemList, spanWorkList, leafSymbol, (aY) set);
-            return scala.g.g.a;
+    public static final void recordSplit(final ChartParser parser, final ChartCell cell, int i, int j, scala.runtime.ObjectRef itemList, scala.runtime.ObjectRef spanWorkList, final Nonterminal leafSymbol) {
+        parser.getReducedRules().get(leafSymbol).foreach((scala.Function1) set -> {
+            recordLeafSet(cell, i, j, itemList, spanWorkList, leafSymbol, (HashSet) set);
+            return scala.runtime.BoxedUnit.UNIT;
         });
-        parser.getCompletedItems().e(leafSymbol).e((scala.j) ruleList -> {
-            recordAll(cell, i, j, itemList, spanWorkList, (C) ruleList);
-            return scala.g.g.a;
+        parser.getCompletedItems().get(leafSymbol).foreach((scala.Function1) ruleList -> {
+            recordAll(cell, i, j, itemList, spanWorkList, (List) ruleList);
+            return scala.runtime.BoxedUnit.UNIT;
         });
     }
 
@@ -340,7 +336,7 @@ public class ChartParser implements ParseSource {
      *
      * @return the nonterminal set
      */
-    private as computeParseRoot() {
+    private scala.collection.immutable.Set computeParseRoot() {
         synchronized (this) {
             if (((byte) (bitmap$0 & 1)) == 0) {
                 this.parseRoot = Ll1Analyzer.instance.computeFirst(grammar);
@@ -356,7 +352,7 @@ public class ChartParser implements ParseSource {
     /**
      * @return the nonterminal set from {@link Ll1Analyzer}
      */
-    public as getParseRoot() {
+    public scala.collection.immutable.Set getParseRoot() {
         if (((byte) (this.bitmap$0 & 1)) == 0) {
             return computeParseRoot();
         } else {
@@ -372,33 +368,33 @@ public class ChartParser implements ParseSource {
      * @param rule a production rule
      * @return the updated set or unit
      */
-    public static final Object indexReducedRule(final ChartParser parser, final scala.g.p result, final Rule rule) {
+    public static final Object indexReducedRule(final ChartParser parser, final scala.runtime.ObjectRef result, final Rule rule) {
         if (rule != null) {
-            final ak match = D.a.b(rule.getBody());
-            if (!match.a() && match.c() != null && ((aG) match.c()).d(2) == 0) {
-                final Expression first = (Expression) ((aG) match.c()).g(0);
-                final Expression second = (Expression) ((aG) match.c()).g(1);
+            final Some match = List$.MODULE$.unapplySeq(rule.getBody());
+            if (!match.isEmpty() && match.get() != null && ((SeqLike) match.get()).lengthCompare(2) == 0) {
+                final Expression first = (Expression) ((SeqLike) match.get()).apply(0);
+                final Expression second = (Expression) ((SeqLike) match.get()).apply(1);
                 if (first instanceof Nonterminal) {
                     final Nonterminal leftSymbol = (Nonterminal) first;
                     if (second instanceof Nonterminal) {
                         final Nonterminal rightSymbol = (Nonterminal) second;
-                        if (parser.getParseRoot().b(leftSymbol)) {
-                            ((aY) ((N) result.a).a(rightSymbol, (i_2) () -> {
-                                final aY set = new aY();
-                                result.a = ((N) result.a).a_(G.a.a(scala.A.a.b(rightSymbol), set));
+                        if (parser.getParseRoot().contains(leftSymbol)) {
+                            ((HashSet) ((scala.collection.immutable.Map) result.elem).getOrElse(rightSymbol, (Function0) () -> {
+                                final HashSet set = new HashSet();
+                                result.elem = ((scala.collection.immutable.Map) result.elem).$plus(Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(scala.Predef$.MODULE$.ArrowAssoc(rightSymbol), set));
                                 return set;
-                            })).d(rule);
+                            })).$plus$eq(rule);
                         }
-                        return parser.getParseRoot().b(rightSymbol) ? ((aY) ((N) result.a).a(leftSymbol, (i_2) () -> {
-                            final aY set = new aY();
-                            result.a = ((N) result.a).a_(G.a.a(scala.A.a.b(leftSymbol), set));
+                        return parser.getParseRoot().contains(rightSymbol) ? ((HashSet) ((scala.collection.immutable.Map) result.elem).getOrElse(leftSymbol, (Function0) () -> {
+                            final HashSet set = new HashSet();
+                            result.elem = ((scala.collection.immutable.Map) result.elem).$plus(Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(scala.Predef$.MODULE$.ArrowAssoc(leftSymbol), set));
                             return set;
-                        })).d(rule) : scala.g.g.a;
+                        })).$plus$eq(rule) : scala.runtime.BoxedUnit.UNIT;
                     }
                 }
             }
         }
-        return scala.g.g.a;
+        return scala.runtime.BoxedUnit.UNIT;
     }
 
     /**
@@ -406,12 +402,12 @@ public class ChartParser implements ParseSource {
      *
      * @return map from nonterminals to rule sets
      */
-    private N computeReducedRules() {
+    private scala.collection.immutable.Map computeReducedRules() {
         synchronized (this) {
             if (((byte) (bitmap$0 & 2)) == 0) {
-                final scala.g.p result = scala.g.p.a((N) scala.A.a.b().a(aa.a));
-                grammar.getRhsSet().c((scala.j) rule -> indexReducedRule(this, result, (Rule) rule));
-                this.reducedRules = (N) result.a;
+                final scala.runtime.ObjectRef result = scala.runtime.ObjectRef.create((scala.collection.immutable.Map) scala.Predef$.MODULE$.Map().apply((scala.collection.Seq) Nil$.MODULE$));
+                grammar.getRhsSet().foreach((scala.Function1) rule -> indexReducedRule(this, result, (Rule) rule));
+                this.reducedRules = (scala.collection.immutable.Map) result.elem;
                 this.bitmap$0 = (byte) (bitmap$0 | 2);
             }
         }
@@ -419,7 +415,7 @@ public class ChartParser implements ParseSource {
         return reducedRules;
     }
 
-    public N getReducedRules() {
+    public scala.collection.immutable.Map getReducedRules() {
         if (((byte) (bitmap$0 & 2)) == 0) {
             return computeReducedRules();
         } else {
@@ -432,13 +428,13 @@ public class ChartParser implements ParseSource {
      *
      * @return map from nonterminals to rules
      */
-    private N computeCompleted() {
+    private scala.collection.immutable.Map computeCompleted() {
         synchronized (this) {
             if (((byte) (bitmap$0 & 4)) == 0) {
                 // The filter keeps only the rules that singleNonterminalOf accepts; it throws on
                 // any other rule.
-                final bK r = (bK) grammar.getRhsSet().k((scala.j) rule -> scala.g.h.a(isSingleTerminal((Rule) rule)));
-                this.completedItems = r.l((scala.j) rule -> singleNonterminalOf((Rule) rule));
+                final TraversableLike r = (TraversableLike) grammar.getRhsSet().filter((scala.Function1) rule -> scala.runtime.BoxesRunTime.boxToBoolean(isSingleTerminal((Rule) rule)));
+                this.completedItems = r.groupBy((scala.Function1) rule -> singleNonterminalOf((Rule) rule));
 
                 this.bitmap$0 = (byte) (bitmap$0 | 4);
             }
@@ -447,7 +443,7 @@ public class ChartParser implements ParseSource {
         return completedItems;
     }
 
-    public N getCompletedItems() {
+    public scala.collection.immutable.Map getCompletedItems() {
         if (((byte) (bitmap$0 & 4)) == 0) {
             return computeCompleted();
         } else {
@@ -455,7 +451,7 @@ public class ChartParser implements ParseSource {
         }
     }
 
-    public C getRules() {
+    public List getRules() {
         return grammar.getRhsSet();
     }
 
@@ -474,44 +470,44 @@ public class ChartParser implements ParseSource {
     private ChartCell[][] buildChart(TerminalMatcher[] input, final ParseOptions parseOptions) {
         // The input must be non-empty; parseSymbol answers empty input itself and calls this only
         // when n > 0. cells is n by n, but only entries with i <= j are used.
-        scala.A.a.c(new K(scala.A.a.b((Object[]) input)).o() > 0);
-        final int n = new K(scala.A.a.b((Object[]) input)).o();
-        final ChartCell[][] cells = (ChartCell[][]) scala.a_2.a.a(n, n, scala.f.e.a.a(ChartCell.class));
+        if (!(new ArrayOps.ofRef(scala.Predef$.MODULE$.refArrayOps((Object[]) input)).length() > 0)) throw new AssertionError("assertion failed");
+        final int n = new ArrayOps.ofRef(scala.Predef$.MODULE$.refArrayOps((Object[]) input)).length();
+        final ChartCell[][] cells = (ChartCell[][]) scala.Array$.MODULE$.ofDim(n, n, scala.reflect.ClassTag$.MODULE$.apply(ChartCell.class));
 
-        final scala.g.p cellWorkList = scala.g.p.a((bL) bM.a.a(scala.A.a.a((Object[]) new at[]{
-                new at(scala.g.h.a(0), scala.g.h.a(n - 1), scala.g.h.a(false))})));
+        final scala.runtime.ObjectRef cellWorkList = scala.runtime.ObjectRef.create((Stack) Stack$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray(new Tuple3[]{
+                new Tuple3(scala.runtime.BoxesRunTime.boxToInteger(0), scala.runtime.BoxesRunTime.boxToInteger(n - 1), scala.runtime.BoxesRunTime.boxToBoolean(false))})));
 
-        while (!((bL) cellWorkList.a).h()) {
-            final at unvisitedCell = (at) ((bL) cellWorkList.a).M();
+        while (!((Stack) cellWorkList.elem).isEmpty()) {
+            final Tuple3 unvisitedCell = (Tuple3) ((Stack) cellWorkList.elem).pop();
             if (unvisitedCell == null) {
-                throw new scala.p(unvisitedCell);
+                throw new scala.MatchError(unvisitedCell);
             }
-            final int _1 = scala.g.h.e(unvisitedCell.a());
-            final int _2 = scala.g.h.e(unvisitedCell.b());
-            final boolean _3 = scala.g.h.a(unvisitedCell.c());
+            final int _1 = scala.runtime.BoxesRunTime.unboxToInt(unvisitedCell._1());
+            final int _2 = scala.runtime.BoxesRunTime.unboxToInt(unvisitedCell._2());
+            final boolean _3 = scala.runtime.BoxesRunTime.unboxToBoolean(unvisitedCell._3());
 
-            final at triple = new at(scala.g.h.a(_1), scala.g.h.a(_2), scala.g.h.a(_3));
-            final int i = scala.g.h.e(triple.a());
-            final int j = scala.g.h.e(triple.b());
-            final boolean split = scala.g.h.a(triple.c());
+            final Tuple3 triple = new Tuple3(scala.runtime.BoxesRunTime.boxToInteger(_1), scala.runtime.BoxesRunTime.boxToInteger(_2), scala.runtime.BoxesRunTime.boxToBoolean(_3));
+            final int i = scala.runtime.BoxesRunTime.unboxToInt(triple._1());
+            final int j = scala.runtime.BoxesRunTime.unboxToInt(triple._2());
+            final boolean split = scala.runtime.BoxesRunTime.unboxToBoolean(triple._3());
 
             // A span can be queued more than once, by several parents or as its own revisit.
             // Whichever entry finds the cell already filled is dropped.
             if (cells[i][j] != null) {
                 continue;
             }
-            final TerminalMatcher[] subseq = (TerminalMatcher[]) new K(scala.A.a.b((Object[]) input)).a_(i, j + 1);
-            final scala.s cached;
+            final TerminalMatcher[] subseq = (TerminalMatcher[]) new ArrayOps.ofRef(scala.Predef$.MODULE$.refArrayOps((Object[]) input)).slice(i, j + 1);
+            final scala.Option cached;
             // Only the first visit consults the cache; the revisit must combine.
             if (!split) {
                 // The key is subseq, the tokens of the span, not its position. Equal runs of
                 // tokens at different offsets therefore reuse one cell.
-                cached = this.getAuxCache().lookup(scala.A.a.a((Object[]) subseq));
+                cached = this.getAuxCache().lookup(scala.Predef$.MODULE$.wrapRefArray((Object[]) subseq));
             } else {
-                cached = scala.q.a;
+                cached = scala.None$.MODULE$;
             }
-            if (cached instanceof ak) {
-                final ChartCell cell = (ChartCell) ((ak) cached).b();
+            if (cached instanceof Some) {
+                final ChartCell cell = (ChartCell) ((Some) cached).value();
                 cells[i][j] = cell;
                 continue;
             }
@@ -521,94 +517,94 @@ public class ChartParser implements ParseSource {
             // have been filled.
             if (!split) {
                 // revisit this span once its subspans are filled
-                ((bL) cellWorkList.a).d(new at(scala.g.h.a(i), scala.g.h.a(j), scala.g.h.a(true)));
+                ((Stack) cellWorkList.elem).push(new Tuple3(scala.runtime.BoxesRunTime.boxToInteger(i), scala.runtime.BoxesRunTime.boxToInteger(j), scala.runtime.BoxesRunTime.boxToBoolean(true)));
 
                 // For a one-token input the whole span is (0, 0). It is filled here as a diagonal
                 // cell, so its revisit entry is dropped at the filled-cell check and no split
                 // runs.
                 if (cells[i][i] == null) {
-                    final scala.g.p cell = scala.g.p.a(new ChartCell());
-                    getRules().c((scala.j) rule -> {
+                    final scala.runtime.ObjectRef cell = scala.runtime.ObjectRef.create(new ChartCell());
+                    getRules().foreach((scala.Function1) rule -> {
                         final Rule r = (Rule) rule;
                         if (r != null) {
                             final Nonterminal head = r.getHead(); // LHS
-                            final ak match = D.a.b(r.getBody());
-                            if (!match.a() && match.c() != null && ((aG) match.c()).d(1) == 0) {
-                                final Expression only = (Expression) ((aG) match.c()).g(0);
+                            final Some match = List$.MODULE$.unapplySeq(r.getBody());
+                            if (!match.isEmpty() && match.get() != null && ((SeqLike) match.get()).lengthCompare(1) == 0) {
+                                final Expression only = (Expression) ((SeqLike) match.get()).apply(0);
                                 if (only instanceof Symbol2 && input[i].matches((Symbol2) only)) {
                                     // Terminal items take offset 0. expandItem never reads the
                                     // offset of a one-symbol rule.
-                                    return ((ChartCell) cell.a).a(head, new aq(r, scala.g.h.a(0)));
+                                    return ((ChartCell) cell.elem).a(head, new Tuple2(r, scala.runtime.BoxesRunTime.boxToInteger(0)));
                                 }
                             }
                         }
-                        return scala.g.g.a;
+                        return scala.runtime.BoxedUnit.UNIT;
                     });
                     // The diagonal cell is closed with fillSpan before it is stored, because
                     // parent spans test its heads.
-                    fillSpan((ChartCell) cell.a, i, i);
-                    cells[i][i] = (ChartCell) cell.a;
-                    getAuxCache().add(scala.A.a.a((Object[]) new K(scala.A.a.b((Object[]) input)).a_(i, i + 1)), (ChartCell) cell.a);
+                    fillSpan((ChartCell) cell.elem, i, i);
+                    cells[i][i] = (ChartCell) cell.elem;
+                    getAuxCache().add(scala.Predef$.MODULE$.wrapRefArray((Object[]) new ArrayOps.ofRef(scala.Predef$.MODULE$.refArrayOps((Object[]) input)).slice(i, i + 1)), (ChartCell) cell.elem);
                 }
 
                 if (cells[j][j] == null) {
-                    final scala.g.p cell = scala.g.p.a(new ChartCell());
-                    getRules().c((scala.j) rule -> {
+                    final scala.runtime.ObjectRef cell = scala.runtime.ObjectRef.create(new ChartCell());
+                    getRules().foreach((scala.Function1) rule -> {
                         final Rule r = (Rule) rule;
                         if (r != null) {
                             final Nonterminal head = r.getHead(); // LHS
-                            final ak match = D.a.b(r.getBody());
-                            if (!match.a() && match.c() != null && ((aG) match.c()).d(1) == 0) {
-                                final Expression only = (Expression) ((aG) match.c()).g(0);
+                            final Some match = List$.MODULE$.unapplySeq(r.getBody());
+                            if (!match.isEmpty() && match.get() != null && ((SeqLike) match.get()).lengthCompare(1) == 0) {
+                                final Expression only = (Expression) ((SeqLike) match.get()).apply(0);
                                 if (only instanceof Symbol2 && input[j].matches((Symbol2) only)) {
-                                    return ((ChartCell) cell.a).a(head, new aq(r, scala.g.h.a(0)));
+                                    return ((ChartCell) cell.elem).a(head, new Tuple2(r, scala.runtime.BoxesRunTime.boxToInteger(0)));
                                 }
                             }
                         }
-                        return scala.g.g.a;
+                        return scala.runtime.BoxedUnit.UNIT;
                     });
 
-                    fillSpan((ChartCell) cell.a, j, j);
-                    cells[j][j] = (ChartCell) cell.a;
-                    getAuxCache().add(scala.A.a.a((Object[]) new K(scala.A.a.b((Object[]) input)).a_(j, j + 1)), (ChartCell) cell.a);
+                    fillSpan((ChartCell) cell.elem, j, j);
+                    cells[j][j] = (ChartCell) cell.elem;
+                    getAuxCache().add(scala.Predef$.MODULE$.wrapRefArray((Object[]) new ArrayOps.ofRef(scala.Predef$.MODULE$.refArrayOps((Object[]) input)).slice(j, j + 1)), (ChartCell) cell.elem);
                 }
 
                 // enqueue the subspans that are not filled yet
-                scala.g.u.a.d(scala.A.a.a(i + 1), j)
-                        .c((scala.j) o -> fillCell(cells, cellWorkList, i, j, scala.g.h.e(o)));
+                scala.runtime.RichInt$.MODULE$.to$extension0(scala.Predef$.MODULE$.intWrapper(i + 1), j)
+                        .foreach((scala.Function1) o -> fillCell(cells, cellWorkList, i, j, scala.runtime.BoxesRunTime.unboxToInt(o)));
                 continue;
             }
             if (!split) {
-                throw new scala.p(cached);
+                throw new scala.MatchError(cached);
             }
 
-            final scala.g.p cell = scala.g.p.a(new ChartCell());
+            final scala.runtime.ObjectRef cell = scala.runtime.ObjectRef.create(new ChartCell());
             // for each split point p, add A -> B C when B is in cell (i, p - 1) and C in cell (p, j)
-            scala.g.u.a.d(scala.A.a.a(i + 1), j).o((scala.g.a.B) p -> ((C) getRules()
-                    .n((scala.j) r -> scala.g.h.a(isBinaryRule((Rule) r)))
-                    .b((scala.j) r -> pairBinaryRule((Rule) r), D.a.d()))
-                    .c((scala.j) ruleInfo -> addBinarySplit(cells, i, j, cell, p, (aq) ruleInfo)));
+            scala.runtime.RichInt$.MODULE$.to$extension0(scala.Predef$.MODULE$.intWrapper(i + 1), j).foreach$mVc$sp((scala.runtime.java8.JFunction1$mcVI$sp) p -> ((List) ((scala.collection.TraversableLike) ((scala.collection.immutable.List) getRules()
+                    .filter((scala.Function1) r -> scala.runtime.BoxesRunTime.boxToBoolean(isBinaryRule((Rule) r)))))
+                    .map((scala.Function1) r -> pairBinaryRule((Rule) r), List$.MODULE$.canBuildFrom()))
+                    .foreach((scala.Function1) ruleInfo -> addBinarySplit(cells, i, j, cell, p, (Tuple2) ruleInfo)));
 
-            fillSpan((ChartCell) cell.a, i, j);
-            cells[i][j] = (ChartCell) cell.a;
+            fillSpan((ChartCell) cell.elem, i, j);
+            cells[i][j] = (ChartCell) cell.elem;
 
             // Combined spans are cached here, and diagonal cells where they are built, so a span
             // that a cached parent hides can still be found by its tokens.
-            getAuxCache().add(scala.A.a.a((Object[]) subseq), (ChartCell) cell.a);
+            getAuxCache().add(scala.Predef$.MODULE$.wrapRefArray((Object[]) subseq), (ChartCell) cell.elem);
         }
 
         if (parseOptions.isVerbose()) {
-            final scala.g.i nulls = scala.g.i.a(0);
-            scala.g.u.a.d(scala.A.a.a(0), n - 1).o((scala.g.a.B) i -> scala.g.u.a.d(scala.A.a.a(i), n - 1).o((scala.g.a.B) j -> {
+            final scala.runtime.IntRef nulls = scala.runtime.IntRef.create(0);
+            scala.runtime.RichInt$.MODULE$.to$extension0(scala.Predef$.MODULE$.intWrapper(0), n - 1).foreach$mVc$sp((scala.runtime.java8.JFunction1$mcVI$sp) i -> scala.runtime.RichInt$.MODULE$.to$extension0(scala.Predef$.MODULE$.intWrapper(i), n - 1).foreach$mVc$sp((scala.runtime.java8.JFunction1$mcVI$sp) j -> {
                 if (cells[i][j] == null) {
-                    nulls.a++;
+                    nulls.elem++;
                 }
             }));
 
             // This is the number of spans with i <= j: for n = 4 it is 10, the same set the loop
             // above checks.
             final int size = n * (n + 1) / 2;
-            scala.A.a.d("Null entry ratio: " + (double) nulls.a / size);
+            scala.Predef$.MODULE$.println("Null entry ratio: " + (double) nulls.elem / size);
         }
 
         return cells;
@@ -624,44 +620,44 @@ public class ChartParser implements ParseSource {
      * @return the parse result
      */
     public Feedback parseSymbol(final Nonterminal symbol,
-                                   final C inputList, final ParseOptions parseOptions) {
-        final int n = inputList.o();
+                                   final List inputList, final ParseOptions parseOptions) {
+        final int n = inputList.size();
         final Feedback result;
         // Empty input is answered from the symbol's empty-body rule, or else from the empty
         // derivation of a nullable symbol, and no chart is built.
         if (n == 0) {
-            final scala.s emptyRule = ((aG) grammar.productionNonterminals().apply(symbol))
-                    .f((scala.j) rule -> scala.g.h.a(isEmptyRule((Rule) rule)));
+            final scala.Option emptyRule = ((SeqLike) grammar.productionNonterminals().apply(symbol))
+                    .find((scala.Function1) rule -> scala.runtime.BoxesRunTime.boxToBoolean(isEmptyRule((Rule) rule)));
             final Feedback emptyResult;
-            if (emptyRule instanceof ak) {
-                final Rule rule = (Rule) ((ak) emptyRule).b();
-                emptyResult = new Complete(aw.a.b().c(scala.A.a.a((Object[]) new RuleNode[]{new RuleNode(rule, aa.a)})));
+            if (emptyRule instanceof Some) {
+                final Rule rule = (Rule) ((Some) emptyRule).value();
+                emptyResult = new Complete(package$.MODULE$.Seq().apply(scala.Predef$.MODULE$.wrapRefArray(new RuleNode[]{new RuleNode(rule, Nil$.MODULE$)})));
             } else {
-                if (!scala.q.a.equals(emptyRule)) {
-                    throw new scala.p(emptyRule);
+                if (!scala.None$.MODULE$.equals(emptyRule)) {
+                    throw new scala.MatchError(emptyRule);
                 }
                 // A symbol that is not nullable gives an Incomplete with no spans. That is the same
                 // type used for the failed-parse listing below, so only a Complete marks a
                 // parse.
-                emptyResult = getParseRoot().b(symbol)
-                        ? new Complete(aw.a.b().c(scala.A.a.a((Object[]) new Item[]{lookupTree(symbol)})))
-                        : new Incomplete(aa.a);
+                emptyResult = getParseRoot().contains(symbol)
+                        ? new Complete(package$.MODULE$.Seq().apply(scala.Predef$.MODULE$.wrapRefArray(new Item[]{lookupTree(symbol)})))
+                        : new Incomplete(Nil$.MODULE$);
             }
             result = emptyResult;
         } else {
-            final TerminalMatcher[] input = (TerminalMatcher[]) ((scala.a.bM) inputList
-                    .b((scala.j) s -> new TerminalMatcher((Symbol2) s), D.a.d()))
-                    .a(scala.f.e.a.a(TerminalMatcher.class));
+            final TerminalMatcher[] input = (TerminalMatcher[]) ((scala.collection.TraversableOnce) ((scala.collection.TraversableLike) inputList)
+                    .map((scala.Function1) s -> new TerminalMatcher((Symbol2) s), List$.MODULE$.canBuildFrom()))
+                    .toArray(scala.reflect.ClassTag$.MODULE$.apply(TerminalMatcher.class));
 
             final ChartCell[][] cells = buildChart(input, parseOptions);
-            final aI initialForest = parseRange(0, n - 1, symbol, inputList, input, cells);
-            if (initialForest.h()) {
+            final Seq initialForest = parseRange(0, n - 1, symbol, inputList, input, cells);
+            if (initialForest.isEmpty()) {
                 // Fallback listing: one group per span length, starting at 1, built from the chart
                 // and the span cache.
-                final scala.a.d.w treeList =
-                        (scala.a.d.w) scala.g.u.a.d(scala.A.a.a(1), n)
-                                .c((scala.j) o -> parseSplits(this, n, input, cells, scala.g.h.e(o)), scala.a.d.x.a.d());
-                result = new Incomplete(treeList.e_());
+                final scala.collection.immutable.IndexedSeq treeList =
+                        (scala.collection.immutable.IndexedSeq) ((scala.collection.TraversableLike) scala.runtime.RichInt$.MODULE$.to$extension0(scala.Predef$.MODULE$.intWrapper(1), n))
+                                .flatMap((scala.Function1) o -> parseSplits(this, n, input, cells, scala.runtime.BoxesRunTime.unboxToInt(o)), scala.collection.immutable.IndexedSeq$.MODULE$.canBuildFrom());
+                result = new Incomplete(treeList.toList());
             } else {
                 result = new Complete(initialForest);
             }
@@ -670,10 +666,10 @@ public class ChartParser implements ParseSource {
         return result;
     }
 
-    private N computeMemo() {
+    private scala.collection.immutable.Map computeMemo() {
         synchronized (this) {
             if (((byte) (bitmap$0 & 8)) == 0) {
-                this.memo = ((N) grammar.productionNonterminals().a(new Token(this), O.a.a())).a(scala.A.a.f());
+                this.memo = ((scala.collection.immutable.Map) grammar.productionNonterminals().collect(new Token(this), Map$.MODULE$.canBuildFrom())).toMap(scala.Predef$.MODULE$.$conforms());
                 this.bitmap$0 = (byte) (bitmap$0 | 8);
             }
         }
@@ -681,7 +677,7 @@ public class ChartParser implements ParseSource {
         return memo;
     }
 
-    public N getMemo() {
+    public scala.collection.immutable.Map getMemo() {
         if (((byte) (bitmap$0 & 8)) == 0) {
             return computeMemo();
         } else {
@@ -698,29 +694,29 @@ public class ChartParser implements ParseSource {
     public Item lookupTree(final Nonterminal key) {
         final Rule rule = (Rule) getMemo().apply(key);
         if (rule != null) {
-            final ak match = D.a.b(rule.getBody());
+            final Some match = List$.MODULE$.unapplySeq(rule.getBody());
             // An empty body gives a node with no children. Any other body is expanded symbol by
             // symbol, and a terminal in it throws, so memo rules reached here must reach empty
             // bodies through nonterminals only.
-            if (!match.a() && match.c() != null && ((aG) match.c()).d(0) == 0) {
-                return new RuleNode(rule, aa.a);
+            if (!match.isEmpty() && match.get() != null && ((SeqLike) match.get()).lengthCompare(0) == 0) {
+                return new RuleNode(rule, Nil$.MODULE$);
             }
         }
         if (rule == null) {
-            throw new scala.p(rule);
+            throw new scala.MatchError(rule);
         }
-        return new RuleNode(rule, (C) rule.getBody().b(
-                (scala.j) o -> {
+        return new RuleNode(rule, (List) ((scala.collection.TraversableLike) rule.getBody()).map(
+                (scala.Function1) o -> {
                     if (o instanceof Nonterminal) {
                         return lookupTree((Nonterminal) o);
                     } else {
-                        throw new scala.p(o);
+                        throw new scala.MatchError(o);
                     }
                 },
-                D.a.d()));
+                List$.MODULE$.canBuildFrom()));
     }
 
-    public Feedback parse(final C inputList, final ParseOptions parseOptions) {
+    public Feedback parse(final List inputList, final ParseOptions parseOptions) {
         return this.parseSymbol(grammar.getNonterminal(), inputList, parseOptions);
     }
 
@@ -736,29 +732,29 @@ public class ChartParser implements ParseSource {
     public Item simplify(final Item tree, final ParseOptions parseOptions) {
         // Each call gets a new handle, so each simplify call has its own Holder, created only if a
         // merged leaf is needed.
-        final C root = transform(tree, new scala.g.k());
-        final ak rootMatch = D.a.b(root);
-        if (!rootMatch.a() && rootMatch.c() != null && ((aG) rootMatch.c()).d(1) == 0) {
-            final Item t = (Item) ((aG) rootMatch.c()).g(0);
+        final List root = transform(tree, new scala.runtime.LazyRef());
+        final Some rootMatch = List$.MODULE$.unapplySeq(root);
+        if (!rootMatch.isEmpty() && rootMatch.get() != null && ((SeqLike) rootMatch.get()).lengthCompare(1) == 0) {
+            final Item t = (Item) ((SeqLike) rootMatch.get()).apply(0);
             if (t instanceof RuleNode) {
                 final RuleNode node = (RuleNode) t;
                 final Rule r = node.getRuleItem();
-                final C rest = node.getRest();
+                final List rest = node.getRest();
 
                 if (r != null) {
                     final Nonterminal head = r.getHead();
-                    final C body = r.getBody();
+                    final List body = r.getBody();
                     if (ConflictChecker.INSTANCE.hasDash(head)) {
-                        final ak bodyMatch = D.a.b(body);
+                        final Some bodyMatch = List$.MODULE$.unapplySeq(body);
                         final Item simplified;
-                        if (!bodyMatch.a() && bodyMatch.c() != null && ((aG) bodyMatch.c()).d(1) == 0
-                                && (Expression) ((aG) bodyMatch.c()).g(0) instanceof Nonterminal) {
-                            simplified = (Item) rest.j();
+                        if (!bodyMatch.isEmpty() && bodyMatch.get() != null && ((SeqLike) bodyMatch.get()).lengthCompare(1) == 0
+                                && (Expression) ((SeqLike) bodyMatch.get()).apply(0) instanceof Nonterminal) {
+                            simplified = (Item) rest.head();
                         } else {
                             // Example: a head named "expr-2" is renamed to "expr".
                             final String name = head.getName().split("-")[0];
                             simplified = new RuleNode(
-                                    new Rule(NonterminalFactory.INSTANCE.internNonterminal(ap.a.a(name)), body),
+                                    new Rule(NonterminalFactory.INSTANCE.internNonterminal(Symbol$.MODULE$.apply(name)), body),
                                     rest);
                         }
                         return simplified;
@@ -781,15 +777,15 @@ public class ChartParser implements ParseSource {
      * @return the parse result
      */
     @Override
-    public Feedback compileRule(final C inputList, final ParseOptions parseOptions) {
+    public Feedback compileRule(final List inputList, final ParseOptions parseOptions) {
         final Feedback trees = parse(inputList, parseOptions);
         final Feedback result;
         // Only a forest is simplified; an Incomplete of spans passes through unchanged.
         if (trees instanceof Complete) {
             result = new Complete(
-                    (aI) ((Complete) trees).a().b(
-                            (scala.j) t -> simplify((Item) t, parseOptions),
-                            aJ.a.d()));
+                    (Seq) ((Complete) trees).a().map(
+                            (scala.Function1) t -> simplify((Item) t, parseOptions),
+                            Seq$.MODULE$.canBuildFrom()));
         } else {
             result = trees;
         }
@@ -809,28 +805,28 @@ public class ChartParser implements ParseSource {
      * @param ruleInfo pair of rule and split offset
      * @return the trees of the item
      */
-    public static final aI expandItem(final ChartParser parser, final C inputList, final TerminalMatcher[] input,
-                                      final ChartCell[][] cells, final int i, final int j, final aq ruleInfo) {
+    public static final Seq expandItem(final ChartParser parser, final List inputList, final TerminalMatcher[] input,
+                                      final ChartCell[][] cells, final int i, final int j, final Tuple2 ruleInfo) {
         if (ruleInfo != null) {
-            final Rule rule = (Rule) ruleInfo.a();
+            final Rule rule = (Rule) ruleInfo._1();
             if (rule != null) {
-                final ak match = D.a.b(rule.getBody());
-                if (!match.a() && match.c() != null && ((aG) match.c()).d(1) == 0) {
-                    final Expression only = (Expression) ((aG) match.c()).g(0);
+                final Some match = List$.MODULE$.unapplySeq(rule.getBody());
+                if (!match.isEmpty() && match.get() != null && ((SeqLike) match.get()).lengthCompare(1) == 0) {
+                    final Expression only = (Expression) ((SeqLike) match.get()).apply(0);
                     if (only instanceof Symbol2) {
-                        return aw.a.b().c(scala.A.a.a((Object[]) new RuleNode[]{new RuleNode(rule,
-                                D.a.c(scala.A.a.a((Object[]) new TerminalLeaf[]{new TerminalLeaf((Symbol2) inputList.g(i))})))}));
+                        return package$.MODULE$.Seq().apply(scala.Predef$.MODULE$.wrapRefArray(new RuleNode[]{new RuleNode(rule,
+                                List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray(new TerminalLeaf[]{new TerminalLeaf((Symbol2) inputList.apply(i))})))}));
                     }
                     if (only instanceof Nonterminal) {
-                        return (aI) parser.parseRange(i, j, (Nonterminal) only, inputList, input, cells)
-                                .b((scala.j) t -> new RuleNode(rule,
-                                        D.a.c(scala.A.a.a((Object[]) new Item[]{(Item) t}))), aJ.a.d());
+                        return (Seq) parser.parseRange(i, j, (Nonterminal) only, inputList, input, cells)
+                                .map((scala.Function1) t -> new RuleNode(rule,
+                                        List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray(new Item[]{(Item) t}))), Seq$.MODULE$.canBuildFrom());
                     }
                 }
-                if (!match.a() && match.c() != null && ((aG) match.c()).d(2) == 0) {
-                    final int split = ruleInfo.i();
-                    final Expression first = (Expression) ((aG) match.c()).g(0);
-                    final Expression second = (Expression) ((aG) match.c()).g(1);
+                if (!match.isEmpty() && match.get() != null && ((SeqLike) match.get()).lengthCompare(2) == 0) {
+                    final int split = ruleInfo._2$mcI$sp();
+                    final Expression first = (Expression) ((SeqLike) match.get()).apply(0);
+                    final Expression second = (Expression) ((SeqLike) match.get()).apply(1);
                     if (first instanceof Nonterminal && second instanceof Nonterminal) {
                         final Nonterminal nt1 = (Nonterminal) first;
                         final Nonterminal nt2 = (Nonterminal) second;
@@ -839,31 +835,31 @@ public class ChartParser implements ParseSource {
                         // chart.
                         if (0 == split) {
                             // the left symbol derives the empty span
-                            return (aI) parser.parseRange(i, j, nt2, inputList, input, cells)
-                                    .b((scala.j) t -> new RuleNode(rule, D.a.c(scala.A.a.a((Object[]) new Item[]{
-                                            parser.lookupTree(nt1), (Item) t}))), aJ.a.d());
+                            return (Seq) parser.parseRange(i, j, nt2, inputList, input, cells)
+                                    .map((scala.Function1) t -> new RuleNode(rule, List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray(new Item[]{
+                                            parser.lookupTree(nt1), (Item) t}))), Seq$.MODULE$.canBuildFrom());
                         }
                         if (split == j - i + 1) {
                             // the right symbol derives the empty span
-                            return (aI) parser.parseRange(i, j, nt1, inputList, input, cells)
-                                    .b((scala.j) t -> new RuleNode(rule, D.a.c(scala.A.a.a((Object[]) new Item[]{
-                                            (Item) t, parser.lookupTree(nt2)}))), aJ.a.d());
+                            return (Seq) parser.parseRange(i, j, nt1, inputList, input, cells)
+                                    .map((scala.Function1) t -> new RuleNode(rule, List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray(new Item[]{
+                                            (Item) t, parser.lookupTree(nt2)}))), Seq$.MODULE$.canBuildFrom());
                         }
                         // Example: i = 2, j = 5 and offset 2 give a left span (2, 3) and a right
                         // span (4, 5). Every left tree is paired with every right tree, so the
                         // number of trees is the product of the two counts.
-                        final aI treeList1 = parser.parseRange(i, i + split - 1, nt1, inputList, input, cells);
-                        final aI treeList2 = parser.parseRange(i + split, j, nt2, inputList, input, cells);
-                        return (aI) treeList1.c(
-                                (scala.j) t1 -> (aI) treeList2.b(
-                                        (scala.j) t2 -> new RuleNode(rule, D.a.c(scala.A.a.a((Object[]) new Item[]{
-                                                (Item) t1, (Item) t2}))), aJ.a.d()),
-                                aJ.a.d());
+                        final Seq treeList1 = parser.parseRange(i, i + split - 1, nt1, inputList, input, cells);
+                        final Seq treeList2 = parser.parseRange(i + split, j, nt2, inputList, input, cells);
+                        return (Seq) treeList1.flatMap(
+                                (scala.Function1) t1 -> (Seq) treeList2.map(
+                                        (scala.Function1) t2 -> new RuleNode(rule, List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray(new Item[]{
+                                                (Item) t1, (Item) t2}))), Seq$.MODULE$.canBuildFrom()),
+                                Seq$.MODULE$.canBuildFrom());
                     }
                 }
             }
         }
-        throw new scala.p(ruleInfo);
+        throw new scala.MatchError(ruleInfo);
     }
 
     /**
@@ -877,47 +873,47 @@ public class ChartParser implements ParseSource {
      * @param cells precomputed chart cell matrix
      * @return the trees of the span
      */
-    private aI parseRange(int i, int j, final Nonterminal symbol, final C inputList,
+    private Seq parseRange(int i, int j, final Nonterminal symbol, final List inputList,
                           final TerminalMatcher[] input, final ChartCell[][] cells) {
-        final scala.s maybeInitialCache;
+        final scala.Option maybeInitialCache;
         if (i == j) {
             // For a single-token span, items are first built from the symbol's own terminal rules
             // that match the token, each with offset 0.
-            maybeInitialCache = ((aG) grammar.productionNonterminals().apply(symbol))
-                    .f((scala.j) rule -> scala.g.h.a(matchesTerminal(input, i, (Rule) rule)))
-                    .a((scala.j) rule -> (as) scala.A.a.c().a(scala.A.a.a((Object[]) new aq[]{
-                            new aq(rule, scala.g.h.a(0))})));
+            maybeInitialCache = ((SeqLike) grammar.productionNonterminals().apply(symbol))
+                    .find((scala.Function1) rule -> scala.runtime.BoxesRunTime.boxToBoolean(matchesTerminal(input, i, (Rule) rule)))
+                    .map((scala.Function1) rule -> (scala.collection.immutable.Set) scala.Predef$.MODULE$.Set().apply(scala.Predef$.MODULE$.wrapRefArray(new Tuple2[]{
+                            new Tuple2(rule, scala.runtime.BoxesRunTime.boxToInteger(0))})));
         } else {
-            maybeInitialCache = scala.q.a;
+            maybeInitialCache = scala.None$.MODULE$;
         }
 
-        final scala.s initialCache;
-        if (maybeInitialCache.d()) {
+        final scala.Option initialCache;
+        if (maybeInitialCache.isDefined()) {
             initialCache = maybeInitialCache;
         } else if (cells[i][j] != null) {
             initialCache = cells[i][j].e(symbol);
         } else {
             // A span that buildChart never visited has no cell, so its items are looked up in the
             // span cache by its tokens.
-            final TerminalMatcher[] subseq = (TerminalMatcher[]) new K(scala.A.a.b((Object[]) input)).a_(i, j + 1);
-            initialCache = ((ChartCell) getAuxCache().lookup(scala.A.a.a((Object[]) subseq)).c()).e(symbol);
+            final TerminalMatcher[] subseq = (TerminalMatcher[]) new ArrayOps.ofRef(scala.Predef$.MODULE$.refArrayOps((Object[]) input)).slice(i, j + 1);
+            initialCache = ((ChartCell) getAuxCache().lookup(scala.Predef$.MODULE$.wrapRefArray((Object[]) subseq)).get()).e(symbol);
         }
 
-        final scala.s cache = initialCache;
-        if (cache instanceof ak) {
-            final bx items = (bx) ((ak) cache).b();
-            if (items.o() > 0) {
-                return (aI) items.k()
-                        .c((scala.j) ruleInfo -> expandItem(this, inputList, input, cells, i, j, (aq) ruleInfo),
-                                aJ.a.d());
+        final scala.Option cache = initialCache;
+        if (cache instanceof Some) {
+            final scala.collection.Set items = (scala.collection.Set) ((Some) cache).value();
+            if (items.size() > 0) {
+                return (Seq) ((scala.collection.TraversableLike) items.toList())
+                        .flatMap((scala.Function1) ruleInfo -> expandItem(this, inputList, input, cells, i, j, (Tuple2) ruleInfo),
+                                Seq$.MODULE$.canBuildFrom());
             }
         }
         // A symbol with no items over the span yields an empty forest.
-        return aw.a.b().e();
+        return package$.MODULE$.Seq().empty();
     }
 
     public static final boolean isEmptyRule(Rule rule) {
-        return rule.getBody().h();
+        return rule.getBody().isEmpty();
     }
 
     /**
@@ -930,11 +926,11 @@ public class ChartParser implements ParseSource {
      * @param delta span length to enumerate
      * @return (start, end, symbols) for each span of this length
      */
-    public static final scala.a.d.w parseSplits(final ChartParser parser, int n, final TerminalMatcher[] input, final ChartCell[][] cells, final int delta) {
+    public static final scala.collection.immutable.IndexedSeq parseSplits(final ChartParser parser, int n, final TerminalMatcher[] input, final ChartCell[][] cells, final int delta) {
         // n - delta is the last start that keeps a span of this length inside the input.
-        return (scala.a.d.w) ((bK) scala.g.u.a.d(scala.A.a.a(0), n - delta)
-                .b((scala.j) o -> spanOf(delta, scala.g.h.e(o)), scala.a.d.x.a.d()))
-                .b((scala.j) span -> spanEntry(parser, input, cells, (aq) span), scala.a.d.x.a.d());
+        return (scala.collection.immutable.IndexedSeq) ((TraversableLike) ((scala.collection.TraversableLike) scala.runtime.RichInt$.MODULE$.to$extension0(scala.Predef$.MODULE$.intWrapper(0), n - delta))
+                .map((scala.Function1) o -> spanOf(delta, scala.runtime.BoxesRunTime.unboxToInt(o)), scala.collection.immutable.IndexedSeq$.MODULE$.canBuildFrom()))
+                .map((scala.Function1) span -> spanEntry(parser, input, cells, (Tuple2) span), scala.collection.immutable.IndexedSeq$.MODULE$.canBuildFrom());
     }
 
     /**
@@ -946,58 +942,58 @@ public class ChartParser implements ParseSource {
      * @param span start and end of the span
      * @return (start, end, symbols)
      */
-    public static final at spanEntry(final ChartParser parser, final TerminalMatcher[] input, final ChartCell[][] cells, final aq span) {
+    public static final Tuple3 spanEntry(final ChartParser parser, final TerminalMatcher[] input, final ChartCell[][] cells, final Tuple2 span) {
         if (span != null) {
-            final int start = span.d();
-            final int end = span.i();
-            final Integer _3 = scala.g.h.a(start);
-            final Integer _4 = scala.g.h.a(end);
-            final as spanItems;
+            final int start = span._1$mcI$sp();
+            final int end = span._2$mcI$sp();
+            final Integer _3 = scala.runtime.BoxesRunTime.boxToInteger(start);
+            final Integer _4 = scala.runtime.BoxesRunTime.boxToInteger(end);
+            final scala.collection.immutable.Set spanItems;
             // Falls back to the span cache and then to an empty set, so spans never visited still
             // appear, with no symbols.
             if (cells[start][end] != null) {
-                spanItems = cells[start][end].z().L_();
+                spanItems = cells[start][end].z().toSet();
             } else {
-                final scala.s cached = parser.getAuxCache()
-                        .lookup(scala.A.a.a((Object[]) new K(scala.A.a.b((Object[]) input)).a_(start, end + 1)));
-                final as cachedItems;
-                if (cached instanceof ak) {
-                    cachedItems = ((ChartCell) ((ak) cached).b()).z().L_();
+                final scala.Option cached = parser.getAuxCache()
+                        .lookup(scala.Predef$.MODULE$.wrapRefArray((Object[]) new ArrayOps.ofRef(scala.Predef$.MODULE$.refArrayOps((Object[]) input)).slice(start, end + 1)));
+                final scala.collection.immutable.Set cachedItems;
+                if (cached instanceof Some) {
+                    cachedItems = ((ChartCell) ((Some) cached).value()).z().toSet();
                 } else {
-                    if (!scala.q.a.equals(cached)) {
-                        throw new scala.p(cached);
+                    if (!scala.None$.MODULE$.equals(cached)) {
+                        throw new scala.MatchError(cached);
                     }
-                    cachedItems = (as) scala.A.a.c().a(aa.a);
+                    cachedItems = (scala.collection.immutable.Set) scala.Predef$.MODULE$.Set().apply(Nil$.MODULE$);
                 }
                 spanItems = cachedItems;
             }
             // Only symbols that pass isTerminal, which is ConflictChecker.hasDash, are listed.
-            return new at(_3, _4,
-                    spanItems.h((scala.j) symbol -> scala.g.h.a(isTerminal((Nonterminal) symbol))));
+            return new Tuple3(_3, _4,
+                    spanItems.filterNot((scala.Function1) symbol -> scala.runtime.BoxesRunTime.boxToBoolean(isTerminal((Nonterminal) symbol))));
         }
-        throw new scala.p(span);
+        throw new scala.MatchError(span);
     }
 
     public static final boolean isTerminal(final Nonterminal label) {
         return ConflictChecker.INSTANCE.hasDash(label);
     }
 
-    public static final aq spanOf(int delta, int i) {
+    public static final Tuple2 spanOf(int delta, int i) {
         // The end is inclusive: delta = 3 and i = 2 give (2, 4), which is three tokens.
-        return new ar(i, i + delta - 1);
+        return new Tuple2$mcII$sp(i, i + delta - 1);
     }
 
-    private Holder obtainHolder(scala.g.k holderHandle) {
+    private Holder obtainHolder(scala.runtime.LazyRef holderHandle) {
         synchronized (holderHandle) {
             // The handle is checked again under the lock, so concurrent callers share one Holder
             // per handle.
-            return holderHandle.a() ? (Holder) holderHandle.b() : (Holder) holderHandle.a(new Holder(this));
+            return holderHandle.initialized() ? (Holder) holderHandle.value() : (Holder) holderHandle.initialize(new Holder(this));
         }
     }
 
-    private Holder getHolder(scala.g.k holderHandle) {
-        if (holderHandle.a()) {
-            return (Holder) holderHandle.b();
+    private Holder getHolder(scala.runtime.LazyRef holderHandle) {
+        if (holderHandle.initialized()) {
+            return (Holder) holderHandle.value();
         } else {
             return obtainHolder(holderHandle);
         }
@@ -1017,7 +1013,7 @@ public class ChartParser implements ParseSource {
             }
         }
         if (!(tree instanceof MergedLeaf)) {
-            throw new scala.p(tree);
+            throw new scala.MatchError(tree);
         }
         return ((MergedLeaf) tree).getLabel();
     }
@@ -1028,13 +1024,13 @@ public class ChartParser implements ParseSource {
      * @param tree a transformed subtree
      * @return the child node
      */
-    public static final I toTreeNode(final Item tree) {
-        final I node;
+    public static final Product toTreeNode(final Item tree) {
+        final Product node;
         if (tree instanceof RuleNode) {
             node = (RuleNode) tree;
         } else {
             if (!(tree instanceof MergedLeaf)) {
-                throw new scala.p(tree);
+                throw new scala.MatchError(tree);
             }
             node = new TerminalLeaf(((MergedLeaf) tree).getTerminal());
         }
@@ -1049,30 +1045,30 @@ public class ChartParser implements ParseSource {
      * @param holderList lazily created {@link Holder}
      * @return the transformed trees
      */
-    private C transform(Item tree, scala.g.k holderList) {
+    private List transform(Item tree, scala.runtime.LazyRef holderList) {
         if (tree instanceof RuleNode) {
             final RuleNode node = (RuleNode) tree;
             final Rule r = node.getRuleItem();
-            final C mayOneList = node.getRest();
+            final List mayOneList = node.getRest();
 
             if (r != null) {
                 final Nonterminal head = r.getHead();
-                final ak bodyMatch = D.a.b(r.getBody());
-                if (!bodyMatch.a() && bodyMatch.c() != null && ((aG) bodyMatch.c()).d(1) == 0) {
-                    final Expression firstSymbol = (Expression) ((aG) bodyMatch.c()).g(0);
+                final Some bodyMatch = List$.MODULE$.unapplySeq(r.getBody());
+                if (!bodyMatch.isEmpty() && bodyMatch.get() != null && ((SeqLike) bodyMatch.get()).lengthCompare(1) == 0) {
+                    final Expression firstSymbol = (Expression) ((SeqLike) bodyMatch.get()).apply(0);
                     if (firstSymbol instanceof Symbol2) {
                         final Symbol2 ruleTerminal = (Symbol2) firstSymbol;
-                        final ak restMatch = D.a.b(mayOneList);
-                        if (!restMatch.a() && restMatch.c() != null && ((aG) restMatch.c()).d(1) == 0) {
-                            final Item child = (Item) ((aG) restMatch.c()).g(0);
+                        final Some restMatch = List$.MODULE$.unapplySeq(mayOneList);
+                        if (!restMatch.isEmpty() && restMatch.get() != null && ((SeqLike) restMatch.get()).lengthCompare(1) == 0) {
+                            final Item child = (Item) ((SeqLike) restMatch.get()).apply(0);
                             if (child instanceof TerminalLeaf) {
                                 final Symbol2 leafTerminal = ((TerminalLeaf) child).getRule();
                                 // A complement head over a single terminal leaf becomes one
                                 // MergedLeaf. Any other terminal rule keeps its node unchanged.
                                 return Simplifier.instance.isComplement(head)
-                                        ? D.a.c(scala.A.a.a((Object[]) new MergedLeaf[]{
+                                        ? List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray(new MergedLeaf[]{
                                                 getHolder(holderList).combine(leafTerminal, ruleTerminal)}))
-                                        : D.a.c(scala.A.a.a((Object[]) new RuleNode[]{node}));
+                                        : List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray(new RuleNode[]{node}));
                             }
                         }
                     }
@@ -1083,30 +1079,30 @@ public class ChartParser implements ParseSource {
 
                 // A complement node is dropped, and its transformed children are returned in its
                 // place to be spliced into the parent's child list.
-                return (C) mayOneList.c(
-                        (scala.j) innerTree -> transform((Item) innerTree, holderList),
-                        D.a.d());
+                return (List) ((scala.collection.TraversableLike) mayOneList).flatMap(
+                        (scala.Function1) innerTree -> transform((Item) innerTree, holderList),
+                        List$.MODULE$.canBuildFrom());
 
             } else if (r != null) {
 
-                final C rhsList = (C) mayOneList.c(
-                        (scala.j) innerTree -> transform((Item) innerTree, holderList),
-                        D.a.d());
+                final List rhsList = (List) ((scala.collection.TraversableLike) mayOneList).flatMap(
+                        (scala.Function1) innerTree -> transform((Item) innerTree, holderList),
+                        List$.MODULE$.canBuildFrom());
                 // The rebuilt rule's body comes from the transformed children. It lists spliced-in
                 // grandchildren and merged-leaf labels, not the body of the grammar rule.
-                final Rule newRule = new Rule(r.getHead(), (C) rhsList.b(
-                        (scala.j) t -> labelOf((Item) t),
-                        D.a.d()));
+                final Rule newRule = new Rule(r.getHead(), (List) ((scala.collection.TraversableLike) rhsList).map(
+                        (scala.Function1) t -> labelOf((Item) t),
+                        List$.MODULE$.canBuildFrom()));
 
                 // Here each MergedLeaf is turned back into a TerminalLeaf for the returned tree.
-                final C mayOneComplementList = (C) rhsList.b(
-                        (scala.j) t -> toTreeNode((Item) t),
-                        D.a.d());
+                final List mayOneComplementList = (List) ((scala.collection.TraversableLike) rhsList).map(
+                        (scala.Function1) t -> toTreeNode((Item) t),
+                        List$.MODULE$.canBuildFrom());
 
-                return D.a.c(scala.A.a.a((Object[]) new RuleNode[]{new RuleNode(newRule, mayOneComplementList)}));
+                return List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray(new RuleNode[]{new RuleNode(newRule, mayOneComplementList)}));
             }
         }
-        throw new scala.p(tree);
+        throw new scala.MatchError(tree);
     }
 
     /**
@@ -1120,28 +1116,28 @@ public class ChartParser implements ParseSource {
     private final void fillSpan(final ChartCell cell, int i, int j) {
         // The first frontier is the whole starting itemList, so everything the cell holds on entry
         // is closed over.
-        final scala.g.p itemList = scala.g.p.a(cell.z());
-        final scala.g.p spanWorkList = scala.g.p.a((bx) itemList.a);
-        while (!((bx) spanWorkList.a).h()) {
-            final bx current = (bx) spanWorkList.a;
+        final scala.runtime.ObjectRef itemList = scala.runtime.ObjectRef.create(cell.z());
+        final scala.runtime.ObjectRef spanWorkList = scala.runtime.ObjectRef.create((scala.collection.Set) itemList.elem);
+        while (!((scala.collection.Set) spanWorkList.elem).isEmpty()) {
+            final scala.collection.Set current = (scala.collection.Set) spanWorkList.elem;
             // The frontier is replaced before the current heads are processed. recordSplit's
             // additions then form the next round, and the heads of this round are not run again.
-            spanWorkList.a = (bx) scala.A.a.c().a(aa.a);
-            current.c((scala.j) symbol -> {
+            spanWorkList.elem = (scala.collection.Set) scala.Predef$.MODULE$.Set().apply(Nil$.MODULE$);
+            current.foreach((scala.Function1) symbol -> {
                 recordSplit(this, cell, i, j, itemList, spanWorkList, (Nonterminal) symbol);
-                return scala.g.g.a;
+                return scala.runtime.BoxedUnit.UNIT;
             });
             // Heads found in the round just finished join itemList only here, after the whole
             // round. A head already in itemList is never recorded again, and the grammar has
             // finitely many nonterminals, so the loop ends.
-            itemList.a = ((bx) itemList.a).a((scala.a.A) (bx) spanWorkList.a);
+            itemList.elem = ((scala.collection.TraversableLike) ((scala.collection.Set) itemList.elem)).$plus$plus((scala.collection.GenTraversableOnce) (scala.collection.Set) spanWorkList.elem, scala.collection.immutable.Set$.MODULE$.canBuildFrom());
         }
     }
 
     public ChartParser(final Grammar grammar) {
         this.grammar = grammar;
 
-        scala.A.a.c(ConflictChecker.INSTANCE.hasConflict(grammar, false));
+        if (!(ConflictChecker.INSTANCE.hasConflict(grammar, false))) throw new AssertionError("assertion failed");
 
         this.tmpCache = new SpanCache();
         this.auxCache = new SpanCache();

@@ -1,18 +1,18 @@
 package app.parse;
 
-import scala.a.d.aI;
+import scala.collection.Seq;
 
 /**
  * A successful parse: the forest of Items that span the whole input.
  */
 public class Complete implements Feedback {
-   private final aI forest;
+   private final Seq forest;
 
-   public aI a() {
+   public Seq a() {
       return this.forest;
    }
 
-   public Complete(aI forest) {
+   public Complete(Seq forest) {
       this.forest = forest;
    }
 }

@@ -1,18 +1,18 @@
 package app.parse;
 
-import scala.a.d.aI;
+import scala.collection.Seq;
 
 /**
  * The printable trees of a successful parse.
  */
 public class CompleteResult implements Result {
-   private final aI trees;
+   private final Seq trees;
 
-   public aI getTrees() {
+   public Seq getTrees() {
       return this.trees;
    }
 
-   public CompleteResult(aI trees) {
+   public CompleteResult(Seq trees) {
       this.trees = trees;
    }
 }

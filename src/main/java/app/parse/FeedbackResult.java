@@ -7,17 +7,17 @@ import app.grammar.Expression;
  */
 public class FeedbackResult implements Result {
    private final Expression expected;
-   private final scala.s found;
+   private final scala.Option found;
 
    public Expression getExpected() {
       return this.expected;
    }
 
-   public scala.s getFound() {
+   public scala.Option getFound() {
       return this.found;
    }
 
-   public FeedbackResult(Expression expected, scala.s found) {
+   public FeedbackResult(Expression expected, scala.Option found) {
       this.expected = expected;
       this.found = found;
    }

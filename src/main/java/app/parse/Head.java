@@ -1,20 +1,20 @@
 package app.parse;
 
 import scala.Symbol;
-import scala.a.d.C;
+import scala.collection.immutable.List;
 
 /**
  * The head of a printable Node: the rule's head symbol and one key per body element.
  */
 public class Head {
    private final Symbol symbol;
-   private final C children;
+   private final List children;
 
    public Symbol getSymbol() {
       return this.symbol;
    }
 
-   public C getChildren() {
+   public List getChildren() {
       return this.children;
    }
 
@@ -28,7 +28,7 @@ public class Head {
       return other instanceof Head && this.symbol.equals(((Head)other).symbol) && this.children.equals(((Head)other).children);
    }
 
-   public Head(Symbol symbol, C children) {
+   public Head(Symbol symbol, List children) {
       this.symbol = symbol;
       this.children = children;
    }

@@ -1,19 +1,19 @@
 package app.parse;
 
-import scala.a.d.C;
+import scala.collection.immutable.List;
 
 /**
  * A failed chart parse: one (start, end, nonterminals) entry per span, or from the LL(1)
  * parser the input left over after a whole sentence.
  */
 public class Incomplete implements Feedback {
-   private final C spans;
+   private final List spans;
 
-   public C a() {
+   public List a() {
       return this.spans;
    }
 
-   public Incomplete(C spans) {
+   public Incomplete(List spans) {
       this.spans = spans;
    }
 }

@@ -1,19 +1,19 @@
 package app.parse;
 
-import scala.a.d.C;
+import scala.collection.immutable.List;
 
 /**
  * A failed chart parse: one (start, end, nonterminals) entry per span of the input, or from the LL(1)
  * parser the input left over after a whole sentence.
  */
 public class IncompleteResult implements Result {
-   private final C spans;
+   private final List spans;
 
-   public C getSpans() {
+   public List getSpans() {
       return this.spans;
    }
 
-   public IncompleteResult(C spans) {
+   public IncompleteResult(List spans) {
       this.spans = spans;
    }
 }

@@ -1,14 +1,14 @@
 package app.parse;
 
-import scala.I;
-import scala.a.ak;
-import scala.aj;
+import scala.Product;
+import scala.collection.Iterator;
+import scala.Serializable;
 
 /**
  * Printable leaf holding the key TreeConverter derived from a matched terminal. Tree.toString
  * prints the value as it is.
  */
-public class Leaf extends Tree implements I, aj {
+public class Leaf extends Tree implements Product, Serializable {
    private final Object value;
 
    public Object getValue() {
@@ -16,38 +16,38 @@ public class Leaf extends Tree implements I, aj {
    }
 
    @Override
-   public String e() {
+   public String productPrefix() {
       return "Leaf";
    }
 
    @Override
-   public int r_() {
+   public int productArity() {
       return 1;
    }
 
    @Override
-   public Object a(int index) {
+   public Object productElement(int index) {
       switch(index) {
       case 0:
          return this.getValue();
       default:
-         throw new IndexOutOfBoundsException(scala.g.h.a(index).toString());
+         throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(index).toString());
       }
    }
 
    @Override
-   public ak s_() {
-      return scala.g.y.a.c(this);
+   public Iterator productIterator() {
+      return scala.runtime.ScalaRunTime$.MODULE$.typedProductIterator(this);
    }
 
    @Override
-   public boolean a(Object other) {
+   public boolean canEqual(Object other) {
       return other instanceof Leaf;
    }
 
    @Override
    public int hashCode() {
-      return scala.g.y.a.b(this);
+      return scala.runtime.ScalaRunTime$.MODULE$._hashCode(this);
    }
 
    @Override
@@ -56,7 +56,7 @@ public class Leaf extends Tree implements I, aj {
          if(other instanceof Leaf) {
             Leaf that = (Leaf)other;
             // Equality rests on the value alone, plus the type check in a(Object).
-            if(scala.g.h.a(this.getValue(), that.getValue()) && that.a(this)) {
+            if(scala.runtime.BoxesRunTime.equals(this.getValue(), that.getValue()) && that.canEqual(this)) {
                return true;
             }
          }
@@ -69,6 +69,6 @@ public class Leaf extends Tree implements I, aj {
 
    public Leaf(Object value) {
       this.value = value;
-      I.c(this);
+      Product.$init$(this);
    }
 }

@@ -1,34 +1,34 @@
 package app.parse;
 
-import scala.I;
-import scala.a.ak;
-import scala.a.d.C;
-import scala.aj;
+import scala.Product;
+import scala.collection.Iterator;
+import scala.collection.immutable.List;
+import scala.Serializable;
 
 /**
  * Printable inner node. head records the rule's head symbol and body keys. children are the
  * converted subtrees, in the same order as the RuleNode's. Tree.toString prints the head and then
  * each child one level deeper.
  */
-public class Node extends Tree implements I, aj {
+public class Node extends Tree implements Product, Serializable {
    private final Head head;
-   private final C children;
+   private final List children;
 
    public Head getHead() {
       return this.head;
    }
 
-   public C getChildren() {
+   public List getChildren() {
       return this.children;
    }
 
    @Override
-   public String e() {
+   public String productPrefix() {
       return "Node";
    }
 
    @Override
-   public int r_() {
+   public int productArity() {
       return 2;
    }
 
@@ -36,7 +36,7 @@ public class Node extends Tree implements I, aj {
     * Index 0 is the head and 1 the children. Other indices throw.
     */
    @Override
-   public Object a(int index) {
+   public Object productElement(int index) {
       Object element;
       switch(index) {
       case 0:
@@ -46,25 +46,25 @@ public class Node extends Tree implements I, aj {
          element = this.getChildren();
          break;
       default:
-         throw new IndexOutOfBoundsException(scala.g.h.a(index).toString());
+         throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(index).toString());
       }
 
       return element;
    }
 
    @Override
-   public ak s_() {
-      return scala.g.y.a.c(this);
+   public Iterator productIterator() {
+      return scala.runtime.ScalaRunTime$.MODULE$.typedProductIterator(this);
    }
 
    @Override
-   public boolean a(Object other) {
+   public boolean canEqual(Object other) {
       return other instanceof Node;
    }
 
    @Override
    public int hashCode() {
-      return scala.g.y.a.b(this);
+      return scala.runtime.ScalaRunTime$.MODULE$._hashCode(this);
    }
 
    @Override
@@ -76,9 +76,9 @@ public class Node extends Tree implements I, aj {
             Head theirHead = that.getHead();
             // Heads and children must both be equal. A null matches only a null.
             if(myHead == null ? theirHead == null : myHead.equals(theirHead)) {
-               C myChildren = this.getChildren();
-               C theirChildren = that.getChildren();
-               if((myChildren == null ? theirChildren == null : myChildren.equals(theirChildren)) && that.a(this)) {
+               List myChildren = this.getChildren();
+               List theirChildren = that.getChildren();
+               if((myChildren == null ? theirChildren == null : myChildren.equals(theirChildren)) && that.canEqual(this)) {
                   return true;
                }
             }
@@ -90,9 +90,9 @@ public class Node extends Tree implements I, aj {
       }
    }
 
-   public Node(Head head, C children) {
+   public Node(Head head, List children) {
       this.head = head;
       this.children = children;
-      I.c(this);
+      Product.$init$(this);
    }
 }

@@ -1,33 +1,33 @@
 package app.parse;
 
-import scala.I;
-import scala.a.ak;
-import scala.aj;
+import scala.Product;
+import scala.collection.Iterator;
+import scala.Serializable;
 import app.grammar.Nonterminal;
 
 /**
  * Parse outcome when no rule exists for a nonterminal under the current lookahead. It carries that
  * nonterminal and the upcoming input as step saw it. ResultFactory turns it into a FeedbackResult.
  */
-public class NtFeedback implements Feedback, I, aj {
+public class NtFeedback implements Feedback, Product, Serializable {
    private final Nonterminal symbol;
-   private final scala.s feedback;
+   private final scala.Option feedback;
 
    public Nonterminal getSymbol() {
       return this.symbol;
    }
 
-   public scala.s getFeedback() {
+   public scala.Option getFeedback() {
       return this.feedback;
    }
 
    @Override
-   public String e() {
+   public String productPrefix() {
       return "LLNtFeedback";
    }
 
    @Override
-   public int r_() {
+   public int productArity() {
       return 2;
    }
 
@@ -36,35 +36,35 @@ public class NtFeedback implements Feedback, I, aj {
     * IndexOutOfBoundsException.
     */
    @Override
-   public Object a(int index) {
+   public Object productElement(int index) {
       switch(index) {
       case 0:
          return this.getSymbol();
       case 1:
          return this.getFeedback();
       default:
-         throw new IndexOutOfBoundsException(scala.g.h.a(index).toString());
+         throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(index).toString());
       }
    }
 
    @Override
-   public ak s_() {
-      return scala.g.y.a.c(this);
+   public Iterator productIterator() {
+      return scala.runtime.ScalaRunTime$.MODULE$.typedProductIterator(this);
    }
 
    @Override
-   public boolean a(Object other) {
+   public boolean canEqual(Object other) {
       return other instanceof NtFeedback;
    }
 
    @Override
    public int hashCode() {
-      return scala.g.y.a.b(this);
+      return scala.runtime.ScalaRunTime$.MODULE$._hashCode(this);
    }
 
    @Override
    public String toString() {
-      return scala.g.y.a.a(this);
+      return scala.runtime.ScalaRunTime$.MODULE$._toString(this);
    }
 
    @Override
@@ -76,9 +76,9 @@ public class NtFeedback implements Feedback, I, aj {
             Nonterminal mySymbol = this.getSymbol();
             Nonterminal theirSymbol = that.getSymbol();
             if(mySymbol == null ? theirSymbol == null : mySymbol.equals(theirSymbol)) {
-               scala.s myFeedback = this.getFeedback();
-               scala.s theirFeedback = that.getFeedback();
-               if((myFeedback == null ? theirFeedback == null : myFeedback.equals(theirFeedback)) && that.a(this)) {
+               scala.Option myFeedback = this.getFeedback();
+               scala.Option theirFeedback = that.getFeedback();
+               if((myFeedback == null ? theirFeedback == null : myFeedback.equals(theirFeedback)) && that.canEqual(this)) {
                   return true;
                }
             }
@@ -90,9 +90,9 @@ public class NtFeedback implements Feedback, I, aj {
       }
    }
 
-   public NtFeedback(Nonterminal symbol, scala.s feedback) {
+   public NtFeedback(Nonterminal symbol, scala.Option feedback) {
       this.symbol = symbol;
       this.feedback = feedback;
-      I.c(this);
+      Product.$init$(this);
    }
 }

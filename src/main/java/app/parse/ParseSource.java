@@ -1,11 +1,11 @@
 package app.parse;
 
 import app.grammar.ParseOptions;
-import scala.a.d.C;
+import scala.collection.immutable.List;
 
 /**
  * A parser over a list of grammar symbols.
  */
 public interface ParseSource {
-   Feedback compileRule(C symbols, ParseOptions config) throws scala.g.l;
+   Feedback compileRule(List symbols, ParseOptions config) throws scala.runtime.NonLocalReturnControl;
 }

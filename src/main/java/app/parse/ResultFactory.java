@@ -8,12 +8,11 @@ import app.grammar.Nonterminal;
 import app.grammar.ParseOptions;
 import app.grammar.Symbol2;
 import app.grammar.SymbolFactory;
-import scala.a.d.C;
-import scala.a.d.D;
-import scala.a.d.aI;
-import scala.a.d.aJ;
-import scala.aj;
-import scala.ak;
+import scala.collection.immutable.List;
+import scala.collection.immutable.List$;
+import scala.collection.Seq;
+import scala.collection.Seq$;
+import scala.Some;
 
 /**
  * Runs a parse and maps its Feedback onto a Result. It is a singleton, set up the same way as
@@ -26,11 +25,11 @@ public final class ResultFactory {
       new ResultFactory();
    }
 
-   public Result build(Grammar grammar, C input, ParseOptions config) throws scala.g.l {
+   public Result build(Grammar grammar, List input, ParseOptions config) throws scala.runtime.NonLocalReturnControl {
       // Raw tokens are interned to grammar symbols before any parser sees them.
-      C symbols = (C)input.b((scala.j & Serializable & aj)(token) -> {
+      List symbols = (List)((scala.collection.TraversableLike) input).map((scala.Function1 & Serializable & scala.Serializable)(token) -> {
          return SymbolFactory.instance.intern(token);
-      }, D.a.d());
+      }, List$.MODULE$.canBuildFrom());
       // RuleCompiler asserts LL(1), so it receives only grammars that pass this same check. All
       // others are parsed by ChartParser over the parent grammar.
       ParseSource parser = (ParseSource)(Ll1Analyzer.instance.isLl1(grammar)?new RuleCompiler(grammar):new ChartParser(grammar.parentGrammar()));
@@ -38,22 +37,22 @@ public final class ResultFactory {
       Object converted;
       if(result instanceof Complete) {
          Complete complete = (Complete)result;
-         converted = new CompleteResult((aI)complete.a().b((scala.j & Serializable & aj)(node) -> {
+         converted = new CompleteResult((Seq)complete.a().map((scala.Function1 & Serializable & scala.Serializable)(node) -> {
             return TreeConverter.INSTANCE.convert((Item)node);
-         }, aJ.a.d()));
+         }, Seq$.MODULE$.canBuildFrom()));
       } else if(result instanceof Incomplete) {
          Incomplete incomplete = (Incomplete)result;
-         C leftovers = incomplete.a();
+         List leftovers = incomplete.a();
          converted = new IncompleteResult(leftovers);
       } else if(result instanceof NtFeedback) {
          NtFeedback ntFeedback = (NtFeedback)result;
          Nonterminal nt = ntFeedback.getSymbol();
-         scala.s feedback = ntFeedback.getFeedback();
+         scala.Option feedback = ntFeedback.getFeedback();
          converted = new FeedbackResult(nt, feedback);
       } else {
          if(!(result instanceof TerminalFeedback)) {
             // Any other Feedback kind throws.
-            throw new scala.p(result);
+            throw new scala.MatchError(result);
          }
 
          TerminalFeedback terminalFeedback = (TerminalFeedback)result;
@@ -61,7 +60,7 @@ public final class ResultFactory {
          Symbol2 second = terminalFeedback.getSecond();
          // The symbol actually read is wrapped, so this result has the same shape as in the
          // nonterminal case; none was read when the input ended.
-         converted = new FeedbackResult(first, second == null ? scala.q.a : new ak(second));
+         converted = new FeedbackResult(first, second == null ? scala.None$.MODULE$ : new Some(second));
       }
 
       return (Result)converted;

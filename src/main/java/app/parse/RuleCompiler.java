@@ -9,19 +9,18 @@ import app.grammar.Nonterminal;
 import app.grammar.ParseOptions;
 import app.grammar.Rule;
 import app.grammar.Symbol2;
-import scala.G;
-import scala.a.d.C;
-import scala.a.d.D;
-import scala.a.d.N;
-import scala.a.d.O;
-import scala.a.d.aa;
-import scala.a.d.as;
-import scala.aj;
-import scala.ak;
-import scala.aq;
-import scala.at;
-import scala.aw;
-import scala.i.c_2;
+import scala.Predef;
+import scala.collection.immutable.List;
+import scala.collection.immutable.List$;
+import scala.collection.immutable.Map;
+import scala.collection.immutable.Map$;
+import scala.collection.immutable.Nil$;
+import scala.collection.immutable.Set;
+import scala.Some;
+import scala.Tuple2;
+import scala.Tuple3;
+import scala.package$;
+import scala.util.Either;
 
 /**
  * Predictive parser for grammars that pass the LL(1) check. It rebuilds its lookup tables on every
@@ -30,60 +29,60 @@ import scala.i.c_2;
 public class RuleCompiler implements ParseSource {
    private final Grammar grammar;
 
-   public Feedback compile(C input, ParseOptions config) throws scala.g.l {
+   public Feedback compile(List input, ParseOptions config) throws scala.runtime.NonLocalReturnControl {
       // The tables below assume no two rules claim the same (nonterminal, lookahead) pair, which
       // holds only for LL(1) grammars. ResultFactory sends every other grammar to ChartParser.
-      scala.A.a.c(Ll1Analyzer.instance.isLl1(this.grammar));
-      at tables = Ll1Analyzer.instance.buildTables(this.grammar);
-      as tableNullables;
-      N tableFirsts;
-      N tableFollows;
+      if (!(Ll1Analyzer.instance.isLl1(this.grammar))) throw new AssertionError("assertion failed");
+      Tuple3 tables = Ll1Analyzer.instance.buildTables(this.grammar);
+      Set tableNullables;
+      Map tableFirsts;
+      Map tableFollows;
       if(tables != null) {
-         tableNullables = (as)tables.a();
-         tableFirsts = (N)tables.b();
-         tableFollows = (N)tables.c();
+         tableNullables = (Set)tables._1();
+         tableFirsts = (Map)tables._2();
+         tableFollows = (Map)tables._3();
       } else {
-         throw new scala.p(tables);
+         throw new scala.MatchError(tables);
       }
 
-      at unpacked = new at(tableNullables, tableFirsts, tableFollows);
-      as nullables = (as)unpacked.a();
-      N firsts = (N)unpacked.b();
-      N follows = (N)unpacked.c();
+      Tuple3 unpacked = new Tuple3(tableNullables, tableFirsts, tableFollows);
+      Set nullables = (Set)unpacked._1();
+      Map firsts = (Map)unpacked._2();
+      Map follows = (Map)unpacked._3();
       // (nonterminal, lookahead symbol) -> rule to expand
-      N firstTable = ((C)this.grammar.nonterminalSet().c((scala.j & Serializable & aj)(nonTerminal) -> {
-         return (C)((C)this.grammar.productionNonterminals().apply(nonTerminal)).c((scala.j & Serializable & aj)(candidate) -> {
+      Map firstTable = ((List)((scala.collection.TraversableLike) this.grammar.nonterminalSet()).flatMap((scala.Function1 & Serializable & scala.Serializable)(nonTerminal) -> {
+         return (List)((scala.collection.TraversableLike) ((List)this.grammar.productionNonterminals().apply(nonTerminal))).flatMap((scala.Function1 & Serializable & scala.Serializable)(candidate) -> {
             Rule rule = (Rule)candidate;
             // A rule is keyed by every terminal that can begin its body. If the body can derive
             // empty, the head's follow set is added as well, so the rule is also chosen when the
             // next symbol can only come after the head.
-            return (as)Ll1Analyzer.instance.expandSymbol(rule.getBody(), nullables, firsts).a(rule.getBody().d(nullables)?(scala.a.A)follows.apply(nonTerminal):aa.a).b((scala.j & Serializable & aj)(lookahead) -> {
-               return G.a.a(scala.A.a.b(new aq(nonTerminal, new SymbolKey((Symbol2)lookahead))), rule);
-            }, scala.a.d.at.a.f());
-         }, D.a.d());
-      }, D.a.d())).a(scala.A.a.f());
+            return (Set)((scala.collection.immutable.Set) ((scala.collection.TraversableLike) Ll1Analyzer.instance.expandSymbol(rule.getBody(), nullables, firsts)).$plus$plus(rule.getBody().forall(nullables)?(scala.collection.GenTraversableOnce)follows.apply(nonTerminal):Nil$.MODULE$, scala.collection.immutable.Set$.MODULE$.canBuildFrom())).map((scala.Function1 & Serializable & scala.Serializable)(lookahead) -> {
+               return Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(scala.Predef$.MODULE$.ArrowAssoc(new Tuple2(nonTerminal, new SymbolKey((Symbol2)lookahead))), rule);
+            }, scala.collection.immutable.Set$.MODULE$.canBuildFrom());
+         }, List$.MODULE$.canBuildFrom());
+      }, List$.MODULE$.canBuildFrom())).toMap(scala.Predef$.MODULE$.$conforms());
       // nonterminal -> rule used when the input is exhausted
-      N followTable = (N)this.grammar.productionNonterminals().b((scala.j & Serializable & aj)(x) -> {
+      Map followTable = (Map)this.grammar.productionNonterminals().map((scala.Function1 & Serializable & scala.Serializable)(x) -> {
          if(x != null) {
-            Nonterminal non = (Nonterminal)((aq)x).a();
-            C rules = (C)((aq)x).b();
+            Nonterminal non = (Nonterminal)((Tuple2)x)._1();
+            List rules = (List)((Tuple2)x)._2();
             // Only rules whose body can derive empty qualify, since with no input left no terminal
             // can be matched.
-            return G.a.a(scala.A.a.b(non), rules.f((scala.j & Serializable & aj)(rule) -> {
-               return scala.g.h.a(RuleCompiler.isApplicable(nullables, (Rule)rule));
+            return Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(scala.Predef$.MODULE$.ArrowAssoc(non), rules.find((scala.Function1 & Serializable & scala.Serializable)(rule) -> {
+               return scala.runtime.BoxesRunTime.boxToBoolean(RuleCompiler.isApplicable(nullables, (Rule)rule));
             }));
          } else {
-            throw new scala.p(x);
+            throw new scala.MatchError(x);
          }
-      }, O.a.a());
+      }, Map$.MODULE$.canBuildFrom());
       // Parsing starts with only the start nonterminal on the stack, the full input and no
       // subtrees.
-      scala.i.f initial = aw.a.f().a(this.grammar.getNonterminal());
-      return this.step(aa.a.d(initial), input, aa.a, firstTable, followTable);
+      scala.util.Left initial = package$.MODULE$.Left().apply(this.grammar.getNonterminal());
+      return this.step(Nil$.MODULE$.$colon$colon(initial), input, Nil$.MODULE$, firstTable, followTable);
    }
 
    @Override
-   public Feedback compileRule(C rule, ParseOptions config) throws scala.g.l {
+   public Feedback compileRule(List rule, ParseOptions config) throws scala.runtime.NonLocalReturnControl {
       return this.compile(rule, config);
    }
 
@@ -92,16 +91,16 @@ public class RuleCompiler implements ParseSource {
     * table once input is exhausted. With no entry there is no choice, and step reports an
     * NtFeedback.
     */
-   private static final scala.s resolve(Nonterminal nonTerminal, scala.s symbol, N exprQueues, N followSet) {
-      scala.s result;
-      if(symbol instanceof ak) {
-         SymbolKey symbol1 = (SymbolKey)((ak)symbol).b();
-         result = exprQueues.e(new aq(nonTerminal, symbol1));
+   private static final scala.Option resolve(Nonterminal nonTerminal, scala.Option symbol, Map exprQueues, Map followSet) {
+      scala.Option result;
+      if(symbol instanceof Some) {
+         SymbolKey symbol1 = (SymbolKey)((Some)symbol).value();
+         result = exprQueues.get(new Tuple2(nonTerminal, symbol1));
       } else {
-         if(scala.q.a.equals(symbol)) {
-            result = (scala.s)followSet.apply(nonTerminal);
+         if(scala.None$.MODULE$.equals(symbol)) {
+            result = (scala.Option)followSet.apply(nonTerminal);
          } else {
-            throw new scala.p(symbol);
+            throw new scala.MatchError(symbol);
          }
       }
 
@@ -109,46 +108,46 @@ public class RuleCompiler implements ParseSource {
    }
 
    // Table-driven LL(1) loop over the expectation stack, the remaining input and the built subtrees
-   private final Feedback step(C stack0, C input0, C tree0, N exprQueues, N followSet) throws scala.g.l {
+   private final Feedback step(List stack0, List input0, List tree0, Map exprQueues, Map followSet) throws scala.runtime.NonLocalReturnControl {
       // Each pass checks the stack top in a fixed order: accept, input left over, rule end,
       // nonterminal, terminal.
       // Every finished body symbol leaves exactly one subtree, so a rule of n symbols has n
       // subtrees on top when its end marker surfaces.
       while(true) {
-         aq state = new aq(stack0, input0);
+         Tuple2 state = new Tuple2(stack0, input0);
          if(state != null) {
-            C stack = (C)state.a();
-            C input = (C)state.b();
+            List stack = (List)state._1();
+            List input = (List)state._2();
             // Both being empty means every expansion has been folded back, leaving one subtree for
             // the start rule.
-            if(aa.a.equals(stack) && aa.a.equals(input)) {
-               return new Complete(aw.a.b().c(scala.A.a.a((Object[])(new Item[]{(Item)tree0.j()}))));
+            if(Nil$.MODULE$.equals(stack) && Nil$.MODULE$.equals(input)) {
+               return new Complete(package$.MODULE$.Seq().apply(scala.Predef$.MODULE$.wrapRefArray((Object[])(new Item[]{(Item)tree0.head()}))));
             }
 
             // The start rule is folded but input is left: the parse fails with those leftovers.
-            if(aa.a.equals(stack)) {
+            if(Nil$.MODULE$.equals(stack)) {
                return new Incomplete(input);
             }
          }
 
          // end of a rule: fold its children into one node
          if(state != null) {
-            C stack = (C)state.a();
-            C input = (C)state.b();
-            if(stack instanceof scala.a.d.a_2) {
-               scala.a.d.a_2 cons = (scala.a.d.a_2)stack;
-               c_2 top = (c_2)cons.j();
-               C stackT = cons.N();
-               if(top instanceof scala.i.h) {
-                  RuleEnd rel = (RuleEnd)((scala.i.h)top).a();
+            List stack = (List)state._1();
+            List input = (List)state._2();
+            if(stack instanceof scala.collection.immutable.$colon$colon) {
+               scala.collection.immutable.$colon$colon cons = (scala.collection.immutable.$colon$colon)stack;
+               Either top = (Either)cons.head();
+               List stackT = cons.tail();
+               if(top instanceof scala.util.Right) {
+                  RuleEnd rel = (RuleEnd)((scala.util.Right)top).value();
                   if(rel != null) {
                      Rule rule = rel.getRule();
                      int length = rule.getBody().length();
                      // The rule's length subtrees are replaced by one RuleNode, which keeps the
                      // one-subtree-per-symbol count for the enclosing rule. An empty body yields a
                      // node with no children.
-                     RuleNode node = new RuleNode(rule, tree0.j(length).S());
-                     tree0 = tree0.k(length).d(node);
+                     RuleNode node = new RuleNode(rule, tree0.take(length).reverse());
+                     tree0 = tree0.drop(length).$colon$colon(node);
                      stack0 = stackT;
                      input0 = input;
                      continue;
@@ -159,34 +158,34 @@ public class RuleCompiler implements ParseSource {
 
          // nonterminal on top: expand it with the rule chosen by the lookahead
          if(state != null) {
-            C stack = (C)state.a();
-            C input = (C)state.b();
-            if(stack instanceof scala.a.d.a_2) {
-               scala.a.d.a_2 cons = (scala.a.d.a_2)stack;
-               c_2 top = (c_2)cons.j();
-               C stackT = cons.N();
-               if(top instanceof scala.i.f) {
-                  Expression expr = (Expression)((scala.i.f)top).a();
+            List stack = (List)state._1();
+            List input = (List)state._2();
+            if(stack instanceof scala.collection.immutable.$colon$colon) {
+               scala.collection.immutable.$colon$colon cons = (scala.collection.immutable.$colon$colon)stack;
+               Either top = (Either)cons.head();
+               List stackT = cons.tail();
+               if(top instanceof scala.util.Left) {
+                  Expression expr = (Expression)((scala.util.Left)top).value();
                   if(expr instanceof Nonterminal) {
                      Nonterminal nonTerminal = (Nonterminal)expr;
-                     scala.s choice = resolve(nonTerminal, input.H().a((scala.j & Serializable & aj)(token) -> {
+                     scala.Option choice = resolve(nonTerminal, input.headOption().map((scala.Function1 & Serializable & scala.Serializable)(token) -> {
                         return new SymbolKey((Symbol2)token);
                      }), exprQueues, followSet);
-                     if(choice instanceof ak) {
-                        Rule r = (Rule)((ak)choice).b();
+                     if(choice instanceof Some) {
+                        Rule r = (Rule)((Some)choice).value();
                         // The body is pushed above the rest of the stack, with a RuleEnd marker
                         // after it, so the body's subtrees are folded once the last symbol is
                         // done.
-                        C expanded = (C)((C)r.getBody().b((scala.j & Serializable & aj)(part) -> {
-                           return aw.a.f().a((Expression)part);
-                        }, D.a.d())).a((scala.a.A)D.a.c(scala.A.a.a((Object[])(new scala.i.h[]{aw.a.g().a(new RuleEnd(this, r))}))), D.a.d());
-                        stack0 = (C)expanded.a((scala.a.A)stackT, D.a.d());
+                        List expanded = (List)((scala.collection.TraversableLike) ((List)((scala.collection.TraversableLike) r.getBody()).map((scala.Function1 & Serializable & scala.Serializable)(part) -> {
+                           return package$.MODULE$.Left().apply((Expression)part);
+                        }, List$.MODULE$.canBuildFrom()))).$plus$plus((scala.collection.GenTraversableOnce)List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray((Object[])(new scala.util.Right[]{package$.MODULE$.Right().apply(new RuleEnd(this, r))}))), List$.MODULE$.canBuildFrom());
+                        stack0 = (List)((scala.collection.TraversableLike) expanded).$plus$plus((scala.collection.GenTraversableOnce)stackT, List$.MODULE$.canBuildFrom());
                         continue;
                      }
 
                      // No rule fits, so the nonterminal is reported together with the upcoming
                      // input as step saw it.
-                     return new NtFeedback(nonTerminal, input.H());
+                     return new NtFeedback(nonTerminal, input.headOption());
                   }
                }
             }
@@ -194,25 +193,25 @@ public class RuleCompiler implements ParseSource {
 
          // terminal on top: it must match the next input symbol
          if(state != null) {
-            C stack = (C)state.a();
-            C input = (C)state.b();
-            if(stack instanceof scala.a.d.a_2) {
-               scala.a.d.a_2 cons = (scala.a.d.a_2)stack;
-               c_2 top = (c_2)cons.j();
-               C stackT = cons.N();
-               if(top instanceof scala.i.f) {
-                  Expression expr = (Expression)((scala.i.f)top).a();
+            List stack = (List)state._1();
+            List input = (List)state._2();
+            if(stack instanceof scala.collection.immutable.$colon$colon) {
+               scala.collection.immutable.$colon$colon cons = (scala.collection.immutable.$colon$colon)stack;
+               Either top = (Either)cons.head();
+               List stackT = cons.tail();
+               if(top instanceof scala.util.Left) {
+                  Expression expr = (Expression)((scala.util.Left)top).value();
                   if(expr instanceof Symbol2) {
                      Symbol2 expected = (Symbol2)expr;
-                     if(input instanceof scala.a.d.a_2) {
-                        scala.a.d.a_2 inputCons = (scala.a.d.a_2)input;
-                        Symbol2 symbol = (Symbol2)inputCons.j();
-                        C inputT = inputCons.N();
+                     if(input instanceof scala.collection.immutable.$colon$colon) {
+                        scala.collection.immutable.$colon$colon inputCons = (scala.collection.immutable.$colon$colon)input;
+                        Symbol2 symbol = (Symbol2)inputCons.head();
+                        List inputT = inputCons.tail();
                         // Terminals are compared through their SymbolKey, not directly.
                         SymbolKey expectedKey = new SymbolKey(expected);
                         SymbolKey actualKey = new SymbolKey(symbol);
                         if(expectedKey == null ? actualKey == null : expectedKey.equals(actualKey)) {
-                           tree0 = tree0.d(new TerminalLeaf(symbol));
+                           tree0 = tree0.$colon$colon(new TerminalLeaf(symbol));
                            input0 = inputT;
                            stack0 = stackT;
                            continue;
@@ -230,7 +229,7 @@ public class RuleCompiler implements ParseSource {
             }
          }
 
-         throw new scala.p(state);
+         throw new scala.MatchError(state);
       }
    }
 
@@ -242,7 +241,7 @@ public class RuleCompiler implements ParseSource {
     * True when the whole body can derive empty under the given nullable set. Only such rules go
     * into the follow table.
     */
-   public static final boolean isApplicable(as nullables, Rule rule) {
-      return rule.getBody().d(nullables);
+   public static final boolean isApplicable(Set nullables, Rule rule) {
+      return rule.getBody().forall(nullables);
    }
 }

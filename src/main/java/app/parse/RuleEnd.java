@@ -1,15 +1,15 @@
 package app.parse;
 
-import scala.I;
-import scala.a.ak;
-import scala.aj;
+import scala.Product;
+import scala.collection.Iterator;
+import scala.Serializable;
 import app.grammar.Rule;
 
 /**
  * Stack marker pushed after a rule's body. When it reaches the top, step folds the body's subtrees
  * into one RuleNode.
  */
-public class RuleEnd implements I, aj {
+public class RuleEnd implements Product, Serializable {
    private final Rule rule;
    public final RuleCompiler owner;
 
@@ -18,43 +18,43 @@ public class RuleEnd implements I, aj {
    }
 
    @Override
-   public String e() {
+   public String productPrefix() {
       return "EndOfRule";
    }
 
    @Override
-   public int r_() {
+   public int productArity() {
       return 1;
    }
 
    @Override
-   public Object a(int index) {
+   public Object productElement(int index) {
       switch(index) {
       case 0:
          return this.getRule();
       default:
-         throw new IndexOutOfBoundsException(scala.g.h.a(index).toString());
+         throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(index).toString());
       }
    }
 
    @Override
-   public ak s_() {
-      return scala.g.y.a.c(this);
+   public Iterator productIterator() {
+      return scala.runtime.ScalaRunTime$.MODULE$.typedProductIterator(this);
    }
 
    @Override
-   public boolean a(Object other) {
+   public boolean canEqual(Object other) {
       return other instanceof RuleEnd;
    }
 
    @Override
    public int hashCode() {
-      return scala.g.y.a.b(this);
+      return scala.runtime.ScalaRunTime$.MODULE$._hashCode(this);
    }
 
    @Override
    public String toString() {
-      return scala.g.y.a.a(this);
+      return scala.runtime.ScalaRunTime$.MODULE$._toString(this);
    }
 
    @Override
@@ -66,7 +66,7 @@ public class RuleEnd implements I, aj {
             RuleEnd that = (RuleEnd)other;
             Rule mine = this.getRule();
             Rule theirs = that.getRule();
-            if((mine == null ? theirs == null : mine.equals(theirs)) && that.a(this)) {
+            if((mine == null ? theirs == null : mine.equals(theirs)) && that.canEqual(this)) {
                return true;
             }
          }
@@ -88,7 +88,7 @@ public class RuleEnd implements I, aj {
          throw null;
       } else {
          this.owner = outer;
-         I.c(this);
+         Product.$init$(this);
       }
    }
 }

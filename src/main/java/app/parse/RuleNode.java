@@ -1,9 +1,9 @@
 package app.parse;
 
-import scala.I;
-import scala.a.ak;
-import scala.a.d.C;
-import scala.aj;
+import scala.Product;
+import scala.collection.Iterator;
+import scala.collection.immutable.List;
+import scala.Serializable;
 import app.grammar.Rule;
 
 /**
@@ -11,25 +11,25 @@ import app.grammar.Rule;
  * rule's RuleEnd reached the top of the stack. An empty body gives an empty rest. TreeConverter
  * maps it to a Node.
  */
-public class RuleNode implements Item, I, aj {
+public class RuleNode implements Item, Product, Serializable {
    private final Rule ruleItem;
-   private final C rest;
+   private final List rest;
 
    public Rule getRuleItem() {
       return this.ruleItem;
    }
 
-   public C getRest() {
+   public List getRest() {
       return this.rest;
    }
 
    @Override
-   public String e() {
+   public String productPrefix() {
       return "PNode";
    }
 
    @Override
-   public int r_() {
+   public int productArity() {
       return 2;
    }
 
@@ -37,7 +37,7 @@ public class RuleNode implements Item, I, aj {
     * Index 0 is the rule and 1 the subtrees. Other indices throw.
     */
    @Override
-   public Object a(int index) {
+   public Object productElement(int index) {
       Object element;
       switch(index) {
       case 0:
@@ -47,30 +47,30 @@ public class RuleNode implements Item, I, aj {
          element = this.getRest();
          break;
       default:
-         throw new IndexOutOfBoundsException(scala.g.h.a(index).toString());
+         throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(index).toString());
       }
 
       return element;
    }
 
    @Override
-   public ak s_() {
-      return scala.g.y.a.c(this);
+   public Iterator productIterator() {
+      return scala.runtime.ScalaRunTime$.MODULE$.typedProductIterator(this);
    }
 
    @Override
-   public boolean a(Object other) {
+   public boolean canEqual(Object other) {
       return other instanceof RuleNode;
    }
 
    @Override
    public int hashCode() {
-      return scala.g.y.a.b(this);
+      return scala.runtime.ScalaRunTime$.MODULE$._hashCode(this);
    }
 
    @Override
    public String toString() {
-      return scala.g.y.a.a(this);
+      return scala.runtime.ScalaRunTime$.MODULE$._toString(this);
    }
 
    @Override
@@ -81,10 +81,10 @@ public class RuleNode implements Item, I, aj {
             Rule myRule = this.getRuleItem();
             Rule theirRule = that.getRuleItem();
             if(myRule == null ? theirRule == null : myRule.equals(theirRule)) {
-               C myRest = this.getRest();
-               C theirRest = that.getRest();
+               List myRest = this.getRest();
+               List theirRest = that.getRest();
                // Rule and subtrees must both be equal. A null matches only a null.
-               if((myRest == null ? theirRest == null : myRest.equals(theirRest)) && that.a(this)) {
+               if((myRest == null ? theirRest == null : myRest.equals(theirRest)) && that.canEqual(this)) {
                   return true;
                }
             }
@@ -96,9 +96,9 @@ public class RuleNode implements Item, I, aj {
       }
    }
 
-   public RuleNode(Rule ruleItem, C rest) {
+   public RuleNode(Rule ruleItem, List rest) {
       this.ruleItem = ruleItem;
       this.rest = rest;
-      I.c(this);
+      Product.$init$(this);
    }
 }

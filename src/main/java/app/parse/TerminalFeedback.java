@@ -1,8 +1,8 @@
 package app.parse;
 
-import scala.I;
-import scala.a.ak;
-import scala.aj;
+import scala.Product;
+import scala.collection.Iterator;
+import scala.Serializable;
 import app.grammar.Symbol2;
 
 /**
@@ -10,7 +10,7 @@ import app.grammar.Symbol2;
  * expected terminal, second the one actually read, or null when the input has ended. ResultFactory
  * wraps second, so both feedback kinds end up in one FeedbackResult shape.
  */
-public class TerminalFeedback implements Feedback, I, aj {
+public class TerminalFeedback implements Feedback, Product, Serializable {
    private final Symbol2 first;
    private final Symbol2 second;
 
@@ -23,45 +23,45 @@ public class TerminalFeedback implements Feedback, I, aj {
    }
 
    @Override
-   public String e() {
+   public String productPrefix() {
       return "LLTTFeedback";
    }
 
    @Override
-   public int r_() {
+   public int productArity() {
       return 2;
    }
 
    @Override
-   public Object a(int index) {
+   public Object productElement(int index) {
       switch(index) {
       case 0:
          return this.getFirst();
       case 1:
          return this.getSecond();
       default:
-         throw new IndexOutOfBoundsException(scala.g.h.a(index).toString());
+         throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(index).toString());
       }
    }
 
    @Override
-   public ak s_() {
-      return scala.g.y.a.c(this);
+   public Iterator productIterator() {
+      return scala.runtime.ScalaRunTime$.MODULE$.typedProductIterator(this);
    }
 
    @Override
-   public boolean a(Object other) {
+   public boolean canEqual(Object other) {
       return other instanceof TerminalFeedback;
    }
 
    @Override
    public int hashCode() {
-      return scala.g.y.a.b(this);
+      return scala.runtime.ScalaRunTime$.MODULE$._hashCode(this);
    }
 
    @Override
    public String toString() {
-      return scala.g.y.a.a(this);
+      return scala.runtime.ScalaRunTime$.MODULE$._toString(this);
    }
 
    /**
@@ -77,7 +77,7 @@ public class TerminalFeedback implements Feedback, I, aj {
             if(myFirst == null ? theirFirst == null : myFirst.equals(theirFirst)) {
                Symbol2 mySecond = this.getSecond();
                Symbol2 theirSecond = that.getSecond();
-               if((mySecond == null ? theirSecond == null : mySecond.equals(theirSecond)) && that.a(this)) {
+               if((mySecond == null ? theirSecond == null : mySecond.equals(theirSecond)) && that.canEqual(this)) {
                   return true;
                }
             }
@@ -92,6 +92,6 @@ public class TerminalFeedback implements Feedback, I, aj {
    public TerminalFeedback(Symbol2 first, Symbol2 second) {
       this.first = first;
       this.second = second;
-      I.c(this);
+      Product.$init$(this);
    }
 }

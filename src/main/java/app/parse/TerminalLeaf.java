@@ -1,15 +1,15 @@
 package app.parse;
 
-import scala.I;
-import scala.a.ak;
-import scala.aj;
+import scala.Product;
+import scala.collection.Iterator;
+import scala.Serializable;
 import app.grammar.Symbol2;
 
 /**
  * Parse-time leaf for one consumed input symbol. step adds exactly one for each successful
  * terminal match. TreeConverter turns it into a Leaf through the symbol's key.
  */
-public class TerminalLeaf implements Item, I, aj {
+public class TerminalLeaf implements Item, Product, Serializable {
    private final Symbol2 rule;
 
    public Symbol2 getRule() {
@@ -17,43 +17,43 @@ public class TerminalLeaf implements Item, I, aj {
    }
 
    @Override
-   public String e() {
+   public String productPrefix() {
       return "PLeaf";
    }
 
    @Override
-   public int r_() {
+   public int productArity() {
       return 1;
    }
 
    @Override
-   public Object a(int index) {
+   public Object productElement(int index) {
       switch(index) {
       case 0:
          return this.getRule();
       default:
-         throw new IndexOutOfBoundsException(scala.g.h.a(index).toString());
+         throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(index).toString());
       }
    }
 
    @Override
-   public ak s_() {
-      return scala.g.y.a.c(this);
+   public Iterator productIterator() {
+      return scala.runtime.ScalaRunTime$.MODULE$.typedProductIterator(this);
    }
 
    @Override
-   public boolean a(Object other) {
+   public boolean canEqual(Object other) {
       return other instanceof TerminalLeaf;
    }
 
    @Override
    public int hashCode() {
-      return scala.g.y.a.b(this);
+      return scala.runtime.ScalaRunTime$.MODULE$._hashCode(this);
    }
 
    @Override
    public String toString() {
-      return scala.g.y.a.a(this);
+      return scala.runtime.ScalaRunTime$.MODULE$._toString(this);
    }
 
    @Override
@@ -64,7 +64,7 @@ public class TerminalLeaf implements Item, I, aj {
             Symbol2 mine = this.getRule();
             Symbol2 theirs = that.getRule();
             // Equal only when the stored symbols match and the other side accepts this type.
-            if((mine == null ? theirs == null : mine.equals(theirs)) && that.a(this)) {
+            if((mine == null ? theirs == null : mine.equals(theirs)) && that.canEqual(this)) {
                return true;
             }
          }
@@ -77,6 +77,6 @@ public class TerminalLeaf implements Item, I, aj {
 
    public TerminalLeaf(Symbol2 rule) {
       this.rule = rule;
-      I.c(this);
+      Product.$init$(this);
    }
 }

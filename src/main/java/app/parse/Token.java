@@ -6,37 +6,36 @@ import java.util.Map;
 
 import app.grammar.Nonterminal;
 import app.grammar.Rule;
-import scala.aj;
-import scala.aq;
+import scala.Tuple2;
 
 /**
  * Picks, for each nonterminal that derives the empty string, one rule to build its empty tree
  * from. Such a rule's body holds only nonterminals picked in earlier rounds, so ChartParser's
  * lookupTree ends.
  */
-public final class Token extends scala.g.e implements aj {
+public final class Token extends scala.runtime.AbstractPartialFunction implements scala.Serializable {
    private final Map<Nonterminal, Rule> emptyRules = new LinkedHashMap<>();
 
    @Override
-   public final boolean a_(Object value) {
-      return this.emptyRules.containsKey(((aq)value).a());
+   public final boolean isDefinedAt(Object value) {
+      return this.emptyRules.containsKey(((Tuple2)value)._1());
    }
 
    @Override
-   public final Object a(Object value, scala.j orElse) {
-      return a_(value) ? new aq(((aq)value).a(), this.emptyRules.get(((aq)value).a())) : orElse.apply(value);
+   public final Object applyOrElse(Object value, scala.Function1 orElse) {
+      return isDefinedAt(value) ? new Tuple2(((Tuple2)value)._1(), this.emptyRules.get(((Tuple2)value)._1())) : orElse.apply(value);
    }
 
    public Token(ChartParser parser) {
       int size = -1;
       while (size != this.emptyRules.size()) {
          size = this.emptyRules.size();
-         parser.getRules().c((scala.j & Serializable & aj)(value) -> {
+         parser.getRules().foreach((scala.Function1 & Serializable & scala.Serializable)(value) -> {
             Rule rule = (Rule)value;
-            if (!this.emptyRules.containsKey(rule.getHead()) && rule.getBody().d((scala.j & Serializable & aj)(symbol) -> scala.g.h.a(this.emptyRules.containsKey(symbol)))) {
+            if (!this.emptyRules.containsKey(rule.getHead()) && rule.getBody().forall((scala.Function1 & Serializable & scala.Serializable)(symbol) -> scala.runtime.BoxesRunTime.boxToBoolean(this.emptyRules.containsKey(symbol)))) {
                this.emptyRules.put(rule.getHead(), rule);
             }
-            return scala.g.g.a;
+            return scala.runtime.BoxedUnit.UNIT;
          });
       }
    }

@@ -8,9 +8,8 @@ import app.grammar.Rule;
 import app.grammar.Symbol2;
 import app.grammar.SymbolFactory;
 import scala.Symbol;
-import scala.a.d.C;
-import scala.a.d.D;
-import scala.aj;
+import scala.collection.immutable.List;
+import scala.collection.immutable.List$;
 
 /**
  * Turns the parser's Item tree into the printable Tree form. It is a singleton: the static
@@ -27,51 +26,51 @@ public final class TreeConverter {
       if(item instanceof RuleNode) {
          RuleNode ruleNode = (RuleNode)item;
          Rule rule = ruleNode.getRuleItem();
-         C children = ruleNode.getRest();
+         List children = ruleNode.getRest();
          if(rule != null) {
             Nonterminal head = rule.getHead();
-            C body = rule.getBody();
+            List body = rule.getBody();
             // The head keeps the rule's head symbol plus a key for each body element, so rules
             // with the same head but different bodies stay distinguishable.
-            return new Node(new Head(head.getSymbol(), (C)body.b((scala.j & Serializable & aj)(element) -> {
+            return new Node(new Head(head.getSymbol(), (List)((scala.collection.TraversableLike) body).map((scala.Function1 & Serializable & scala.Serializable)(element) -> {
                if(element instanceof Nonterminal) {
                   Nonterminal nonTerminal = (Nonterminal)element;
-                  scala.s key = NonterminalFactory.INSTANCE.symbolOf(nonTerminal);
-                  if(!key.a()) {
-                     return (Symbol)key.c();
+                  scala.Option key = NonterminalFactory.INSTANCE.symbolOf(nonTerminal);
+                  if(!key.isEmpty()) {
+                     return (Symbol)key.get();
                   }
                }
 
                if(element instanceof Symbol2) {
                   Symbol2 symbol = (Symbol2)element;
-                  scala.s key = SymbolFactory.instance.toKey(symbol);
-                  if(!key.a()) {
-                     return key.c();
+                  scala.Option key = SymbolFactory.instance.toKey(symbol);
+                  if(!key.isEmpty()) {
+                     return key.get();
                   }
                }
 
                // A body element that is neither a nonterminal nor a terminal with a key throws, so
                // no partial head is built.
-               throw new scala.p(element);
-            }, D.a.d())), (C)children.b((scala.j & Serializable & aj)(child) -> {
+               throw new scala.MatchError(element);
+            }, List$.MODULE$.canBuildFrom())), (List)((scala.collection.TraversableLike) children).map((scala.Function1 & Serializable & scala.Serializable)(child) -> {
                // Children convert recursively, one Java call level per tree level.
                return INSTANCE.convert((Item)child);
-            }, D.a.d()));
+            }, List$.MODULE$.canBuildFrom()));
          }
       }
 
       if(item instanceof TerminalLeaf) {
          TerminalLeaf leaf = (TerminalLeaf)item;
          Symbol2 rule = leaf.getRule();
-         scala.s key = SymbolFactory.instance.toKey(rule);
-         if(!key.a()) {
-            Object value = key.c();
+         scala.Option key = SymbolFactory.instance.toKey(rule);
+         if(!key.isEmpty()) {
+            Object value = key.get();
             return new Leaf(value);
          }
       }
 
       // An item of any other kind, or a terminal without a key, throws.
-      throw new scala.p(item);
+      throw new scala.MatchError(item);
    }
 
    private TreeConverter() {

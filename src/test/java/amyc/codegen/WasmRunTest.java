@@ -24,7 +24,7 @@ class WasmRunTest extends MainRunner {
     }
 
     @Test
-    void exampleRunsUnderNodeAsInterpreted() throws Exception {
+    void exampleRunsUnderNodeAsInterpreted() throws Throwable {
         String source = Files.readString(Path.of("examples/Example.amy"));
         assertEquals(0, run(source, "--interpret"));
         String interpreted = out;
@@ -36,7 +36,7 @@ class WasmRunTest extends MainRunner {
     }
 
     @Test
-    void programStopsAtError() throws Exception {
+    void programStopsAtError() throws Throwable {
         assertEquals(0, run("object Stop { Std.printString(\"before\"); error(\"stop \" ++ \"here\"); Std.printString(\"after\") }"));
         assertEquals("before\nError: stop here\n", node("Stop"));
         assertNotEquals(0, exit);

@@ -12,13 +12,13 @@ import org.junit.jupiter.api.Test;
 
 class TypeCheckTest extends MainRunner {
     @Test
-    void wellTypedProgramPasses() throws IOException {
+    void wellTypedProgramPasses() throws Throwable {
         assertEquals(0, run(Files.readString(Path.of("examples/Example.amy"))));
         assertEquals("", err);
     }
 
     @Test
-    void typeErrorsAreReportedAtTheirPositions() throws IOException {
+    void typeErrorsAreReportedAtTheirPositions() throws Throwable {
         int code = run(String.join("\n",
                 "object T {",
                 "  abstract class A",
@@ -35,7 +35,7 @@ class TypeCheckTest extends MainRunner {
     }
 
     @Test
-    void unknownDuplicateAndMiscountedNamesAreReported() throws IOException {
+    void unknownDuplicateAndMiscountedNamesAreReported() throws Throwable {
         int code = run(String.join("\n",
                 "object N {",
                 "  def f(x: Int): Int = { y }",

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 class InterpreterTest extends MainRunner {
     @Test
-    void interpretedProgramPrintsItsOutput() throws IOException {
+    void interpretedProgramPrintsItsOutput() throws Throwable {
         int code = run(String.join("\n",
                 "object P {",
                 "  abstract class Tree",
@@ -36,7 +36,7 @@ class InterpreterTest extends MainRunner {
     }
 
     @Test
-    void runtimeErrorsEndTheRunWithTheirMessage() throws IOException {
+    void runtimeErrorsEndTheRunWithTheirMessage() throws Throwable {
         InputStream in = System.in;
         System.setIn(new ByteArrayInputStream("twelve\n".getBytes()));
         try {

@@ -22,7 +22,7 @@ import amyc.ast.Times;
 import amyc.ast.Variable;
 import amyc.utils.Context;
 import org.junit.jupiter.api.Test;
-import scala.aq;
+import scala.Tuple2;
 
 class ParserTest {
     static final String SOURCE = String.join("\n",
@@ -39,21 +39,21 @@ class ParserTest {
             "}");
 
     @Test
-    void programParsesToItsAst() {
+    void programParsesToItsAst() throws Throwable {
         Context ctx = new Context();
-        Object tokens = Lexer.instance.run(ctx, scala.A.a.a(new Object[]{new aq("T.amy", SOURCE)}));
+        Object tokens = Lexer.instance.run(ctx, scala.Predef$.MODULE$.wrapRefArray(new Object[]{new Tuple2("T.amy", SOURCE)}).toList());
         Program program = (Program) Parser.instance.run(ctx, tokens);
 
-        ModuleDef shapes = (ModuleDef) program.modules().g(0);
+        ModuleDef shapes = (ModuleDef) program.modules().apply(0);
         assertEquals("Shapes", shapes.name());
-        assertEquals(3, shapes.defs().o());
-        CaseClassDef square = (CaseClassDef) shapes.defs().g(1);
+        assertEquals(3, shapes.defs().size());
+        CaseClassDef square = (CaseClassDef) shapes.defs().apply(1);
         assertEquals("Shape", square.parent().toString());
-        Match match = (Match) ((FunDef) shapes.defs().g(2)).body();
-        CaseClassPattern pattern = (CaseClassPattern) ((MatchCase) match.cases().j()).pattern();
+        Match match = (Match) ((FunDef) shapes.defs().apply(2)).body();
+        CaseClassPattern pattern = (CaseClassPattern) ((MatchCase) match.cases().head()).pattern();
         assertEquals("Square", pattern.constructor().toString());
 
-        FunDef f = (FunDef) ((ModuleDef) program.modules().g(1)).defs().j();
+        FunDef f = (FunDef) ((ModuleDef) program.modules().apply(1)).defs().head();
         Let let = (Let) f.body();
         assertEquals("m", let.paramDef().name());
         // n - 1 - 2 is (n - 1) - 2, positioned at n.
@@ -69,6 +69,6 @@ class ParserTest {
         QualifiedName qname = (QualifiedName) call.qname();
         assertEquals("Shapes", qname.module().get());
         assertEquals("area", qname.name());
-        assertEquals("Shapes.Square", ((Call) call.args().j()).qname().toString());
+        assertEquals("Shapes.Square", ((Call) call.args().head()).qname().toString());
     }
 }

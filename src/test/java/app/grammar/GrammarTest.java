@@ -11,14 +11,14 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
-import scala.a.d.N;
-import scala.at;
+import scala.collection.immutable.Map;
+import scala.Tuple3;
 
 class GrammarTest {
    static final Grammar AB = grammar("S -> a S b | a b");
 
    static Object set(Object... xs) {
-      return scala.A.a.c().a(list(xs));
+      return scala.Predef$.MODULE$.Set().apply(list(xs));
    }
 
    @Test
@@ -27,25 +27,25 @@ class GrammarTest {
    }
 
    @Test
-   void tablesAndLl1Check() {
+   void tablesAndLl1Check() throws Throwable {
       Grammar g = grammar("S -> A a | b ; A -> c | ''");
-      at tables = Ll1Analyzer.instance.buildTables(g);
-      assertEquals(set(sym("A")), tables.a());
-      assertEquals(set(sym("c"), sym("a"), sym("b")), ((N)tables.b()).apply(sym("S")));
-      assertEquals(set(sym("c")), ((N)tables.b()).apply(sym("A")));
-      assertEquals(set(sym("a")), ((N)tables.c()).apply(sym("A")));
+      Tuple3 tables = Ll1Analyzer.instance.buildTables(g);
+      assertEquals(set(sym("A")), tables._1());
+      assertEquals(set(sym("c"), sym("a"), sym("b")), ((Map)tables._2()).apply(sym("S")));
+      assertEquals(set(sym("c")), ((Map)tables._2()).apply(sym("A")));
+      assertEquals(set(sym("a")), ((Map)tables._3()).apply(sym("A")));
       assertTrue(Ll1Analyzer.instance.isLl1(g));
       assertFalse(Ll1Analyzer.instance.isLl1(AB));
    }
 
-   static void assertConflict(Class<?> kind, String message, String grammar) {
+   static void assertConflict(Class<?> kind, String message, String grammar) throws Throwable {
       Conflict conflict = Ll1Analyzer.instance.checkGrammar(grammar(grammar));
       assertInstanceOf(kind, conflict);
       assertEquals(message, conflict.toString());
    }
 
    @Test
-   void conflictKindsAndMessages() {
+   void conflictKindsAndMessages() throws Throwable {
       assertConflict(ManyNullables.class, "'A has more than one nullable productions: 'A -> \"\" , 'A -> 'B",
          "S -> A b ; A -> '' | B ; B -> ''");
       assertConflict(IntersectingFirst.class, "First('S -> a 'S b) \u2229 First('S -> a b) = {a}", "S -> a S b | a b");
@@ -68,7 +68,7 @@ class GrammarTest {
       assertEquals("Correct", check(g, "S S", false));
       assertEquals("Correct", check(g, "a", false));
       assertEquals(new Error(rule("S", "S S"), "Nullable start symbol appears on the right-side of the rule"),
-         ConflictChecker.INSTANCE.conflictsOf(g, true).c());
+         ConflictChecker.INSTANCE.conflictsOf(g, true).get());
       assertFalse(ConflictChecker.INSTANCE.hasConflict(g, true));
    }
 
@@ -78,7 +78,7 @@ class GrammarTest {
       assertSame(simple, AB.parentGrammar());
       assertTrue(ConflictChecker.INSTANCE.hasConflict(simple, false));
       assertTrue(simple.getNonterminal().getName().startsWith("S-"));
-      assertEquals(sym("S"), ((Rule)((scala.a.d.C)simple.productionNonterminals()
-         .apply(simple.getNonterminal())).j()).getBody().j());
+      assertEquals(sym("S"), ((Rule)((scala.collection.immutable.List)simple.productionNonterminals()
+         .apply(simple.getNonterminal())).head()).getBody().head());
    }
 }

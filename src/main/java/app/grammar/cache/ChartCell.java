@@ -4,18 +4,18 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.grammar.Nonterminal;
-import scala.a.d.as;
-import scala.ak;
-import scala.aq;
+import scala.collection.immutable.Set;
+import scala.Some;
+import scala.Tuple2;
 
 /**
  * The items of one chart span: for each head, the set of (rule, split offset) pairs found for it.
  */
 public class ChartCell {
-    private final Map<Nonterminal, as> items = new LinkedHashMap<>();
+    private final Map<Nonterminal, Set> items = new LinkedHashMap<>();
 
-    public ChartCell a(Nonterminal head, aq item) {
-        this.items.put(head, this.items.containsKey(head) ? this.items.get(head).d(item) : scala.A.a.c().a(scala.A.a.a(new Object[]{item})));
+    public ChartCell a(Nonterminal head, Tuple2 item) {
+        this.items.put(head, this.items.containsKey(head) ? ((scala.collection.immutable.Set) ((scala.collection.GenSetLike) this.items.get(head)).$plus(item)) : (Set) scala.Predef$.MODULE$.Set().apply(scala.Predef$.MODULE$.wrapRefArray(new Object[]{item})));
         return this;
     }
 
@@ -23,11 +23,11 @@ public class ChartCell {
         return this.items.containsKey(head);
     }
 
-    public scala.s e(Nonterminal head) {
-        return this.items.containsKey(head) ? new ak(this.items.get(head)) : scala.q.a;
+    public scala.Option e(Nonterminal head) {
+        return this.items.containsKey(head) ? new Some(this.items.get(head)) : scala.None$.MODULE$;
     }
 
-    public as z() {
-        return scala.A.a.c().a(scala.A.a.a(this.items.keySet().toArray()));
+    public Set z() {
+        return scala.Predef$.MODULE$.Set().apply(scala.Predef$.MODULE$.wrapRefArray(this.items.keySet().toArray()));
     }
 }

@@ -3,7 +3,7 @@ package app.grammar.cache;
 import java.util.HashMap;
 import java.util.Map;
 
-import scala.ak;
+import scala.Some;
 
 /**
  * Chart cells of already parsed spans, keyed by the span's sequence of terminal matchers.
@@ -11,9 +11,9 @@ import scala.ak;
 public class SpanCache {
     private final Map<Object, ChartCell> cells = new HashMap<>();
 
-    public scala.s lookup(Object key) {
+    public scala.Option lookup(Object key) {
         ChartCell cell = this.cells.get(key);
-        return cell == null ? scala.q.a : new ak(cell);
+        return cell == null ? scala.None$.MODULE$ : new Some(cell);
     }
 
     public void add(Object key, ChartCell cell) {

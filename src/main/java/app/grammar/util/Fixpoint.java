@@ -6,7 +6,7 @@ package app.grammar.util;
 public final class Fixpoint {
     public static final Fixpoint instance = new Fixpoint();
 
-    public Object fixpoint(scala.j step, Object seed) {
+    public Object fixpoint(scala.Function1 step, Object seed) {
         Object current = seed;
         while (true) {
             Object next = step.apply(current);

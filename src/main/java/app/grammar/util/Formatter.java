@@ -11,11 +11,11 @@ public final class Formatter {
     /**
      * A fresh name on every call: the given name (or "N") followed by a dash and a new number.
      */
-    public String format(scala.s name) {
-        return (name.d() ? name.c() : "N") + "-" + Counter.instance.nextValue();
+    public String format(scala.Option name) {
+        return (name.isDefined() ? name.get() : "N") + "-" + Counter.instance.nextValue();
     }
 
-    public String format(scala.a.d.C set) {
-        return set.a("{", ", ", "}");
+    public String format(scala.collection.immutable.List set) {
+        return set.mkString("{", ", ", "}");
     }
 }
