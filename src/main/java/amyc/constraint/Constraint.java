@@ -37,7 +37,7 @@ public class Constraint implements Product, Serializable {
 
     @Override
     public int productArity() {
-        // Must match the number of cases in a(int). Indices 0 to 2 are valid and any other throws
+        // Must match the number of cases in productElement(int). Indices 0 to 2 are valid and any other throws
         // IndexOutOfBoundsException.
         return 3;
     }

@@ -55,7 +55,7 @@ public final class ConstraintCollector extends scala.runtime.AbstractPartialFunc
 
             // checks the body against the declared return type
             ConstraintGenerator.INSTANCE.unifyAll(ConstraintGenerator.INSTANCE.collect(expr, tp.tpe(), subst, env, varCache, termCache), reporter, varCache);
-            // A FunDef yields scala.g.g.a once its constraints are solved.
+            // A FunDef yields BoxedUnit.UNIT once its constraints are solved.
             result = scala.runtime.BoxedUnit.UNIT;
         } else {
             result = after.apply(tl);
@@ -66,7 +66,7 @@ public final class ConstraintCollector extends scala.runtime.AbstractPartialFunc
     }
 
     /**
-     * Must accept exactly what a handles as a FunDef, since a_ delegates here.
+     * Must accept exactly what applyOrElse handles as a FunDef, since isDefinedAt delegates here.
      */
     public final boolean matches(Definition definition) { boolean result; Definition current = definition;
 

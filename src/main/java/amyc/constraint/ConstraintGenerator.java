@@ -68,7 +68,7 @@ public final class ConstraintGenerator extends Visitor {
     /**
      * Both caches are created fresh on each run, so every run gets its own constraint factory and
      * type-variable factory. The input is returned unchanged: this phase only reports errors. A
-     * null pair makes it throw scala.p.
+     * null pair makes it throw MatchError.
      */
     public Tuple2 run(Context ctx, Tuple2 input) {
         scala.runtime.LazyRef varCache = new scala.runtime.LazyRef();
@@ -167,7 +167,7 @@ public final class ConstraintGenerator extends Visitor {
                     visitCase((Pattern) acase, (Type) atype, env, substSoFar, varCache, termCache)).tupled(),
                 scala.collection.immutable.List$.MODULE$.canBuildFrom())
             ).unzip(Predef$.MODULE$.$conforms());
-            // A null result throws scala.p.
+            // A null result throws MatchError.
             if (unzipped == null) {
                 throw new scala.MatchError(unzipped);
             }
@@ -404,7 +404,7 @@ public final class ConstraintGenerator extends Visitor {
                 continue;
             }
 
-            // Any other kind of expression throws scala.p.
+            // Any other kind of expression throws MatchError.
             throw new scala.MatchError(exp);
         }
     }
@@ -447,7 +447,7 @@ public final class ConstraintGenerator extends Visitor {
     public final void unifyAll(List constraints, Context reporter, scala.runtime.LazyRef varCache) {
         for (List queue = constraints;;) {
             List constraintsSoFar = queue;
-            // Stops once the queue equals aa.a.
+            // Stops once the queue equals Nil.
             if (Nil$.MODULE$.equals(constraintsSoFar)) {
                 return;
             }
@@ -526,7 +526,7 @@ public final class ConstraintGenerator extends Visitor {
                     continue;
                 }
             }
-        // A queue that is neither aa.a nor a scala.a.d.a_2 throws scala.p.
+        // A queue that is neither Nil nor a :: throws MatchError.
         throw new scala.MatchError(constraintsSoFar);
         }
     }

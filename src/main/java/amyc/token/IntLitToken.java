@@ -5,7 +5,7 @@ import scala.collection.Iterator;
 import scala.Serializable;
 
 /**
- * A token that carries one int value. r_() reports 1, and a(0) returns that value.
+ * A token that carries one int value. productArity() reports 1, and productElement(0) returns that value.
  */
 public class IntLitToken
 extends Token
@@ -42,7 +42,7 @@ Serializable {
                 break;
             }
             default: {
-                // Only index 0 is valid, to match r_() returning 1. Any other n throws.
+                // Only index 0 is valid, to match productArity() returning 1. Any other n throws.
                 throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(n).toString());
             }
         }

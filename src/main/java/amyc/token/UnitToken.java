@@ -4,8 +4,8 @@ import scala.collection.Iterator;
 import scala.Serializable;
 
 /**
- * A token with no fields. It reports the name "UNIT", a count of zero from r_(), and no valid
- * index for a(int).
+ * A token with no fields. It reports the name "UNIT", a count of zero from productArity(), and no valid
+ * index for productElement(int).
  */
 public class UnitToken
 extends Token
@@ -24,7 +24,7 @@ implements scala.Product, Serializable {
     public Object productElement(int n) {
         switch (n) {
             default: {
-                // Every index is out of range because r_() is 0, so this always throws.
+                // Every index is out of range because productArity() is 0, so this always throws.
                 throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(n).toString());
             }
         }

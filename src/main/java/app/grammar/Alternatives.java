@@ -67,7 +67,7 @@ public class Alternatives implements scala.Product, Serializable {
    }
 
    /**
-    * Equality rests on the set alone, compared null-safely, plus the other side's a(Object).
+    * Equality rests on the set alone, compared null-safely, plus the other side's canEqual(Object).
     */
    @Override
    public boolean equals(Object other) {

@@ -39,7 +39,7 @@ public final class ConflictChecker {
    }
 
    /**
-    * Checks run in order, and the first failing one decides the Error. An o() value below 2 passes
+    * Checks run in order, and the first failing one decides the Error. A size() value below 2 passes
     * at once. Any value other than 2 fails as "more than two symbols". Next, a body with any
     * non-Nonterminal fails. The start-symbol test runs only when checkNullableStart is true; when
     * it is false, a body of two nonterminals always passes. A null production reaches the throw.
@@ -76,8 +76,8 @@ public final class ConflictChecker {
    }
 
    /**
-    * Folds over the rules starting from scala.q.a. check runs only while the accumulator still
-    * equals scala.q.a. After the first Error is wrapped, later rules are passed over and that
+    * Folds over the rules starting from None. check runs only while the accumulator still
+    * equals None. After the first Error is wrapped, later rules are passed over and that
     * Error is returned. Which rule counts as first follows the set's iteration order.
     */
    public scala.Option collectConflicts(final Grammar grammar, final scala.Function1 check) {

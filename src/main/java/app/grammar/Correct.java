@@ -43,7 +43,7 @@ public class Correct extends CheckResult implements scala.Product, Serializable 
    }
 
    /**
-    * Any two Correct objects are equal, provided the other's a(Object) accepts this one.
+    * Any two Correct objects are equal, provided the other's canEqual(Object) accepts this one.
     */
    @Override
    public boolean equals(Object other) {

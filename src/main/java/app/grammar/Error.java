@@ -30,7 +30,7 @@ public class Error extends CheckResult implements scala.Product, Serializable {
    }
 
    /**
-    * Positions 0 and 1 give production and message, matching the 2 from r_().
+    * Positions 0 and 1 give production and message, matching the 2 from productArity().
     */
    @Override
    public Object productElement(int index) {

@@ -6,7 +6,7 @@ import scala.collection.immutable.Set;
 
 /**
  * Rule filter for reportConflict. Its test for each body symbol is: a Nonterminal is looked up in
- * set, a Symbol gives false, and any other Expression throws scala.p.
+ * set, a Symbol gives false, and any other Expression throws MatchError.
  */
 public final class FirstSetFilter extends scala.runtime.AbstractPartialFunction implements scala.Serializable {
     private final Set set;

@@ -4,7 +4,7 @@ import scala.collection.immutable.Map;
 import scala.Serializable;
 
 /**
- * a_ is true exactly for terminals that applyOrIntroduce would turn into a new rule. Every other
+ * isDefinedAt is true exactly for terminals that applyOrIntroduce would turn into a new rule. Every other
  * value goes to op.
  */
 public final class FreshSymbolFilter extends scala.runtime.AbstractPartialFunction implements Serializable {

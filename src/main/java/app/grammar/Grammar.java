@@ -10,7 +10,7 @@ import scala.collection.immutable.Set;
 
 /**
  * A start nonterminal plus its rules. Derived values are computed on first use and cached, while
- * equality and r_() cover only the nonterminal and the rules.
+ * equality and productArity() cover only the nonterminal and the rules.
  */
 public class Grammar implements scala.Product, scala.Serializable {
    private Map productionNonterminals;

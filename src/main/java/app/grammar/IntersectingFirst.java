@@ -47,7 +47,7 @@ public class IntersectingFirst extends Conflict implements scala.Product, Serial
    }
 
    /**
-    * Positions 0, 1 and 2 give left, right and intersection, matching the count of 3 from r_().
+    * Positions 0, 1 and 2 give left, right and intersection, matching the count of 3 from productArity().
     * Any other index throws.
     */
    @Override
@@ -81,7 +81,7 @@ public class IntersectingFirst extends Conflict implements scala.Product, Serial
 
    /**
     * Fields are compared null-safely, in order, and the first mismatch returns false. The last
-    * step asks the other object's a(Object), so both sides must accept each other.
+    * step asks the other object's canEqual(Object), so both sides must accept each other.
     */
    @Override
    public boolean equals(Object other) {

@@ -43,7 +43,7 @@ public class IntersectingFirstFollow extends Conflict implements scala.Product, 
    }
 
    /**
-    * Positions 0 and 1 give the nonterminal and the set, matching the 2 from r_().
+    * Positions 0 and 1 give the nonterminal and the set, matching the 2 from productArity().
     */
    @Override
    public Object productElement(int index) {
@@ -73,7 +73,7 @@ public class IntersectingFirstFollow extends Conflict implements scala.Product, 
    }
 
    /**
-    * Equal only when both fields match null-safely and the other object's a(Object) accepts this
+    * Equal only when both fields match null-safely and the other object's canEqual(Object) accepts this
     * one.
     */
    @Override

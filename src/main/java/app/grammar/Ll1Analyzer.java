@@ -26,7 +26,7 @@ public final class Ll1Analyzer {
     }
 
     /**
-     * Hands extendNullable to Fixpoint.fixpoint, seeded with scala.A.a.c().e(). nonterminals is
+     * Hands extendNullable to Fixpoint.fixpoint, seeded with Set.empty(). nonterminals is
      * read once and shared by every step.
      */
     public Set computeFirst(final Grammar g) {
@@ -38,9 +38,9 @@ public final class Ll1Analyzer {
     }
 
     /**
-     * Seeds the three tables for tablesStep. The first starts from scala.A.a.c().e(). The second
-     * gives every nonterminal aa.a and every terminal a one-element value holding itself. The
-     * third gives every nonterminal aa.a. checkGrammar reads them back as derivesTerminals, first
+     * Seeds the three tables for tablesStep. The first starts from Set.empty(). The second
+     * gives every nonterminal Nil and every terminal a one-element value holding itself. The
+     * third gives every nonterminal Nil. checkGrammar reads them back as derivesTerminals, first
      * and follow.
      */
     public Tuple3 buildTables(final Grammar g) {
@@ -63,9 +63,9 @@ public final class Ll1Analyzer {
     }
 
     /**
-     * If rhs equals aa.a, the result is scala.A.a.c().e(). A leading Nonterminal for which
+     * If rhs equals Nil, the result is Set.empty(). A leading Nonterminal for which
      * visited.b is false returns first's entry for it alone. A leading Symbol returns a
-     * one-element value holding it. Any rhs that is neither aa.a nor scala.a.d.a_2 throws scala.p.
+     * one-element value holding it. Any rhs that is neither Nil nor :: throws MatchError.
      */
     public Set expandSymbol(final scala.collection.immutable.List rhs, final Set visited, final Map first) {
         boolean isCons = false;
@@ -125,12 +125,12 @@ public final class Ll1Analyzer {
         Object marker = new Object();
         Conflict result;
         try {
-            // A conflict leaves the checks below as a scala.g.l carrying the marker.
+            // A conflict leaves the checks below as a NonLocalReturnControl carrying the marker.
             if (false) {
                 throw (scala.runtime.NonLocalReturnControl) null;
             }
             Tuple3 tables = buildTables(g);
-            // Turns a null from buildTables into scala.p before any component is read.
+            // Turns a null from buildTables into MatchError before any component is read.
             if (tables == null) {
                 throw new scala.MatchError(tables);
             }
@@ -162,7 +162,7 @@ public final class Ll1Analyzer {
 
     /**
      * Depth-first walk from the start symbol. visited starts holding the start symbol, so it is
-     * never walked twice. reached starts as aa.a and records every nonterminal the walk finishes.
+     * never walked twice. reached starts as Nil and records every nonterminal the walk finishes.
      */
     public scala.collection.immutable.List computeFollow(final Grammar g) {
         scala.runtime.ObjectRef visited = scala.runtime.ObjectRef.create((Set) scala.Predef$.MODULE$.Set().apply(scala.Predef$.MODULE$.wrapRefArray(new Nonterminal[]{g.getNonterminal()})));
@@ -173,7 +173,7 @@ public final class Ll1Analyzer {
 
     /**
      * True only for a non-null rule whose head equals symbol (two nulls count as equal) and whose
-     * body equals aa.a.
+     * body equals Nil.
      */
     public static final boolean isEmptyRule(final Nonterminal symbol, final Rule rule) {
         if (rule != null) {
@@ -188,7 +188,7 @@ public final class Ll1Analyzer {
 
     /**
      * A Symbol is never nullable, and a Nonterminal is looked up in nullable. Any other Expression
-     * throws scala.p.
+     * throws MatchError.
      */
     public static final boolean isNullableSymbol(final Set nullable, final Expression symbol) {
         boolean result;
@@ -245,7 +245,7 @@ public final class Ll1Analyzer {
 
     /**
      * Pairs the rule with the int that updateTables uses as its body length and loop bound. A null
-     * rule throws scala.p.
+     * rule throws MatchError.
      */
     public static final Tuple2 withBodyLength(final Rule rule) {
         if (rule != null) {
@@ -277,9 +277,9 @@ public final class Ll1Analyzer {
     }
 
     /**
-     * Updates the three refs in place for one rule. index is 1-based, so body.g(index - 1) is the
-     * symbol at that position. Example for index 2: the symbol is body.g(1), the first-table test
-     * uses body.j(1), and the follow test uses body.k(2).
+     * Updates the three refs in place for one rule. index is 1-based, so body.apply(index - 1) is the
+     * symbol at that position. Example for index 2: the symbol is body.apply(1), the first-table test
+     * uses body.take(1), and the follow test uses body.drop(2).
      */
     public static final void updateTables(final scala.runtime.ObjectRef nullableRef, final scala.runtime.ObjectRef firstRef,
             final scala.runtime.ObjectRef followRef, final Tuple2 entry) {
@@ -296,7 +296,7 @@ public final class Ll1Analyzer {
                 }
                 scala.runtime.RichInt$.MODULE$.to$extension0(scala.Predef$.MODULE$.intWrapper(1), length).foreach$mVc$sp((scala.runtime.java8.JFunction1$mcVI$sp) index -> {
                     // Position 1 always adds its symbol's first entry to head's; later positions
-                    // depend on body.j(index - 1) passing.
+                    // depend on body.take(index - 1) passing.
                     if (index == 1
                             || body.take(index - 1).forall((scala.Function1 & Serializable & scala.Serializable) s -> scala.runtime.BoxesRunTime.boxToBoolean(endsWithTerminal(nullableRef, (Expression) s)))) {
                         firstRef.elem = ((Map) firstRef.elem)
@@ -326,7 +326,7 @@ public final class Ll1Analyzer {
                         }
                     });
                 });
-                // Skips the scala.p thrown for a null entry or rule.
+                // Skips the MatchError thrown for a null entry or rule.
                 return;
             }
         }
@@ -335,7 +335,7 @@ public final class Ll1Analyzer {
 
     /**
      * One fixpoint step over all rules in getRhsSet order. Rules later in the order see updates
-     * made by earlier ones. A null table or component throws scala.p.
+     * made by earlier ones. A null table or component throws MatchError.
      */
     public static final Tuple3 tablesStep(final Grammar grammar, final Tuple3 tables) {
         if (tables != null) {
@@ -392,7 +392,7 @@ public final class Ll1Analyzer {
 
     /**
      * Strictly greater, so each pair of productions is compared once and never with itself. A null
-     * entry or match throws scala.p.
+     * entry or match throws MatchError.
      */
     public static final boolean comesAfter(final int index, final Tuple2 entry) {
         if (entry != null) {
@@ -406,7 +406,7 @@ public final class Ll1Analyzer {
     }
 
     /**
-     * Raises IntersectingFirst when common.h() is false. A null pair or match throws scala.p.
+     * Raises IntersectingFirst when common.isEmpty() is false. A null pair or match throws MatchError.
      */
     public static final void checkNullable(final Rule rule1, final Set firstSet, final Object marker, final Tuple2 pair) {
         try {

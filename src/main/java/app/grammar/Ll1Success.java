@@ -19,7 +19,7 @@ public class Ll1Success extends Conflict implements scala.Product, Serializable 
     }
 
     /**
-     * Zero elements, so a(int) throws for every index.
+     * Zero elements, so productElement(int) throws for every index.
      */
     @Override
     public int productArity() {

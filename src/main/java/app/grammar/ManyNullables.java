@@ -42,7 +42,7 @@ public class ManyNullables extends Conflict implements scala.Product, Serializab
    }
 
    /**
-    * Positions 0 and 1 give first and second, matching the 2 from r_().
+    * Positions 0 and 1 give first and second, matching the 2 from productArity().
     */
    @Override
    public Object productElement(int index) {

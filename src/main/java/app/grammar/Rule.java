@@ -130,7 +130,7 @@ public class Rule implements scala.Product, scala.Serializable {
    }
 
    public String toString() {
-      // When h() holds on the body, two double quotes are printed and bodyText is not called.
+      // When isEmpty() holds on the body, two double quotes are printed and bodyText is not called.
       return scala.Predef.any2stringadd$.MODULE$.$plus$extension(scala.Predef$.MODULE$.any2stringadd(this.getHead()), " -> ") + (this.getBody().isEmpty()?"\"\"":this.bodyText());
    }
 
@@ -139,7 +139,7 @@ public class Rule implements scala.Product, scala.Serializable {
    }
 
    public int productArity() {
-      // The arity 2 must match the indices that a(int) accepts.
+      // The arity 2 must match the indices that productElement(int) accepts.
       return 2;
    }
 

@@ -4,7 +4,7 @@ import scala.collection.Iterator;
 import scala.Serializable;
 
 /**
- * Wraps one body. Equality compares the bodies and asks the other side's a(Object), which accepts
+ * Wraps one body. Equality compares the bodies and asks the other side's canEqual(Object), which accepts
  * any Sequence.
  */
 public class Sequence implements scala.Product, Serializable {
@@ -36,7 +36,7 @@ public class Sequence implements scala.Product, Serializable {
     }
 
     public int productArity() {
-        // The arity 1 must match the single index that a(int) accepts.
+        // The arity 1 must match the single index that productElement(int) accepts.
         return 1;
     }
 

@@ -43,7 +43,7 @@ public final class Simplifier {
             if(rule != null && rule.getBody().size() <= 2) {
                 result = scala.collection.immutable.List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray((Object[])new Rule[]{rule}));
             } else {
-                // A null rule throws scala.p.
+                // A null rule throws MatchError.
                 if(rule == null) {
                     throw new scala.MatchError(rule);
                 }
@@ -74,7 +74,7 @@ public final class Simplifier {
         scala.collection.immutable.List factoredProductions = (scala.collection.immutable.List)((scala.collection.TraversableLike) t.getRhsSet()).flatMap((scala.Function1 & Serializable & scala.Serializable) element -> {
             Rule rule = (Rule)element;
             scala.collection.immutable.List result;
-            // Rules whose body passes the isRule test under d() are kept as they are.
+            // Rules whose body passes the isRule test under forall are kept as they are.
             if(rule != null && rule.getBody().forall((scala.Function1 & Serializable & scala.Serializable) sym -> {
                 return isRule((Expression)sym);
             })) {
@@ -103,7 +103,7 @@ public final class Simplifier {
                     Expression expr = (Expression)symbol;
                     Nonterminal replaced;
                     // Nonterminals are tested first and kept. Anything that is neither a
-                    // Nonterminal nor a Symbol2 throws scala.p.
+                    // Nonterminal nor a Symbol2 throws MatchError.
                     if(expr instanceof Nonterminal) {
                         Nonterminal nonterminal = (Nonterminal)expr;
                         replaced = nonterminal;
@@ -141,7 +141,7 @@ public final class Simplifier {
         Set nullabeSymbols = (Set)Fixpoint.instance.fixpoint((scala.Function1 & Serializable & scala.Serializable) nullables -> {
             Set known = (Set)nullables;
             // Each round adds the heads HeadCollector gathers given the set so far. The start
-            // value is the set built from aa.a.
+            // value is the set built from Nil.
             return (Set)((scala.collection.TraversableLike) known).$plus$plus((scala.collection.GenTraversableOnce)(scala.collection.immutable.List)((scala.collection.TraversableLike) t.getRhsSet()).collect(new HeadCollector(known), scala.collection.immutable.List$.MODULE$.canBuildFrom()), scala.collection.immutable.Set$.MODULE$.canBuildFrom());
         }, scala.Predef$.MODULE$.Set().apply(Nil$.MODULE$));
         scala.collection.immutable.List newBody = (scala.collection.immutable.List)t.getRhsSet().filter((scala.Function1 & Serializable & scala.Serializable) rule -> {
@@ -157,7 +157,7 @@ public final class Simplifier {
         if(rules.isEmpty()) {
             result = t;
         } else {
-            // Only reached when h() is false, so index 0 is read only then.
+            // Only reached when isEmpty() is false, so index 0 is read only then.
             Nonterminal firstHead = ((Rule)rules.apply(0)).getHead();
             Nonterminal start = t.getNonterminal();
             scala.collection.immutable.List reordered;
@@ -264,7 +264,7 @@ public final class Simplifier {
             int prevSize = size;
             current = (Grammar)f.apply(current);
             size = current.getRhsSet().size();
-            // Only the count is compared, so the loop ends after the first pass that leaves o()
+            // Only the count is compared, so the loop ends after the first pass that leaves size()
             // unchanged.
             hasMore = size != prevSize;
         }
@@ -307,7 +307,7 @@ public final class Simplifier {
     }
 
     public static final boolean matchesKey(scala.Option startRule, Rule rule) {
-        // Callers check found.d() before reaching this, so c() is read only then.
+        // Callers check found.isDefined() before reaching this, so get() is read only then.
         Object found = startRule.get();
         return rule == null?found == null:rule.equals(found);
     }

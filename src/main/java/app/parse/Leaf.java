@@ -55,7 +55,7 @@ public class Leaf extends Tree implements Product, Serializable {
       if(this != other) {
          if(other instanceof Leaf) {
             Leaf that = (Leaf)other;
-            // Equality rests on the value alone, plus the type check in a(Object).
+            // Equality rests on the value alone, plus the type check in canEqual(Object).
             if(scala.runtime.BoxesRunTime.equals(this.getValue(), that.getValue()) && that.canEqual(this)) {
                return true;
             }

@@ -69,7 +69,7 @@ public class NtFeedback implements Feedback, Product, Serializable {
 
    @Override
    public boolean equals(Object other) {
-      // Equal only when both fields match and the other side accepts this type through a(Object).
+      // Equal only when both fields match and the other side accepts this type through canEqual(Object).
       if(this != other) {
          if(other instanceof NtFeedback) {
             NtFeedback that = (NtFeedback)other;
