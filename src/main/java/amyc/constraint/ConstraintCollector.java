@@ -28,7 +28,7 @@ public final class ConstraintCollector extends scala.runtime.AbstractPartialFunc
     private final scala.runtime.LazyRef varCache;
     private final scala.runtime.LazyRef termCache;
 
-    public final Object a(Definition tt, scala.Function1 after) {
+    public final Object collectOrElse(Definition tt, scala.Function1 after) {
         Object result;
         Definition tl = tt;
 
@@ -86,7 +86,7 @@ public final class ConstraintCollector extends scala.runtime.AbstractPartialFunc
 
     @Override
     public final Object applyOrElse(Object o, scala.Function1 after) {
-        return a((Definition) o, after);
+        return collectOrElse((Definition) o, after);
     }
 
     public ConstraintCollector(Context reporter, SymbolTable env, scala.runtime.LazyRef varCache, scala.runtime.LazyRef termCache) { this.reporter = reporter; this.env = env; this.varCache = varCache; this.termCache = termCache; }

@@ -15,7 +15,7 @@ public final class FirstSetFilter extends scala.runtime.AbstractPartialFunction 
      * Returns the rule itself when it passes; otherwise, including for a null rule, it returns
      * orElse's result.
      */
-    public final Object a(final Rule rule, final scala.Function1 orElse) {
+    public final Object filterOrElse(final Rule rule, final scala.Function1 orElse) {
         final Object result;
         if (rule != null && rule.getBody().forall((scala.Function1 & Serializable & scala.Serializable) symbol -> {
             boolean nullable;
@@ -41,7 +41,7 @@ public final class FirstSetFilter extends scala.runtime.AbstractPartialFunction 
      * Same test as the method above, without orElse. The two bodies must stay identical so that
      * they accept the same rules.
      */
-    public final boolean a(final Rule s) {
+    public final boolean accepts(final Rule s) {
         final boolean result;
         if (s != null && s.getBody().forall((scala.Function1 & Serializable & scala.Serializable) symbol -> {
             boolean nullable;
@@ -65,12 +65,12 @@ public final class FirstSetFilter extends scala.runtime.AbstractPartialFunction 
 
     @Override
     public final boolean isDefinedAt(final Object o) {
-        return a((Rule) o);
+        return accepts((Rule) o);
     }
 
     @Override
     public final Object applyOrElse(final Object o, final scala.Function1 orElse) {
-        return a((Rule) o, orElse);
+        return filterOrElse((Rule) o, orElse);
     }
 
     public FirstSetFilter(Set set) {

@@ -14,7 +14,7 @@ public final class ProductionMatcher extends scala.runtime.AbstractPartialFuncti
     private final Map follow;
     private final Nonterminal symbol;
 
-    public final Object a(final Rule rule, final scala.Function1 orElse) {
+    public final Object matchOrElse(final Rule rule, final scala.Function1 orElse) {
         if (rule != null) {
             final Nonterminal head = rule.getHead();
             final scala.collection.immutable.List body = rule.getBody();
@@ -31,7 +31,7 @@ public final class ProductionMatcher extends scala.runtime.AbstractPartialFuncti
     /**
      * Must accept exactly the rules the method above maps; all others go to orElse.
      */
-    public final boolean a(final Rule x) {
+    public final boolean matches(final Rule x) {
         if (x != null) {
             final Nonterminal head = x.getHead();
             if (this.symbol == null ? head == null : this.symbol.equals(head)) {
@@ -44,12 +44,12 @@ public final class ProductionMatcher extends scala.runtime.AbstractPartialFuncti
 
     @Override
     public final boolean isDefinedAt(final Object o) {
-        return a((Rule) o);
+        return matches((Rule) o);
     }
 
     @Override
     public final Object applyOrElse(final Object o, final scala.Function1 orElse) {
-        return a((Rule) o, orElse);
+        return matchOrElse((Rule) o, orElse);
     }
 
     public ProductionMatcher(final Set first, final Map follow, final Nonterminal symbol) {

@@ -204,8 +204,8 @@ public class ChartParser implements ParseSource {
                             // positions in the chart; relative offsets stay valid at each of them.
                             // Example: i = 2 and split = 4 give offset 2, and expandItem reads the
                             // left part back as (2, 2 + 2 - 1) = (2, 3).
-                            return cells[i][split - 1].b(nt1) && cells[split][j].b(nt2)
-                                    ? ((ChartCell) cell.elem).a(head, new Tuple2(r, scala.runtime.BoxesRunTime.boxToInteger(split - i)))
+                            return cells[i][split - 1].contains(nt1) && cells[split][j].contains(nt2)
+                                    ? ((ChartCell) cell.elem).addBinding(head, new Tuple2(r, scala.runtime.BoxesRunTime.boxToInteger(split - i)))
                                     : scala.runtime.BoxedUnit.UNIT;
                         }
                     }
@@ -232,7 +232,7 @@ public class ChartParser implements ParseSource {
             if (!((scala.collection.Set) itemAccumulator.elem).contains(head)) {
                 // A unary item stores the whole span length. expandItem parses its body over the
                 // same span and does not read this offset.
-                cell.a(head, new Tuple2(rule, scala.runtime.BoxesRunTime.boxToInteger(j - i + 1)));
+                cell.addBinding(head, new Tuple2(rule, scala.runtime.BoxesRunTime.boxToInteger(j - i + 1)));
                 spanWorkList.elem = ((scala.collection.GenSetLike) ((scala.collection.Set) spanWorkList.elem)).$plus(head);
             }
         }
@@ -267,7 +267,7 @@ public class ChartParser implements ParseSource {
                     // side is absent and the split is 0. These are the two cases expandItem tests.
                     // When B and C are the same symbol, the whole length is chosen.
                     final int matchLength = (leaf == null ? leafSymbol == null : leaf.equals(leafSymbol)) ? j - i + 1 : 0;
-                    cell.a(head, new Tuple2(rule, scala.runtime.BoxesRunTime.boxToInteger(matchLength)));
+                    cell.addBinding(head, new Tuple2(rule, scala.runtime.BoxesRunTime.boxToInteger(matchLength)));
                     spanWorkList.elem = ((scala.collection.GenSetLike) ((scala.collection.Set) spanWorkList.elem)).$plus(head);
                 }
             }
@@ -534,7 +534,7 @@ public class ChartParser implements ParseSource {
                                 if (only instanceof Symbol2 && input[i].matches((Symbol2) only)) {
                                     // Terminal items take offset 0. expandItem never reads the
                                     // offset of a one-symbol rule.
-                                    return ((ChartCell) cell.elem).a(head, new Tuple2(r, scala.runtime.BoxesRunTime.boxToInteger(0)));
+                                    return ((ChartCell) cell.elem).addBinding(head, new Tuple2(r, scala.runtime.BoxesRunTime.boxToInteger(0)));
                                 }
                             }
                         }
@@ -557,7 +557,7 @@ public class ChartParser implements ParseSource {
                             if (!match.isEmpty() && match.get() != null && ((SeqLike) match.get()).lengthCompare(1) == 0) {
                                 final Expression only = (Expression) ((SeqLike) match.get()).apply(0);
                                 if (only instanceof Symbol2 && input[j].matches((Symbol2) only)) {
-                                    return ((ChartCell) cell.elem).a(head, new Tuple2(r, scala.runtime.BoxesRunTime.boxToInteger(0)));
+                                    return ((ChartCell) cell.elem).addBinding(head, new Tuple2(r, scala.runtime.BoxesRunTime.boxToInteger(0)));
                                 }
                             }
                         }
@@ -783,7 +783,7 @@ public class ChartParser implements ParseSource {
         // Only a forest is simplified; an Incomplete of spans passes through unchanged.
         if (trees instanceof Complete) {
             result = new Complete(
-                    (Seq) ((Complete) trees).a().map(
+                    (Seq) ((Complete) trees).forest().map(
                             (scala.Function1) t -> simplify((Item) t, parseOptions),
                             Seq$.MODULE$.canBuildFrom()));
         } else {
@@ -891,12 +891,12 @@ public class ChartParser implements ParseSource {
         if (maybeInitialCache.isDefined()) {
             initialCache = maybeInitialCache;
         } else if (cells[i][j] != null) {
-            initialCache = cells[i][j].e(symbol);
+            initialCache = cells[i][j].get(symbol);
         } else {
             // A span that buildChart never visited has no cell, so its items are looked up in the
             // span cache by its tokens.
             final TerminalMatcher[] subseq = (TerminalMatcher[]) new ArrayOps.ofRef(scala.Predef$.MODULE$.refArrayOps((Object[]) input)).slice(i, j + 1);
-            initialCache = ((ChartCell) getAuxCache().lookup(scala.Predef$.MODULE$.wrapRefArray((Object[]) subseq)).get()).e(symbol);
+            initialCache = ((ChartCell) getAuxCache().lookup(scala.Predef$.MODULE$.wrapRefArray((Object[]) subseq)).get()).get(symbol);
         }
 
         final scala.Option cache = initialCache;
@@ -952,13 +952,13 @@ public class ChartParser implements ParseSource {
             // Falls back to the span cache and then to an empty set, so spans never visited still
             // appear, with no symbols.
             if (cells[start][end] != null) {
-                spanItems = cells[start][end].z().toSet();
+                spanItems = cells[start][end].keySet().toSet();
             } else {
                 final scala.Option cached = parser.getAuxCache()
                         .lookup(scala.Predef$.MODULE$.wrapRefArray((Object[]) new ArrayOps.ofRef(scala.Predef$.MODULE$.refArrayOps((Object[]) input)).slice(start, end + 1)));
                 final scala.collection.immutable.Set cachedItems;
                 if (cached instanceof Some) {
-                    cachedItems = ((ChartCell) ((Some) cached).value()).z().toSet();
+                    cachedItems = ((ChartCell) ((Some) cached).value()).keySet().toSet();
                 } else {
                     if (!scala.None$.MODULE$.equals(cached)) {
                         throw new scala.MatchError(cached);
@@ -1116,7 +1116,7 @@ public class ChartParser implements ParseSource {
     private final void fillSpan(final ChartCell cell, int i, int j) {
         // The first frontier is the whole starting itemList, so everything the cell holds on entry
         // is closed over.
-        final scala.runtime.ObjectRef itemList = scala.runtime.ObjectRef.create(cell.z());
+        final scala.runtime.ObjectRef itemList = scala.runtime.ObjectRef.create(cell.keySet());
         final scala.runtime.ObjectRef spanWorkList = scala.runtime.ObjectRef.create((scala.collection.Set) itemList.elem);
         while (!((scala.collection.Set) spanWorkList.elem).isEmpty()) {
             final scala.collection.Set current = (scala.collection.Set) spanWorkList.elem;

@@ -8,7 +8,7 @@ import scala.collection.Seq;
 public class Complete implements Feedback {
    private final Seq forest;
 
-   public Seq a() {
+   public Seq forest() {
       return this.forest;
    }
 

@@ -9,7 +9,7 @@ import scala.collection.immutable.List;
 public class Incomplete implements Feedback {
    private final List spans;
 
-   public List a() {
+   public List spans() {
       return this.spans;
    }
 

@@ -37,12 +37,12 @@ public final class ResultFactory {
       Object converted;
       if(result instanceof Complete) {
          Complete complete = (Complete)result;
-         converted = new CompleteResult((Seq)complete.a().map((scala.Function1 & Serializable & scala.Serializable)(node) -> {
+         converted = new CompleteResult((Seq)complete.forest().map((scala.Function1 & Serializable & scala.Serializable)(node) -> {
             return TreeConverter.INSTANCE.convert((Item)node);
          }, Seq$.MODULE$.canBuildFrom()));
       } else if(result instanceof Incomplete) {
          Incomplete incomplete = (Incomplete)result;
-         List leftovers = incomplete.a();
+         List leftovers = incomplete.spans();
          converted = new IncompleteResult(leftovers);
       } else if(result instanceof NtFeedback) {
          NtFeedback ntFeedback = (NtFeedback)result;

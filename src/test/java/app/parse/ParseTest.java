@@ -47,7 +47,7 @@ class ParseTest {
       Feedback result = parser.compileRule(list(sym("a"), sym("b"), sym("c")), new ParseOptions(false));
       assertEquals("PNode('S -> 'A 'S,List(PNode('A -> 'B,List(PNode('B -> a,List(PLeaf(a))))), PNode('S -> 'A 'S,"
          + "List(PNode('A -> 'B,List(PNode('B -> b,List(PLeaf(b))))), PNode('S -> 'A,List(PNode('A -> 'B,"
-         + "List(PNode('B -> c,List(PLeaf(c)))))))))))", ((Complete)result).a().toList().mkString("|"));
+         + "List(PNode('B -> c,List(PLeaf(c)))))))))))", ((Complete)result).forest().toList().mkString("|"));
    }
 
    static final class Num implements Typed {

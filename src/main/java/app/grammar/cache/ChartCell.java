@@ -14,20 +14,20 @@ import scala.Tuple2;
 public class ChartCell {
     private final Map<Nonterminal, Set> items = new LinkedHashMap<>();
 
-    public ChartCell a(Nonterminal head, Tuple2 item) {
+    public ChartCell addBinding(Nonterminal head, Tuple2 item) {
         this.items.put(head, this.items.containsKey(head) ? ((scala.collection.immutable.Set) ((scala.collection.GenSetLike) this.items.get(head)).$plus(item)) : (Set) scala.Predef$.MODULE$.Set().apply(scala.Predef$.MODULE$.wrapRefArray(new Object[]{item})));
         return this;
     }
 
-    public boolean b(Nonterminal head) {
+    public boolean contains(Nonterminal head) {
         return this.items.containsKey(head);
     }
 
-    public scala.Option e(Nonterminal head) {
+    public scala.Option get(Nonterminal head) {
         return this.items.containsKey(head) ? new Some(this.items.get(head)) : scala.None$.MODULE$;
     }
 
-    public Set z() {
+    public Set keySet() {
         return scala.Predef$.MODULE$.Set().apply(scala.Predef$.MODULE$.wrapRefArray(this.items.keySet().toArray()));
     }
 }
