@@ -212,7 +212,7 @@ public final class Interpreter extends Visitor {
     return matchPattern(value, p);
   }
 
-  public static final boolean isDefined(Option match) {
+  public static final boolean isEmpty(Option match) {
     return match.isEmpty();
   }
 
@@ -271,7 +271,7 @@ public final class Interpreter extends Visitor {
 
           // One failing field pattern fails the whole case class pattern. Otherwise the bindings
           // of all fields are combined.
-          if (fields.exists((Function1 & Serializable & scala.Serializable) match -> isDefinedBoxed((Option) match))) {
+          if (fields.exists((Function1 & Serializable & scala.Serializable) match -> isEmptyBoxed((Option) match))) {
             return scala.None$.MODULE$;
           } else {
             return new Some(fields.flatten((Function1 & Serializable & scala.Serializable) match -> optionToIterable((Option) match)).flatten(Predef$.MODULE$.$conforms()));
@@ -553,8 +553,8 @@ public final class Interpreter extends Visitor {
     return scala.runtime.BoxesRunTime.boxToBoolean(matchesName(module, candidate));
   }
 
-  public static final Object isDefinedBoxed(Option match) {
-    return scala.runtime.BoxesRunTime.boxToBoolean(isDefined(match));
+  public static final Object isEmptyBoxed(Option match) {
+    return scala.runtime.BoxesRunTime.boxToBoolean(isEmpty(match));
   }
 
   public static final Object isPresentBoxed(MatchCase matchCase) {

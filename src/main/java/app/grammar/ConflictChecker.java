@@ -113,7 +113,7 @@ public final class ConflictChecker {
       });
    }
 
-   public boolean hasConflict(Grammar grammar, boolean checkNullableStart) {
+   public boolean isConflictFree(Grammar grammar, boolean checkNullableStart) {
       return !this.conflictsOf(grammar, checkNullableStart).isDefined();
    }
 

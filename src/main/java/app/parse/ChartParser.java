@@ -1137,7 +1137,7 @@ public class ChartParser implements ParseSource {
     public ChartParser(final Grammar grammar) {
         this.grammar = grammar;
 
-        if (!(ConflictChecker.INSTANCE.hasConflict(grammar, false))) throw new AssertionError("assertion failed");
+        if (!(ConflictChecker.INSTANCE.isConflictFree(grammar, false))) throw new AssertionError("assertion failed");
 
         this.tmpCache = new SpanCache();
         this.auxCache = new SpanCache();

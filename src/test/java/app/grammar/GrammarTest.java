@@ -69,14 +69,14 @@ class GrammarTest {
       assertEquals("Correct", check(g, "a", false));
       assertEquals(new Error(rule("S", "S S"), "Nullable start symbol appears on the right-side of the rule"),
          ConflictChecker.INSTANCE.conflictsOf(g, true).get());
-      assertFalse(ConflictChecker.INSTANCE.hasConflict(g, true));
+      assertFalse(ConflictChecker.INSTANCE.isConflictFree(g, true));
    }
 
    @Test
    void simplificationGivesTwoSymbolRulesUnderANewStart() {
       Grammar simple = AB.parentGrammar();
       assertSame(simple, AB.parentGrammar());
-      assertTrue(ConflictChecker.INSTANCE.hasConflict(simple, false));
+      assertTrue(ConflictChecker.INSTANCE.isConflictFree(simple, false));
       assertTrue(simple.getNonterminal().getName().startsWith("S-"));
       assertEquals(sym("S"), ((Rule)((scala.collection.immutable.List)simple.productionNonterminals()
          .apply(simple.getNonterminal())).head()).getBody().head());
