@@ -333,7 +333,7 @@ public final class CodeGenerator extends Visitor {
                             .map((Function1 & Serializable & scala.Serializable) arg -> compileSubPattern(env, locals, localAllocator, patternLocalMapping, (Pattern) arg), List$.MODULE$.canBuildFrom()))
                             .zipWithIndex(List$.MODULE$.canBuildFrom())))
                             .map((Function1 & Serializable & scala.Serializable) arg -> matchField(localIdx, (Tuple2) arg), List$.MODULE$.canBuildFrom())
-                    ).append(Instructions.instance.of((List) List$.MODULE$.fill(fields.size() - 1, (Function0 & Serializable & scala.Serializable) () -> amyc.wasm.And.instance)))
+                    ).append(Instructions.instance.of(List$.MODULE$.fill(fields.size() - 1, (Function0 & Serializable & scala.Serializable) () -> amyc.wasm.And.instance)))
                 :
                     Instructions.instance.of(new I32Const(1));
 

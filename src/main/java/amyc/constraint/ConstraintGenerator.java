@@ -319,7 +319,7 @@ public final class ConstraintGenerator extends Visitor {
                                 if (aqPair != null) {
                                     Expr expression = (Expr)aqPair._1();
                                     Type argType = (Type)aqPair._2();
-                                    return (List)collect(expression, argType, substSoFar, env, varCache, termCache);
+                                    return collect(expression, argType, substSoFar, env, varCache, termCache);
                                 }
                                 throw new scala.MatchError(aqPair);
                             }, scala.collection.immutable.List$.MODULE$.canBuildFrom()),
@@ -535,7 +535,7 @@ public final class ConstraintGenerator extends Visitor {
      * Starts with an empty substitution, because a module expression has no parameters. Its
      * constraints are solved right away, on their own.
      */
-    public static final void emitConstraints(ConstraintGenerator $this, Context reporter, SymbolTable env, TypeVariable meta_tp, scala.runtime.LazyRef varCache, scala.runtime.LazyRef termCache, Expr definition) { $this.unifyAll($this.collect(definition, meta_tp, (Map)Predef$.MODULE$.Map().apply((scala.collection.Seq) Nil$.MODULE$), env, varCache, termCache), reporter, varCache); }
+    public static final void emitConstraints(ConstraintGenerator $this, Context reporter, SymbolTable env, TypeVariable meta_tp, scala.runtime.LazyRef varCache, scala.runtime.LazyRef termCache, Expr definition) { $this.unifyAll($this.collect(definition, meta_tp, Predef$.MODULE$.Map().apply((scala.collection.Seq) Nil$.MODULE$), env, varCache, termCache), reporter, varCache); }
 
     /**
      * ConstraintCollector acts only on FunDef, so each function body is collected and solved

@@ -91,7 +91,7 @@ public final class Interpreter extends Visitor {
       // Built-in Std functions are keyed by (module name, function name). A call whose key is
       // found here never looks for a FunDef. readInt captures the context so it can report a parse
       // failure.
-      Map entrypoints = (Map) Predef$.MODULE$.Map()
+      Map entrypoints = Predef$.MODULE$.Map()
           .apply(Predef$.MODULE$.wrapRefArray(new Tuple2[]{Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(new Tuple2("Std", "printInt")),
           (Function1 & Serializable & scala.Serializable) args -> builtinPrintInt((List) args)),
           Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(new Tuple2("Std", "printString")),
@@ -529,7 +529,7 @@ public final class Interpreter extends Visitor {
 
   public static final Value evaluateModuleBody(Context ctx, Program p,
                                                SymbolTable context, Map entrypoints, Expr expr) {
-    return evaluate(expr, (Map) Predef$.MODULE$.Map().apply((scala.collection.Seq) Nil$.MODULE$), ctx, p, context, entrypoints);
+    return evaluate(expr, Predef$.MODULE$.Map().apply((scala.collection.Seq) Nil$.MODULE$), ctx, p, context, entrypoints);
   }
 
   public static final void runStatement(Context ctx, Program p, SymbolTable context, Map entrypoints, ModuleDef module) {

@@ -1224,7 +1224,7 @@ public class ExprConverter extends ConverterBase {
      */
     static LinkageCell keep(int cell, Object value, LinkageError error) {
       cells.compareAndSet(cell, null, new LinkageCell(value, error));
-      return (LinkageCell) cells.get(cell);
+      return cells.get(cell);
     }
 
     /**

@@ -90,7 +90,7 @@ public final class Ll1Analyzer {
                 Expression head = (Expression) cons.head();
                 if (head instanceof Symbol2) {
                     Symbol2 terminal = (Symbol2) head;
-                    return (Set) scala.Predef$.MODULE$.Set().apply(scala.Predef$.MODULE$.wrapRefArray(new Symbol2[]{terminal}));
+                    return scala.Predef$.MODULE$.Set().apply(scala.Predef$.MODULE$.wrapRefArray(new Symbol2[]{terminal}));
                 }
             }
             if (!isCons) {
@@ -165,7 +165,7 @@ public final class Ll1Analyzer {
      * never walked twice. reached starts as Nil and records every nonterminal the walk finishes.
      */
     public scala.collection.immutable.List computeFollow(final Grammar g) {
-        scala.runtime.ObjectRef visited = scala.runtime.ObjectRef.create((Set) scala.Predef$.MODULE$.Set().apply(scala.Predef$.MODULE$.wrapRefArray(new Nonterminal[]{g.getNonterminal()})));
+        scala.runtime.ObjectRef visited = scala.runtime.ObjectRef.create(scala.Predef$.MODULE$.Set().apply(scala.Predef$.MODULE$.wrapRefArray(new Nonterminal[]{g.getNonterminal()})));
         scala.runtime.ObjectRef reached = scala.runtime.ObjectRef.create(Nil$.MODULE$);
         visitTerminal(g.getNonterminal(), g, visited, reached);
         return (scala.collection.immutable.List) reached.elem;
@@ -310,7 +310,7 @@ public final class Ll1Analyzer {
                         followRef.elem = ((Map) followRef.elem)
                                 .$plus(scala.Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(scala.Predef$.MODULE$.ArrowAssoc(body.apply(index - 1)),
                                 ((scala.collection.TraversableLike) ((SetLike) ((Map) followRef.elem)
-                                .getOrElse(body.apply(index - 1), (Function0 & Serializable & scala.Serializable) () -> (Set) scala.Predef$.MODULE$.Set().apply(Nil$.MODULE$))))
+                                .getOrElse(body.apply(index - 1), (Function0 & Serializable & scala.Serializable) () -> scala.Predef$.MODULE$.Set().apply(Nil$.MODULE$))))
                                 .$plus$plus((scala.collection.GenTraversableOnce) ((Map) followRef.elem).apply(head), scala.collection.immutable.Set$.MODULE$.canBuildFrom())));
                     }
                     // next == index + 1 always passes, so the symbol at index always gains the
@@ -321,7 +321,7 @@ public final class Ll1Analyzer {
                             followRef.elem = ((Map) followRef.elem)
                                     .$plus(scala.Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(scala.Predef$.MODULE$.ArrowAssoc(body.apply(index - 1)),
                                     ((scala.collection.TraversableLike) ((SetLike) ((Map) followRef.elem)
-                                    .getOrElse(body.apply(index - 1), (Function0 & Serializable & scala.Serializable) () -> (Set) scala.Predef$.MODULE$.Set().apply(Nil$.MODULE$))))
+                                    .getOrElse(body.apply(index - 1), (Function0 & Serializable & scala.Serializable) () -> scala.Predef$.MODULE$.Set().apply(Nil$.MODULE$))))
                                     .$plus$plus((scala.collection.GenTraversableOnce) ((Map) firstRef.elem).apply(body.apply(next - 1)), scala.collection.immutable.Set$.MODULE$.canBuildFrom())));
                         }
                     });

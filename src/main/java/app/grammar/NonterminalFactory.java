@@ -37,7 +37,7 @@ public class NonterminalFactory {
 
    public NonterminalFactory() {
       INSTANCE = this;
-      this.cache = (Map)Map$.MODULE$.apply((scala.collection.Seq) Nil$.MODULE$);
+      this.cache = Map$.MODULE$.apply((scala.collection.Seq) Nil$.MODULE$);
    }
 
    static {

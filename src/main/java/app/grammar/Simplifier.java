@@ -70,7 +70,7 @@ public final class Simplifier {
     public Grammar leftFactor(Grammar t) {
         // Shared by every rule in this pass, so each terminal gets at most one new nonterminal
         // across the whole grammar.
-        scala.runtime.ObjectRef symbolCache = scala.runtime.ObjectRef.create((Map)scala.Predef$.MODULE$.Map().apply((scala.collection.Seq) Nil$.MODULE$));
+        scala.runtime.ObjectRef symbolCache = scala.runtime.ObjectRef.create(scala.Predef$.MODULE$.Map().apply((scala.collection.Seq) Nil$.MODULE$));
         scala.collection.immutable.List factoredProductions = (scala.collection.immutable.List)((scala.collection.TraversableLike) t.getRhsSet()).flatMap((scala.Function1 & Serializable & scala.Serializable) element -> {
             Rule rule = (Rule)element;
             scala.collection.immutable.List result;

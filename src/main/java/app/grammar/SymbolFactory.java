@@ -49,6 +49,6 @@ public class SymbolFactory {
 
    public SymbolFactory() {
       instance = this;
-      this.cache = (Map)Map$.MODULE$.apply((scala.collection.Seq) Nil$.MODULE$);
+      this.cache = Map$.MODULE$.apply((scala.collection.Seq) Nil$.MODULE$);
    }
 }

@@ -405,7 +405,7 @@ public class ChartParser implements ParseSource {
     private scala.collection.immutable.Map computeReducedRules() {
         synchronized (this) {
             if (((byte) (bitmap$0 & 2)) == 0) {
-                final scala.runtime.ObjectRef result = scala.runtime.ObjectRef.create((scala.collection.immutable.Map) scala.Predef$.MODULE$.Map().apply((scala.collection.Seq) Nil$.MODULE$));
+                final scala.runtime.ObjectRef result = scala.runtime.ObjectRef.create(scala.Predef$.MODULE$.Map().apply((scala.collection.Seq) Nil$.MODULE$));
                 grammar.getRhsSet().foreach((scala.Function1) rule -> indexReducedRule(this, result, (Rule) rule));
                 this.reducedRules = (scala.collection.immutable.Map) result.elem;
                 this.bitmap$0 = (byte) (bitmap$0 | 2);
@@ -474,7 +474,7 @@ public class ChartParser implements ParseSource {
         final int n = new ArrayOps.ofRef(scala.Predef$.MODULE$.refArrayOps((Object[]) input)).length();
         final ChartCell[][] cells = (ChartCell[][]) scala.Array$.MODULE$.ofDim(n, n, scala.reflect.ClassTag$.MODULE$.apply(ChartCell.class));
 
-        final scala.runtime.ObjectRef cellWorkList = scala.runtime.ObjectRef.create((Stack) Stack$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray(new Tuple3[]{
+        final scala.runtime.ObjectRef cellWorkList = scala.runtime.ObjectRef.create(Stack$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray(new Tuple3[]{
                 new Tuple3(scala.runtime.BoxesRunTime.boxToInteger(0), scala.runtime.BoxesRunTime.boxToInteger(n - 1), scala.runtime.BoxesRunTime.boxToBoolean(false))})));
 
         while (!((Stack) cellWorkList.elem).isEmpty()) {
@@ -881,7 +881,7 @@ public class ChartParser implements ParseSource {
             // that match the token, each with offset 0.
             maybeInitialCache = ((SeqLike) grammar.productionNonterminals().apply(symbol))
                     .find((scala.Function1) rule -> scala.runtime.BoxesRunTime.boxToBoolean(matchesTerminal(input, i, (Rule) rule)))
-                    .map((scala.Function1) rule -> (scala.collection.immutable.Set) scala.Predef$.MODULE$.Set().apply(scala.Predef$.MODULE$.wrapRefArray(new Tuple2[]{
+                    .map((scala.Function1) rule -> scala.Predef$.MODULE$.Set().apply(scala.Predef$.MODULE$.wrapRefArray(new Tuple2[]{
                             new Tuple2(rule, scala.runtime.BoxesRunTime.boxToInteger(0))})));
         } else {
             maybeInitialCache = scala.None$.MODULE$;
@@ -963,7 +963,7 @@ public class ChartParser implements ParseSource {
                     if (!scala.None$.MODULE$.equals(cached)) {
                         throw new scala.MatchError(cached);
                     }
-                    cachedItems = (scala.collection.immutable.Set) scala.Predef$.MODULE$.Set().apply(Nil$.MODULE$);
+                    cachedItems = scala.Predef$.MODULE$.Set().apply(Nil$.MODULE$);
                 }
                 spanItems = cachedItems;
             }

@@ -32,7 +32,7 @@ public final class ResultFactory {
       }, List$.MODULE$.canBuildFrom());
       // RuleCompiler asserts LL(1), so it receives only grammars that pass this same check. All
       // others are parsed by ChartParser over the parent grammar.
-      ParseSource parser = (ParseSource)(Ll1Analyzer.instance.isLl1(grammar)?new RuleCompiler(grammar):new ChartParser(grammar.parentGrammar()));
+      ParseSource parser = (Ll1Analyzer.instance.isLl1(grammar)?new RuleCompiler(grammar):new ChartParser(grammar.parentGrammar()));
       Feedback result = parser.compileRule(symbols, config);
       Object converted;
       if(result instanceof Complete) {

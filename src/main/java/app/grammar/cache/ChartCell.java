@@ -15,7 +15,7 @@ public class ChartCell {
     private final Map<Nonterminal, Set> items = new LinkedHashMap<>();
 
     public ChartCell addBinding(Nonterminal head, Tuple2 item) {
-        this.items.put(head, this.items.containsKey(head) ? ((scala.collection.immutable.Set) ((scala.collection.GenSetLike) this.items.get(head)).$plus(item)) : (Set) scala.Predef$.MODULE$.Set().apply(scala.Predef$.MODULE$.wrapRefArray(new Object[]{item})));
+        this.items.put(head, this.items.containsKey(head) ? ((scala.collection.immutable.Set) ((scala.collection.GenSetLike) this.items.get(head)).$plus(item)) : scala.Predef$.MODULE$.Set().apply(scala.Predef$.MODULE$.wrapRefArray(new Object[]{item})));
         return this;
     }
 
