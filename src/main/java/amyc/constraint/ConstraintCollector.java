@@ -28,29 +28,28 @@ public final class ConstraintCollector extends scala.runtime.AbstractPartialFunc
     private final scala.runtime.LazyRef varCache;
     private final scala.runtime.LazyRef termCache;
 
-    public final Object collectOrElse(Definition tt, scala.Function1 after) {
+    public final Object collectOrElse(Definition definition, scala.Function1 after) {
         Object result;
-        Definition tl = tt;
 
-        if (tl instanceof FunDef) {
-            FunDef ls = (FunDef) tl;
-            List vars = ls.params();
-            TypeTree tp = ls.returnType();
-            Expr expr = ls.body();
+        if (definition instanceof FunDef) {
+            FunDef funDef = (FunDef) definition;
+            List vars = funDef.params();
+            TypeTree tp = funDef.returnType();
+            Expr expr = funDef.body();
 
             // maps each parameter name to its declared type
-            Map subst = ((TraversableOnce) ((scala.collection.TraversableLike) vars).map((scala.Function1 & Serializable & scala.Serializable) given0 -> {
-                ParamDef vd2 = (ParamDef)given0;
+            Map subst = ((TraversableOnce) ((scala.collection.TraversableLike) vars).map((scala.Function1 & Serializable & scala.Serializable) element -> {
+                ParamDef param = (ParamDef)element;
 
-                if (vd2 != null) {
-                    Identifier x = (Identifier)vd2.name();
-                    TypeTree some = vd2.typeTree();
+                if (param != null) {
+                    Identifier x = (Identifier)param.name();
+                    TypeTree some = param.typeTree();
 
                     // Parameter types come straight from their declared type trees and are never
                     // inferred.
                     return Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(x), some.tpe());
                 }
-                throw new MatchError(vd2);
+                throw new MatchError(param);
             }, scala.collection.immutable.List$.MODULE$.canBuildFrom())).toMap(Predef$.MODULE$.$conforms());
 
             // checks the body against the declared return type
@@ -58,7 +57,7 @@ public final class ConstraintCollector extends scala.runtime.AbstractPartialFunc
             // A FunDef yields BoxedUnit.UNIT once its constraints are solved.
             result = scala.runtime.BoxedUnit.UNIT;
         } else {
-            result = after.apply(tl);
+            result = after.apply(definition);
         }
     
         return result;

@@ -330,17 +330,17 @@ public final class ConstraintGenerator extends Visitor {
                 // The value of the first expression is discarded. It gets a fresh variable that
                 // nothing else uses, so any type is accepted there. Only the second part must have
                 // tpe.
-                TypeVariable tt = getSolver(termCache).fresh();
-                return (List) ((scala.collection.TraversableLike) collect(seq.first(), tt, substSoFar, env, varCache, termCache))
+                TypeVariable firstType = getSolver(termCache).fresh();
+                return (List) ((scala.collection.TraversableLike) collect(seq.first(), firstType, substSoFar, env, varCache, termCache))
                        .$plus$plus((scala.collection.GenTraversableOnce) collect(seq.second(), tpe, substSoFar, env, varCache, termCache), scala.collection.immutable.List$.MODULE$.canBuildFrom());
 
             } else if (exp instanceof Let) {
-                Let ls = (Let) exp;
-                ParamDef vd = ls.paramDef();
+                Let let = (Let) exp;
+                ParamDef vd = let.paramDef();
                 Identifier vNm = (Identifier) vd.name();
                 Type vTp = vd.typeTree().tpe();
-                Expr df = ls.value();
-                Expr in = ls.body();
+                Expr df = let.value();
+                Expr in = let.body();
 
                 // the value must have the declared type
                 return (List) ((scala.collection.TraversableLike) collect(df, vTp, substSoFar, env, varCache, termCache))

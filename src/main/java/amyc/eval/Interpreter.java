@@ -85,9 +85,6 @@ public final class Interpreter extends Visitor {
     if (x != null) {
       Program p = (Program) x._1();
       SymbolTable sigma = (SymbolTable) x._2();
-      Tuple2 x1 = new Tuple2(p, sigma);
-      Program p1 = (Program) x1._1();
-      SymbolTable sigma1 = (SymbolTable) x1._2();
       // Built-in Std functions are keyed by (module name, function name). A call whose key is
       // found here never looks for a FunDef. readInt captures the context so it can report a parse
       // failure.
@@ -107,7 +104,7 @@ public final class Interpreter extends Visitor {
 
       // Modules run in program order, so output from an earlier module's expression appears before
       // output from later ones.
-      p1.modules().foreach((Function1 & Serializable & scala.Serializable) module -> runModule(context, p1, sigma1, entrypoints, (ModuleDef) module));
+      p.modules().foreach((Function1 & Serializable & scala.Serializable) module -> runModule(context, p, sigma, entrypoints, (ModuleDef) module));
       return;
     }
     throw new scala.MatchError(x);
@@ -225,42 +222,42 @@ public final class Interpreter extends Visitor {
    * nothing, and an IdPattern binds the whole value to its name.
    */
   private static final Option matchPattern(final Value value, Pattern pat) {
-    Tuple2 x2 = new Tuple2(value, pat);
-    if (!((Pattern) x2._2() instanceof WildcardPattern)) {
-      if (x2._2() instanceof IdPattern) {
-        final Identifier name = (Identifier) ((IdPattern) x2._2()).name();
+    Tuple2 pair = new Tuple2(value, pat);
+    if (!((Pattern) pair._2() instanceof WildcardPattern)) {
+      if (pair._2() instanceof IdPattern) {
+        final Identifier name = (Identifier) ((IdPattern) pair._2()).name();
         return new Some(scala.collection.immutable.List$.MODULE$.apply(Predef$.MODULE$.wrapRefArray(new Tuple2[]{Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(name), value)})));
       }
       // An Int value matches an Int literal pattern only when the numbers are equal.
-      if (x2._1() instanceof Token) {
-        int n = ((Token) x2._1()).getValue();
-        if (x2._2() instanceof LiteralPattern) {
-          Literal literal = ((LiteralPattern) x2._2()).literal();
+      if (pair._1() instanceof Token) {
+        int n = ((Token) pair._1()).getValue();
+        if (pair._2() instanceof LiteralPattern) {
+          Literal literal = ((LiteralPattern) pair._2()).literal();
           if (literal instanceof IntLiteral) {
             return n == ((IntLiteral) literal).value() ? new Some(Nil$.MODULE$) : scala.None$.MODULE$;
           }
         }
       }
-      if (x2._1() instanceof BooleanValue) {
-        boolean b = ((BooleanValue) x2._1()).getValue();
-        if (x2._2() instanceof LiteralPattern) {
-          Literal literal = ((LiteralPattern) x2._2()).literal();
+      if (pair._1() instanceof BooleanValue) {
+        boolean b = ((BooleanValue) pair._1()).getValue();
+        if (pair._2() instanceof LiteralPattern) {
+          Literal literal = ((LiteralPattern) pair._2()).literal();
           if (literal instanceof BooleanLiteral) {
             return b == ((BooleanLiteral) literal).value() ? new Some(Nil$.MODULE$) : scala.None$.MODULE$;
           }
         }
       }
-      if (x2._1() instanceof StringValue && x2._2() instanceof LiteralPattern && ((LiteralPattern) x2._2()).literal() instanceof StringLiteral) {
+      if (pair._1() instanceof StringValue && pair._2() instanceof LiteralPattern && ((LiteralPattern) pair._2()).literal() instanceof StringLiteral) {
         return scala.None$.MODULE$;
       }
-      if (UnitValue.INSTANCE.equals(x2._1()) && x2._2() instanceof LiteralPattern && ((LiteralPattern) x2._2()).literal() instanceof UnitLiteral) {
+      if (UnitValue.INSTANCE.equals(pair._1()) && pair._2() instanceof LiteralPattern && ((LiteralPattern) pair._2()).literal() instanceof UnitLiteral) {
         return new Some(Nil$.MODULE$);
       }
-      if (x2._1() instanceof CaseClassValue && x2._2() instanceof CaseClassPattern) {
-        final Identifier name1 = ((CaseClassValue) x2._1()).constructor();
-        List fields1 = ((CaseClassValue) x2._1()).args();
-        Identifier name2 = (Identifier) ((CaseClassPattern) x2._2()).constructor();
-        List fields2 = ((CaseClassPattern) x2._2()).args();
+      if (pair._1() instanceof CaseClassValue && pair._2() instanceof CaseClassPattern) {
+        final Identifier name1 = ((CaseClassValue) pair._1()).constructor();
+        List fields1 = ((CaseClassValue) pair._1()).args();
+        Identifier name2 = (Identifier) ((CaseClassPattern) pair._2()).constructor();
+        List fields2 = ((CaseClassPattern) pair._2()).args();
 
         // Constructor names must be equal. For example, Cons(1, Nil()) against Cons(x, _) binds x
         // to 1, but against Nil() it fails.
@@ -279,7 +276,7 @@ public final class Interpreter extends Visitor {
         } else return scala.None$.MODULE$;
       }
       // Any value and pattern combination not handled above throws.
-      throw new scala.MatchError(x2);
+      throw new scala.MatchError(pair);
     }
     return new Some(Nil$.MODULE$);
   }
@@ -409,13 +406,13 @@ public final class Interpreter extends Visitor {
           Expr lhs = equals.lhs();
           Expr rhs = equals.rhs();
           // Both operands are evaluated, left before right, before they are compared.
-          Tuple2 x33 = new Tuple2(evaluate(lhs, env, ctx, p, context, entrypoints), evaluate(rhs, env, ctx, p, context, entrypoints));
-          Value left = (Value) x33._1();
-          Value right = (Value) x33._2();
+          Tuple2 operands = new Tuple2(evaluate(lhs, env, ctx, p, context, entrypoints), evaluate(rhs, env, ctx, p, context, entrypoints));
+          Value left = (Value) operands._1();
+          Value right = (Value) operands._2();
           // strings and case class values are compared by reference
           if (left instanceof StringValue && right instanceof StringValue
               || left instanceof CaseClassValue && right instanceof CaseClassValue) {
-            v = new BooleanValue(x33._1() == x33._2());
+            v = new BooleanValue(operands._1() == operands._2());
           } else {
             // Other values compare by equals. For example, a BooleanValue compares by its boolean.
             v = new BooleanValue(left == null ? right == null : left.equals(right));

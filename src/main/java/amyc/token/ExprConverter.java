@@ -298,7 +298,7 @@ public class ExprConverter extends ConverterBase {
                     // cases.
                     return (Expr) new Match(TreeModule.INSTANCE, scrutinee,
                         convertList(casesTree,
-                            (Function1 & Serializable & scala.Serializable) given0 -> matchCaseOf(this, (Tree) given0),
+                            (Function1 & Serializable & scala.Serializable) subtree -> matchCaseOf(this, (Tree) subtree),
                             convertListDefaultFlag())).setPos(scrutinee);
                   }
                 }
@@ -601,7 +601,7 @@ public class ExprConverter extends ConverterBase {
                           return (Expr) new Call(TreeModule.INSTANCE,
                               new QualifiedName(None$.MODULE$, id),
                               convertList(argsTree,
-                                  (Function1 & Serializable & scala.Serializable) given0 -> callArgumentOf(this, (Tree) given0),
+                                  (Function1 & Serializable & scala.Serializable) subtree -> callArgumentOf(this, (Tree) subtree),
                                   true)).setPos(idPos);
                         }
                         throw new MatchError(tuple);
@@ -650,8 +650,8 @@ public class ExprConverter extends ConverterBase {
                           return (Expr) new Call(TreeModule.INSTANCE,
                               new QualifiedName(new Some(module), (String) convertName(idTree)._1()),
                               convertList(argsTree,
-                                  (Function1 & Serializable & scala.Serializable) given0 -> qualifiedCallArgumentOf(this,
-                                      (Tree) given0), true)).setPos(modulePos);
+                                  (Function1 & Serializable & scala.Serializable) subtree -> qualifiedCallArgumentOf(this,
+                                      (Tree) subtree), true)).setPos(modulePos);
                         }
                         throw new MatchError(tuple);
                       }
@@ -808,7 +808,7 @@ public class ExprConverter extends ConverterBase {
                   Positioned idPos = (Positioned) tuple._2();
                   return (Pattern) new CaseClassPattern(TreeModule.INSTANCE, new QualifiedName(None$.MODULE$, id),
                       convertList(argsTree,
-                          (Function1 & Serializable & scala.Serializable) given0 -> patternArgumentOf(this, (Tree) given0),
+                          (Function1 & Serializable & scala.Serializable) subtree -> patternArgumentOf(this, (Tree) subtree),
                           true)).setPos(idPos);
                 }
                 throw new MatchError(tuple);
@@ -849,8 +849,8 @@ public class ExprConverter extends ConverterBase {
                     return (Pattern) new CaseClassPattern(TreeModule.INSTANCE,
                         new QualifiedName(new Some(module), id),
                         convertList(argsTree,
-                            (Function1 & Serializable & scala.Serializable) given0 -> qualifiedPatternArgumentOf(this,
-                                (Tree) given0), true)).setPos(modulePos);
+                            (Function1 & Serializable & scala.Serializable) subtree -> qualifiedPatternArgumentOf(this,
+                                (Tree) subtree), true)).setPos(modulePos);
                   }
                   throw new MatchError(idTuple);
                 }

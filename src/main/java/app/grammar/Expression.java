@@ -11,10 +11,10 @@ public interface Expression {
         return new Alternatives(scala.collection.immutable.List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray((Object[])new Sequence[]{y})).$colon$colon(lhs));
     }
 
-    default Alternatives orWith(Expression x2) {
+    default Alternatives orWith(Expression other) {
         // Each side gets its own one-element Sequence, so the result always has two entries: this
-        // first, then x2.
-        return new Alternatives(scala.collection.immutable.List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray((Object[])new Sequence[]{new Sequence(scala.collection.immutable.List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray((Object[])new Expression[]{this}))), new Sequence(scala.collection.immutable.List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray((Object[])new Expression[]{x2})))})));
+        // first, then other.
+        return new Alternatives(scala.collection.immutable.List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray((Object[])new Sequence[]{new Sequence(scala.collection.immutable.List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray((Object[])new Expression[]{this}))), new Sequence(scala.collection.immutable.List$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray((Object[])new Expression[]{other})))})));
     }
 
     /**
