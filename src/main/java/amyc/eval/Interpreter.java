@@ -136,7 +136,7 @@ public final class Interpreter extends Visitor {
       try {
         // A NumberFormatException while parsing becomes a fatal error that quotes the whole input
         // line.
-        return new Token(new StringOps(Predef$.MODULE$.augmentString(line)).toInt());
+        return new IntValue(new StringOps(Predef$.MODULE$.augmentString(line)).toInt());
       } catch (NumberFormatException numberFormatException) {
         throw ctx.reporter()
             .fatal(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"Could not parse \"", "\" to Int"}))
@@ -229,8 +229,8 @@ public final class Interpreter extends Visitor {
         return new Some(scala.collection.immutable.List$.MODULE$.apply(Predef$.MODULE$.wrapRefArray(new Tuple2[]{Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(name), value)})));
       }
       // An Int value matches an Int literal pattern only when the numbers are equal.
-      if (pair._1() instanceof Token) {
-        int n = ((Token) pair._1()).getValue();
+      if (pair._1() instanceof IntValue) {
+        int n = ((IntValue) pair._1()).getValue();
         if (pair._2() instanceof LiteralPattern) {
           Literal literal = ((LiteralPattern) pair._2()).literal();
           if (literal instanceof IntLiteral) {
@@ -327,7 +327,7 @@ public final class Interpreter extends Visitor {
           v = (Value) env.apply((Identifier) ((Variable) expr).name());
         } else if (expr instanceof IntLiteral) {
           int i = ((IntLiteral) expr).value();
-          v = new Token(i);
+          v = new IntValue(i);
         } else if (expr instanceof BooleanLiteral) {
           boolean b = ((BooleanLiteral) expr).value();
           v = new BooleanValue(b);
@@ -342,17 +342,17 @@ public final class Interpreter extends Visitor {
           Expr rhs = plus.rhs();
           // This is Java int arithmetic, so it wraps on overflow: 2147483647 + 1 gives
           // -2147483648.
-          v = new Token(evaluate(lhs, env, ctx, p, context, entrypoints).asInt() + evaluate(rhs, env, ctx, p, context, entrypoints).asInt());
+          v = new IntValue(evaluate(lhs, env, ctx, p, context, entrypoints).asInt() + evaluate(rhs, env, ctx, p, context, entrypoints).asInt());
         } else if (expr instanceof Minus) {
           Minus minus = (Minus) expr;
           Expr lhs = minus.lhs();
           Expr rhs = minus.rhs();
-          v = new Token(evaluate(lhs, env, ctx, p, context, entrypoints).asInt() - evaluate(rhs, env, ctx, p, context, entrypoints).asInt());
+          v = new IntValue(evaluate(lhs, env, ctx, p, context, entrypoints).asInt() - evaluate(rhs, env, ctx, p, context, entrypoints).asInt());
         } else if (expr instanceof Times) {
           Times times = (Times) expr;
           Expr lhs = times.lhs();
           Expr rhs = times.rhs();
-          v = new Token(evaluate(lhs, env, ctx, p, context, entrypoints).asInt() * evaluate(rhs, env, ctx, p, context, entrypoints).asInt());
+          v = new IntValue(evaluate(lhs, env, ctx, p, context, entrypoints).asInt() * evaluate(rhs, env, ctx, p, context, entrypoints).asInt());
         } else if (expr instanceof Div) {
           Div div = (Div) expr;
           Expr lhs = div.lhs();
@@ -365,7 +365,7 @@ public final class Interpreter extends Visitor {
             throw ctx.reporter().fatal("Division by 0", ctx.reporter().defaultPosition());
           }
           // Java division truncates toward zero, so -7 / 2 gives -3.
-          v = new Token(v1 / v2);
+          v = new IntValue(v1 / v2);
         } else if (expr instanceof Mod) {
           Mod mod = (Mod) expr;
           Expr lhs = mod.lhs();
@@ -377,7 +377,7 @@ public final class Interpreter extends Visitor {
             throw ctx.reporter().fatal("Division by 0", ctx.reporter().defaultPosition());
           }
           // The sign of the remainder follows the dividend, so -7 % 2 gives -1.
-          v = new Token(v1 % v2);
+          v = new IntValue(v1 % v2);
         } else if (expr instanceof LessThan) {
           LessThan lessThan = (LessThan) expr;
           Expr lhs = lessThan.lhs();
@@ -427,7 +427,7 @@ public final class Interpreter extends Visitor {
           v = new BooleanValue(!evaluate(operand, env, ctx, p, context, entrypoints).asBoolean());
         } else if (expr instanceof Neg) {
           Expr operand = ((Neg) expr).expr();
-          v = new Token(-evaluate(operand, env, ctx, p, context, entrypoints).asInt());
+          v = new IntValue(-evaluate(operand, env, ctx, p, context, entrypoints).asInt());
         } else if (expr instanceof Call) {
           Call call = (Call) expr;
           Identifier name = (Identifier) call.qname();

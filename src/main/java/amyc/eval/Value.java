@@ -5,7 +5,7 @@ package amyc.eval;
  */
 public abstract class Value {
     public int asInt() {
-        return ((Token) this).getValue();
+        return ((IntValue) this).getValue();
     }
 
     public boolean asBoolean() {

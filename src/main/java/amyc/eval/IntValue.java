@@ -3,10 +3,10 @@ package amyc.eval;
 /**
  * An Int value. Two Int values are equal when their numbers are.
  */
-public class Token extends Value {
+public class IntValue extends Value {
     private final int value;
 
-    public Token(int value) {
+    public IntValue(int value) {
         this.value = value;
     }
 
@@ -16,7 +16,7 @@ public class Token extends Value {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof Token && ((Token) other).value == this.value;
+        return other instanceof IntValue && ((IntValue) other).value == this.value;
     }
 
     @Override
