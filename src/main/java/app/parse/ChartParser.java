@@ -669,7 +669,7 @@ public class ChartParser implements ParseSource {
     private scala.collection.immutable.Map computeMemo() {
         synchronized (this) {
             if (((byte) (bitmap$0 & 8)) == 0) {
-                this.memo = ((scala.collection.immutable.Map) grammar.productionNonterminals().collect(new Token(this), Map$.MODULE$.canBuildFrom())).toMap(scala.Predef$.MODULE$.$conforms());
+                this.memo = ((scala.collection.immutable.Map) grammar.productionNonterminals().collect(new EmptyRuleCollector(this), Map$.MODULE$.canBuildFrom())).toMap(scala.Predef$.MODULE$.$conforms());
                 this.bitmap$0 = (byte) (bitmap$0 | 8);
             }
         }

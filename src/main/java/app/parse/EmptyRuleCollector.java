@@ -13,7 +13,7 @@ import scala.Tuple2;
  * from. Such a rule's body holds only nonterminals picked in earlier rounds, so ChartParser's
  * lookupTree ends.
  */
-public final class Token extends scala.runtime.AbstractPartialFunction implements scala.Serializable {
+public final class EmptyRuleCollector extends scala.runtime.AbstractPartialFunction implements scala.Serializable {
    private final Map<Nonterminal, Rule> emptyRules = new LinkedHashMap<>();
 
    @Override
@@ -26,7 +26,7 @@ public final class Token extends scala.runtime.AbstractPartialFunction implement
       return isDefinedAt(value) ? new Tuple2(((Tuple2)value)._1(), this.emptyRules.get(((Tuple2)value)._1())) : orElse.apply(value);
    }
 
-   public Token(ChartParser parser) {
+   public EmptyRuleCollector(ChartParser parser) {
       int size = -1;
       while (size != this.emptyRules.size()) {
          size = this.emptyRules.size();
