@@ -178,7 +178,7 @@ public final class Names {
             for (int i = 0; i < nLocals; i++) {
                 ((amyc.wasm.LocalAllocator) locals).allocate();
             }
-            return Instructions.instance.of(scala.Predef$.MODULE$.wrapRefArray(code.lines().map(Instruction::new).toArray()).toList());
+            return Instructions.instance.of(list(code.lines().map(Instruction::new).toArray()));
         });
     }
 
